@@ -1,0 +1,71 @@
+package com.brinofen.dapi.ui.activity.user;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.brinofen.dapi.R;
+import com.brinofen.dapi.server.network.http.HttpException;
+import com.brinofen.dapi.server.response.BaseResponse;
+import com.brinofen.dapi.server.utils.NToast;
+import com.brinofen.dapi.server.widget.ClearWriteEditText;
+import com.brinofen.dapi.server.widget.LoadDialog;
+import com.brinofen.dapi.ui.activity.BaseActivity;
+import com.brinofen.dapi.utils.SharedPreferencesUtil;
+
+/**
+ * 绑定用户BID
+ */
+public class BindUserIdActivity extends BaseActivity implements View.OnClickListener{
+
+    private ClearWriteEditText mNameEditText;
+    private String userId;
+    private static final int UPDATE_NAME = 0x007;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_bindid);
+        setTitle(getString(R.string.userid));
+        mHeadRightText.setVisibility(View.GONE);
+        mHeadRightText.setVisibility(View.VISIBLE);
+        mHeadRightText.setText(getString(R.string.confirm));
+        mHeadRightText.setOnClickListener(this);
+        mNameEditText = (ClearWriteEditText) findViewById(R.id.update_name);
+
+    }
+
+
+    @Override
+    public Object doInBackground(int requestCode, String id) throws HttpException {
+        return action.setUserId(userId);
+    }
+
+    @Override
+    public void onSuccess(int requestCode, Object result) {
+        BaseResponse response = (BaseResponse) result;
+        LoadDialog.dismiss(mContext);
+        if(response.getCode() == 1){
+            SharedPreferencesUtil.getInstant().setStrPreference(BindUserIdActivity.this,"userBid", userId);
+            Intent intent = new Intent();
+            intent.putExtra("id", userId);
+            setResult(RESULT_OK, intent);
+            finish();
+        }
+        NToast.shortToast(mContext, response.getMsg());
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        userId = mNameEditText.getText().toString().trim();
+        if (userId.length() > 5) {
+            LoadDialog.show(mContext);
+            request(UPDATE_NAME, true);
+        } else {
+            NToast.shortToast(mContext, R.string.id_nil);
+            mNameEditText.setShakeAnimation();
+        }
+
+    }
+}

@@ -1,0 +1,37 @@
+package com.brinofen.dapi.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+
+public class DemoGridView extends GridView {
+    public DemoGridView(Context context) {
+        super(context);
+    }
+
+    public DemoGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public DemoGridView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+
+
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // An AT_MOST height of Integer.MAX_VALUE >> 2 makes the grid measure all its rows, so it
+        // can sit inside a scrolling parent at full height. The shift keeps the size within the
+        // bits MeasureSpec reserves for size.
+        int expandSpec = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}

@@ -1,0 +1,7 @@
+package com.lorvalia.boboshow.constant;
+
+/**
+ * Holds no members.
+ */
+public class GiftConstant {
+}

@@ -1,0 +1,89 @@
+package com.lorvalia.boboshow.mvp.presenter;
+
+import android.content.Context;
+
+import com.lorvalia.boboshow.api.ApiManger;
+import com.lorvalia.boboshow.api.BaseSubscriber;
+import com.lorvalia.boboshow.bean.response.ResLiveGrardRankList;
+import com.lorvalia.boboshow.mvp.BasePresenter;
+import com.lorvalia.boboshow.mvp.view.LiveGuardRankListView;
+
+/**
+ * Loads guard rankings for a key or the platform-wide ranking.
+ */
+public class LiveGuardRankListPresenter extends BasePresenter<LiveGuardRankListView> {
+    public LiveGuardRankListPresenter(Context context, LiveGuardRankListView view) {
+        super(context, view);
+    }
+
+    @Override
+    public void detachView() {
+        detachViews();
+    }
+
+    /**
+     * Both requests send the same reply type to onServerData, so the view must track which list it
+     * asked for.
+     */
+    public void getList(String key, int page, int pageSize) {
+        BaseSubscriber<ResLiveGrardRankList> subscriber = new BaseSubscriber<ResLiveGrardRankList>() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                getMvpView().showLoadDialog();
+            }
+
+            @Override
+            public void onCompleted() {
+                getMvpView().dimissLoadDialog();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                getMvpView().dimissLoadDialog();
+            }
+
+            @Override
+            public void onNext(ResLiveGrardRankList resLiveGrardRankList) {
+                super.onNext(resLiveGrardRankList);
+                if (resLiveGrardRankList.getCode() == 1) {
+                    getMvpView().onServerData(resLiveGrardRankList.getData());
+                }
+            }
+        };
+        // key selects whose guard ranking is fetched; page and pageSize pass through unchanged.
+        addSubscription(ApiManger.getInstance().getResfApi().liveGuradKingList(key, page, pageSize), subscriber);
+    }
+
+    /**
+     * Platform ranking takes no key and otherwise behaves like getList.
+     */
+    public void getPingTaiList(int page, int pageSize) {
+        BaseSubscriber<ResLiveGrardRankList> subscriber = new BaseSubscriber<ResLiveGrardRankList>() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                getMvpView().showLoadDialog();
+            }
+
+            @Override
+            public void onCompleted() {
+                getMvpView().dimissLoadDialog();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                getMvpView().dimissLoadDialog();
+            }
+
+            @Override
+            public void onNext(ResLiveGrardRankList resLiveGrardRankList) {
+                super.onNext(resLiveGrardRankList);
+                if (resLiveGrardRankList.getCode() == 1) {
+                    getMvpView().onServerData(resLiveGrardRankList.getData());
+                }
+            }
+        };
+        addSubscription(ApiManger.getInstance().getResfApi().rankingList(page, pageSize), subscriber);
+    }
+}

@@ -1,0 +1,7 @@
+package com.lorvalia.boboshow.util;
+
+/**
+ * Holds no members.
+ */
+public class BaiduLocation {
+}

@@ -1,0 +1,7 @@
+package com.lorvalia.boboshow.util;
+
+/**
+ * No members.
+ */
+public class ThemeUtils {
+}
