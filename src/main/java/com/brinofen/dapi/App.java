@@ -47,7 +47,7 @@ import com.brinofen.dapi.ui.activity.im.UserDetailActivity;
 import com.brinofen.dapi.ui.activity.web.RongWebActivity;
 import com.brinofen.dapi.utils.ALogUtil;
 import com.brinofen.dapi.utils.CitiesDataUtils;
-import com.brinofen.dapi.utils.FileUtils;
+import com.lorvalia.boboshow.util.FileUtils;
 import com.brinofen.dapi.utils.SharedPreferencesContext;
 import com.brinofen.dapi.utils.SharedPreferencesUtil;
 import com.mabeijianxi.smallvideorecord2.JianXiCamera;

@@ -25,7 +25,7 @@ import com.brinofen.dapi.ui.activity.login.LoginActivity;
 import com.brinofen.dapi.ui.activity.main.LockScreenActivity;
 import com.brinofen.dapi.ui.activity.photo.PicturePagerActivity;
 import com.brinofen.dapi.utils.ALogUtil;
-import com.brinofen.dapi.utils.AppUtil;
+import com.lorvalia.boboshow.util.AppUtil;
 import com.brinofen.dapi.utils.MsgLongDialog;
 import com.brinofen.dapi.utils.SharedPreferencesUtil;
 import com.brinofen.dapi.utils.StringUtils;

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
-import com.brinofen.dapi.utils.FileUtils;
+import com.lorvalia.boboshow.util.FileUtils;
 import com.lorvalia.boboshow.util.LogUtil;
 
 import java.io.File;

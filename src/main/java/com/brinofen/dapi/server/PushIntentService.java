@@ -22,7 +22,7 @@ import com.brinofen.dapi.R;
 import com.brinofen.dapi.model.GeTuiPushData;
 import com.brinofen.dapi.server.network.http.RequestParams;
 import com.brinofen.dapi.server.network.http.TextHttpResponseHandler;
-import com.brinofen.dapi.utils.AppUtil;
+import com.lorvalia.boboshow.util.AppUtil;
 import com.brinofen.dapi.utils.SharedPreferencesUtil;
 import com.lorvalia.boboshow.util.LogUtil;
 

@@ -51,7 +51,7 @@ import com.brinofen.dapi.server.response.UserRelationshipResponse;
 import com.brinofen.dapi.server.response.VersionResponse;
 import com.brinofen.dapi.server.utils.json.JsonMananger;
 import com.brinofen.dapi.utils.ALogUtil;
-import com.brinofen.dapi.utils.AppUtil;
+import com.lorvalia.boboshow.util.AppUtil;
 import com.brinofen.dapi.utils.SharedPreferencesUtil;
 import com.brinofen.dapi.utils.SpringH;
 import com.lorvalia.boboshow.bean.response.ResponseBean;

@@ -1,6 +1,7 @@
 package com.brinofen.dapi.utils;
 
 import com.brinofen.dapi.model.UploadInfo;
+import com.lorvalia.boboshow.util.RxBus;
 
 import net.tsz.afinal.http.AjaxCallBack;
 

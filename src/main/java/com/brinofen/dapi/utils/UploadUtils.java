@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.brinofen.dapi.App;
 import com.brinofen.dapi.SealAppContext;
 import com.brinofen.dapi.model.UploadInfo;
+import com.lorvalia.boboshow.util.FileUtils;
 
 import java.io.FileNotFoundException;
 import java.util.List;

@@ -11,7 +11,7 @@ import com.brinofen.dapi.R;
 import com.brinofen.dapi.model.PostComment;
 import com.brinofen.dapi.server.widget.SelectableRoundedImageView;
 import com.brinofen.dapi.ui.activity.posts.PostFriendActivity;
-import com.brinofen.dapi.utils.AppUtil;
+import com.lorvalia.boboshow.util.AppUtil;
 import com.brinofen.dapi.utils.StringUtils;
 import com.brinofen.dapi.utils.TimeUtil;
 import com.brinofen.dapi.utils.ViewHolder;

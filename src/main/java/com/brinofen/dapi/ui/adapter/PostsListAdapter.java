@@ -28,7 +28,7 @@ import com.brinofen.dapi.ui.activity.photo.PhotoActivity;
 import com.brinofen.dapi.ui.activity.photo.VideoPlayerActivity;
 import com.brinofen.dapi.ui.activity.posts.PostFriendActivity;
 import com.brinofen.dapi.utils.ALogUtil;
-import com.brinofen.dapi.utils.AppUtil;
+import com.lorvalia.boboshow.util.AppUtil;
 import com.brinofen.dapi.utils.CopyDialog;
 import com.brinofen.dapi.utils.NonScrollGridView;
 import com.brinofen.dapi.utils.SharedPreferencesUtil;

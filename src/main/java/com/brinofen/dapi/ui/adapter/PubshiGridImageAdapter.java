@@ -16,7 +16,7 @@ import com.brinofen.dapi.R;
 import com.brinofen.dapi.model.PubshiGridImage;
 import com.brinofen.dapi.model.UploadInfo;
 import com.brinofen.dapi.utils.ALogUtil;
-import com.brinofen.dapi.utils.RxBus;
+import com.lorvalia.boboshow.util.RxBus;
 import com.brinofen.dapi.utils.ViewHolder;
 
 import java.util.ArrayList;

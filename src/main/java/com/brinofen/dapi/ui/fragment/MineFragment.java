@@ -35,7 +35,7 @@ import com.brinofen.dapi.ui.activity.settings.AccountSettingActivity;
 import com.brinofen.dapi.ui.activity.user.MyAccountActivity;
 import com.brinofen.dapi.ui.activity.wallet.MyWalletActivity;
 import com.brinofen.dapi.ui.activity.web.RongWebActivity;
-import com.brinofen.dapi.utils.AppUtil;
+import com.lorvalia.boboshow.util.AppUtil;
 import com.brinofen.dapi.utils.SharedPreferencesUtil;
 
 import io.rong.imkit.RongIM;

@@ -24,7 +24,7 @@ import com.brinofen.dapi.server.response.BaseResponse;
 import com.brinofen.dapi.server.utils.NToast;
 import com.brinofen.dapi.server.widget.LoadDialog;
 import com.brinofen.dapi.ui.activity.BaseActivity;
-import com.brinofen.dapi.utils.AppUtil;
+import com.lorvalia.boboshow.util.AppUtil;
 import com.brinofen.dapi.utils.SharedPreferencesUtil;
 import com.brinofen.dapi.utils.StringUtils;
 import com.brinofen.dapi.utils.TimeUtil;

@@ -26,7 +26,7 @@ import com.brinofen.dapi.utils.SharedPreferencesUtil;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.lorvalia.boboshow.bean.response.ResponseBean;
-import com.lorvalia.boboshow.util.ShareUtils;
+import com.brinofen.dapi.utils.ShareUtils;
 
 import io.rong.imkit.utilities.OptionsPopupDialog;
 

@@ -21,7 +21,7 @@ import com.brinofen.dapi.server.response.ResUploadVieo;
 import com.brinofen.dapi.server.utils.NToast;
 import com.brinofen.dapi.server.widget.LoadDialog;
 import com.brinofen.dapi.ui.activity.BaseActivity;
-import com.brinofen.dapi.utils.RxBus;
+import com.lorvalia.boboshow.util.RxBus;
 import com.brinofen.dapi.utils.SharedPreferencesUtil;
 import com.mabeijianxi.smallvideorecord2.MediaRecorderBase;
 import com.lorvalia.boboshow.util.LogUtil;

@@ -39,7 +39,7 @@ import com.brinofen.dapi.ui.activity.photo.PhotoActivity;
 import com.brinofen.dapi.ui.activity.photo.VideoPlayerActivity;
 import com.brinofen.dapi.ui.adapter.NiceGridAdapter;
 import com.brinofen.dapi.ui.adapter.PostCommentAdapter;
-import com.brinofen.dapi.utils.AppUtil;
+import com.lorvalia.boboshow.util.AppUtil;
 import com.brinofen.dapi.utils.CopyDialog;
 import com.brinofen.dapi.utils.NonScrollGridView;
 import com.brinofen.dapi.utils.SharedPreferencesUtil;

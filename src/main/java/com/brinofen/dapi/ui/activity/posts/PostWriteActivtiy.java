@@ -34,7 +34,7 @@ import com.brinofen.dapi.ui.adapter.PubshiGridImageAdapter;
 import com.brinofen.dapi.ui.widget.DragGridView;
 import com.brinofen.dapi.utils.ALogUtil;
 import com.brinofen.dapi.utils.BitmapFileUtil;
-import com.brinofen.dapi.utils.RxBus;
+import com.lorvalia.boboshow.util.RxBus;
 import com.brinofen.dapi.utils.ToastUtils;
 import com.brinofen.dapi.utils.UploadUtils;
 import com.mabeijianxi.smallvideorecord2.MediaRecorderActivity;

@@ -31,7 +31,7 @@ import com.brinofen.dapi.ui.activity.im.BaiduMapLocationActivity;
 import com.brinofen.dapi.ui.activity.photo.PubshiPostsVideoActivity;
 import com.brinofen.dapi.ui.adapter.PubshiGridImageAdapter;
 import com.brinofen.dapi.utils.NonScrollGridView;
-import com.brinofen.dapi.utils.RxBus;
+import com.lorvalia.boboshow.util.RxBus;
 import com.brinofen.dapi.utils.ToastUtils;
 import com.brinofen.dapi.utils.UploadUtils;
 import com.mabeijianxi.smallvideorecord2.MediaRecorderActivity;

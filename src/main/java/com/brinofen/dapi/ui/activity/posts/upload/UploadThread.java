@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.brinofen.dapi.model.UploadInfo;
 import com.brinofen.dapi.utils.AsyncHttpResp;
 import com.brinofen.dapi.utils.BitmapFileUtil;
-import com.brinofen.dapi.utils.FileUtils;
+import com.lorvalia.boboshow.util.FileUtils;
 
 import java.io.FileNotFoundException;
 

@@ -1,0 +1,33 @@
+package com.lorvalia.boboshow.bean.resdata;
+
+/**
+ * Reply of joining a room: the room and the viewer's own state in it.
+ */
+public class LiveRoomDetail {
+    private LiveRoomInfo room;
+    private UserBean user;
+
+    public LiveRoomInfo getRoom() {
+        return room;
+    }
+
+    public UserBean getUser() {
+        return user;
+    }
+
+    /**
+     * The viewer in this room: status 1 = muted, is_admin 1 = room admin.
+     */
+    public static class UserBean {
+        private int status;
+        private int is_admin;
+
+        public int getStatus() {
+            return status;
+        }
+
+        public int getIs_admin() {
+            return is_admin;
+        }
+    }
+}
