@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
 
 import java.util.List;
@@ -67,8 +68,12 @@ public class AppUtil {
         return true;
     }
 
+    /**
+     * ANDROID_ID, or the hardware serial where the platform gives none.
+     */
     public static String getDeviceId(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id != null ? id : Build.SERIAL;
     }
 
     public static String GetVersionName(Context context) {
