@@ -1,0 +1,16 @@
+/* Stands in for RongCloud's IM SDK (IMKit): the picture viewer's ViewPager. */
+package io.rong.imkit.plugin.image;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
+public class HackyViewPager extends ViewPager {
+    public HackyViewPager(Context context) {
+        super(context);
+    }
+
+    public HackyViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
