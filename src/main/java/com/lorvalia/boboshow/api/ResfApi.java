@@ -18,6 +18,7 @@ import com.lorvalia.boboshow.bean.response.ResRoomInfo;
 import com.lorvalia.boboshow.bean.response.ResSendGift;
 import com.lorvalia.boboshow.bean.response.ResUploadImage;
 import com.lorvalia.boboshow.bean.response.ResUserInfo;
+import com.lorvalia.boboshow.bean.response.ResUpdataApp;
 import com.lorvalia.boboshow.bean.response.ResVipPirceList;
 import com.lorvalia.boboshow.bean.response.ResponseBean;
 
@@ -123,7 +124,7 @@ public interface ResfApi {
      */
     @FormUrlEncoded
     @POST("api/index/version")
-    Observable<ResponseBean> checkUpdateApp(@Field("version") int version);
+    Observable<ResUpdataApp> checkUpdateApp(@Field("version") int version);
 
     /**
      * 首页 banner 列表
