@@ -1,0 +1,19 @@
+package com.brinofen.dapi.server.response;
+
+import com.brinofen.dapi.model.PostItmeData;
+
+/**
+ * Answer of api/article/edit: the post to edit.
+ */
+public class ResPostDetailHead extends BaseResponse {
+
+    private PostItmeData data;
+
+    public PostItmeData getData() {
+        return data;
+    }
+
+    public void setData(PostItmeData data) {
+        this.data = data;
+    }
+}
