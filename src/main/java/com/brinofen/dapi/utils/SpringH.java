@@ -19,7 +19,7 @@ public class SpringH {
             //完成Mac操作
             byte[] rawHmac = shaMac.doFinal(data.getBytes());
             //再进行base64编码
-            result = Base64.encode(rawHmac);
+            result = Base64Encoder.encode(rawHmac);
         } catch (Exception e) {
             System.out.println("Error");
         }

@@ -1,4 +1,4 @@
-package com.brinofen.dapi.ui.widget;
+package com.brinofen.dapi.utils;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -6,16 +6,20 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
-public class DemoGridView extends GridView {
-    public DemoGridView(Context context) {
+/**
+ * A grid that shows all its rows inside a scrolling parent (was ui/widget/DemoGridView, unused
+ * under that name).
+ */
+public class NonScrollGridView extends GridView {
+    public NonScrollGridView(Context context) {
         super(context);
     }
 
-    public DemoGridView(Context context, AttributeSet attrs) {
+    public NonScrollGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public DemoGridView(Context context, AttributeSet attrs, int defStyleAttr) {
+    public NonScrollGridView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
