@@ -396,7 +396,9 @@ public class SealUserInfoManager {
         return currentUserInfo;
     }
 
+    /** Called once connected to RongIM and after profile changes; opens the signed-in user's store. */
     public void setCurrentUserInfo(UserInfo userInfo) {
+        openDB();
         currentUserInfo = userInfo;
         if (userInfo != null && RongIM.getInstance() != null) {
             RongIM.getInstance().refreshUserInfoCache(userInfo);
