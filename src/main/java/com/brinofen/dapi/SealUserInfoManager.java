@@ -401,7 +401,7 @@ public class SealUserInfoManager {
         openDB();
         currentUserInfo = userInfo;
         if (userInfo != null && RongIM.getInstance() != null) {
-            RongIM.getInstance().refreshUserInfoCache(userInfo);
+            RongIM.getInstance().setCurrentUserInfo(userInfo);
         }
     }
 
