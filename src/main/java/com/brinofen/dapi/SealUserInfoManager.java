@@ -549,6 +549,10 @@ public class SealUserInfoManager {
         });
     }
 
+    public void deleteFriend(String userId) {
+        write("DELETE FROM " + T_FRIENDS + " WHERE user_id=?", userId);
+    }
+
     public void deleteGroups(String groupId) {
         write("DELETE FROM " + T_GROUPS + " WHERE group_id=?", groupId);
     }
