@@ -84,10 +84,10 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         SharedPreferencesUtil.getInstant().setStrPreference(getContext(), "FANS", resuser.getData().getFancy_num());
                         SharedPreferencesUtil.getInstant().setStrPreference(getContext(), "FHZ", resuser.getData().getRegal_value());
                         SharedPreferencesUtil.getInstant().setStrPreference(getContext(), "SingtnTrue", resuser.getData().getSignature());
-                        // The rtoken is saved last on this path; the third-party path saves it
+                        // The loginToken1 is saved last on this path; the third-party path saves it
                         // right after token. Order does not matter as long as all keys are written
                         // before loginSucess.
-                        SharedPreferencesUtil.getInstant().setStrPreference(getContext(), "rtoken", resuser.getData().getRongcloud_token());
+                        SharedPreferencesUtil.getInstant().setStrPreference(getContext(), "loginToken1", resuser.getData().getRongcloud_token());
 
                         getMvpView().loginSucess();
 
@@ -182,7 +182,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     SharedPreferencesUtil.getInstant().setStrPreference(getContext(), "loginphone", resuser.getData().getMobile());
                     SharedPreferencesUtil.getInstant().setStrPreference(getContext(), "sex", resuser.getData().getSex());
                     SharedPreferencesUtil.getInstant().setStrPreference(getContext(), "token", resuser.getData().getToken());
-                    SharedPreferencesUtil.getInstant().setStrPreference(getContext(), "rtoken", resuser.getData().getRongcloud_token());
+                    SharedPreferencesUtil.getInstant().setStrPreference(getContext(), "loginToken1", resuser.getData().getRongcloud_token());
                     SharedPreferencesUtil.getInstant().setStrPreference(getContext(), "MONERY", resuser.getData().getMoney());
                     SharedPreferencesUtil.getInstant().setStrPreference(getContext(), "leve", resuser.getData().getRank());
                     SharedPreferencesUtil.getInstant().setStrPreference(getContext(), "age", resuser.getData().getAge());
