@@ -276,8 +276,7 @@ public class SendGroupEnvelopesActivity extends BaseActivity implements OnDateSe
     }
 
     /**
-     * The count is parsed as a double. When sent, "number + \"\"" therefore yields text like "3.0"
-     * for a count of 3.
+     * The count is parsed as a double; it is sent as an int.
      */
     public double getNumText() {
         String packersNumTest = etPeakNum.getText().toString();
@@ -364,9 +363,9 @@ public class SendGroupEnvelopesActivity extends BaseActivity implements OnDateSe
         // A sendTime of 0 means send now, and the time argument is omitted. Otherwise the chosen
         // epoch milliseconds are sent as text.
         if (sendTime == 0)
-            return action.redpakcerSendGroup(targetId, money, content, type + "", number + "");
+            return action.redpakcerSendGroup(targetId, money, content, type + "", (int) number + "");
         else
-            return action.redpakcerSendGroup(targetId, money, content, type + "", number + "", sendTime + "");
+            return action.redpakcerSendGroup(targetId, money, content, type + "", (int) number + "", sendTime + "");
     }
 
     @Override

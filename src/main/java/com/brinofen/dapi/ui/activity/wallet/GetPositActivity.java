@@ -167,10 +167,10 @@ public class GetPositActivity extends BaseActivity {
         String moneyText = vipTodrawInputMoneyEdit.getText().toString();
         // an empty amount counts as zero and is rejected below
         money = TextUtils.isEmpty(moneyText) ? 0 : Integer.valueOf(moneyText);
-        bkId = data.getBank().get(vipTodrawKhyhSp.getSelectedItemPosition()).getId();
         if (data == null) {
             return;
         }
+        bkId = data.getBank().get(vipTodrawKhyhSp.getSelectedItemPosition()).getId();
         double bmoney = Double.valueOf(data.getMoney());
         double bfee = Double.valueOf(data.getFee());
         if (TextUtils.isEmpty(name)) {

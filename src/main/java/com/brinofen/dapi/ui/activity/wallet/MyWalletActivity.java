@@ -83,6 +83,9 @@ public class MyWalletActivity extends BaseActivity {
             case R.id.rl_tradeDetail:
                 RongWebActivity.startActivity(this, getString(R.string.trade_detail_title), "http://pay.wallet.example/web/trade/index");
                 break;
+            case R.id.ll_my_change:
+                GetPositActivity.starActivity(this);
+                break;
             case R.id.rl_secureSetting:
                 SecureActivity.starActivity(this);
                 break;

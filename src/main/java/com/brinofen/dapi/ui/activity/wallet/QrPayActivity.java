@@ -100,22 +100,18 @@ public class QrPayActivity extends BaseActivity {
 
     @OnClick(R.id.btn_next)
     public void onViewClicked() {
-        // The check is money <= 0 here but money == 0 in initView, so a negative preset amount
-        // shows the fixed-amount view and still reads the input field.
-        if (money <= 0) {
+        // Whenever the input field is shown, the amount typed now is the one paid.
+        if (cetMoneyLayout.getVisibility() == View.VISIBLE) {
             String txtMoney = cetMoney.getText().toString();
             if (txtMoney.isEmpty()) {
                 NToast.shortToast(this, R.string.wallet_input_money_error);
                 return;
             }
-            // Only the exact text "0" is rejected; "00" gets past this check, and Integer.valueOf
-            // parses it as 0.
-            if (txtMoney.equals("0")) {
+            // Only a whole amount above 0 is paid ("00" or "0.5" are refused).
+            if (!txtMoney.matches("[1-9]\\d{0,8}")) {
                 NToast.shortToast(this, R.string.wallet_input_money_error);
                 return;
             }
-            // Typed input overwrites money, so a later tap skips this branch and pays the same
-            // amount again.
             money = Integer.valueOf(txtMoney);
         }
         LoadDialog.show(this);

@@ -100,7 +100,7 @@ public class QrReceivablesActivity extends BaseActivity {
             String s = String.format("type=qr_pay&uid=%s&money=%s",
                     uid, money);
             String str2 = Base64Encoder.encode(s.getBytes());
-            String content = "http://app.example/ti/p/" + str2;
+            String content = "http://app-link.example/ti/p/" + str2;
             // Both image views share this one bitmap; if createQRCode returns null, the views keep
             // whatever image they had before.
             qrBitmap = CodeCreator.createQRCode(content, 400, 400, null);

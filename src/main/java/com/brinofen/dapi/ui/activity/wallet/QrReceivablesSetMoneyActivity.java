@@ -45,12 +45,11 @@ public class QrReceivablesSetMoneyActivity extends BaseActivity {
     @OnClick(R.id.btn_next)
     public void onViewClicked() {
         String money = cetMoney.getText().toString();
-        // Only empty input and exactly "0" are refused; text such as "00" or "0.5" gets through,
-        // and the caller must parse it.
+        // Only a whole amount above 0 gets through: the caller parses it as an int.
         if (money.isEmpty()) {
             NToast.shortToast(this, R.string.wallet_input_money_error);
         } else {
-            if(money.equals("0")){
+            if(!money.matches("[1-9]\\d{0,8}")){
                 NToast.shortToast(this, R.string.wallet_input_money_error);
             }
             else {

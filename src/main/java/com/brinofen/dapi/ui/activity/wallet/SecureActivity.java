@@ -60,12 +60,10 @@ public class SecureActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_set_pay_pwd:
-                // Setting and editing both open the same screen; only which row is visible tells
-                // them apart.
                 PaySetPwdActivity.starActivity(this);
                 break;
             case R.id.rl_edit_pay_pwd:
-                PaySetPwdActivity.starActivity(this);
+                PayEditPwdActivity.starActivity(this);
                 break;
             case R.id.rl_help:
                 RongWebActivity.startActivity(this, getString(R.string.wallet_secure_help), "http://pay.app.example/web/help/index");
