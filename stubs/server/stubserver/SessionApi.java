@@ -123,6 +123,9 @@ final class SessionApi {
         if (u == null) {
             return fail("Not signed in");
         }
+        if (!u.password.equals(req.param("oldPassword", ""))) {
+            return fail("Wrong old password");
+        }
         String refusal = passwordRefusal(req);
         if (refusal != null) {
             return fail(refusal);

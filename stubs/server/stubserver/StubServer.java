@@ -54,6 +54,7 @@ public final class StubServer {
         });
         // One line per area.
         SessionApi.register();
+        MeApi.register();
     }
 
     private final HttpServer http;

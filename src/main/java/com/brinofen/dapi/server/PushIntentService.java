@@ -151,9 +151,9 @@ public class PushIntentService extends GTIntentService {
     private void sendNotify(Context context, String title, String content, String url) {
         Intent broadCastIntent = new Intent(context, NotificationReceiver.class);
         broadCastIntent.putExtra("actionUrl", url);
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-        // PendingIntent. Tapping an older notification delivers the most recent url.
-        PendingIntent intent = PendingIntent.getBroadcast(context, 0, broadCastIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The url's hash is the request code, so each link keeps its own PendingIntent and tapping
+        // an older notification delivers its own url.
+        PendingIntent intent = PendingIntent.getBroadcast(context, String.valueOf(url).hashCode(), broadCastIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.logo);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);

@@ -310,6 +310,7 @@ public class SealAction extends BaseAction {
         RequestParams params = new RequestParams();
         params.put("password", newPassword);
         params.put("passworded", newPassword);
+        params.put("oldPassword", oldPassword);
         String uid = SharedPreferencesUtil.getInstant().getStrPreferenceByParamName(mContext, "uid");
         httpManager.addHeader("uid", uid);
         String jsonContent = httpManager.post(url, params);

@@ -91,7 +91,7 @@ public class MyQrCodeActivity extends BaseActivity {
         // 400x400 QR code.
         String base64Str= Base64Encoder.encode(content.getBytes());
         try {
-            qrBitmap= CodeCreator.createQRCode("http://app-host.example/ti/p/"+base64Str,400,400,null);
+            qrBitmap= CodeCreator.createQRCode("http://app-link.example/ti/p/"+base64Str,400,400,null);
         }catch (Exception e){
             e.printStackTrace();
         }
