@@ -53,7 +53,8 @@ public class AppUtil {
     }
 
     /**
-     * True when this app's process is not the one in the foreground.
+     * True when this app's process has gone to the background (cached); an app whose screen is
+     * behind the lock screen (top, sleeping) or shown over it is not in the background.
      */
     public static boolean isBackground(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -61,7 +62,7 @@ public class AppUtil {
         if (processes != null) {
             for (ActivityManager.RunningAppProcessInfo info : processes) {
                 if (info.processName.equals(context.getPackageName())) {
-                    return info.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                    return info.importance >= ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
                 }
             }
         }

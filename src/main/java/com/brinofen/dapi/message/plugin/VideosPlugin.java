@@ -95,7 +95,7 @@ public class VideosPlugin implements IPluginModule,VideoInputDialog.VideoCall {
                     // Skipped when any earlier step throws, leaving the cursor open.
                     c.close();
 
-                    PubshiVideoActivity.startActivity(AppManager.getAppManager().currentActivity(),  saveImgPath, path,0);
+                    PubshiVideoActivity.startActivity(AppManager.getAppManager().currentActivity(),  saveImgPath, path);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -256,7 +256,9 @@ public class PubshiVideoActivity extends BaseActivity implements OnDataListener 
                         videoMessage.setUserInfo(SealUserInfoManager.getInstance().getCurrentUserInfo());
                         Message imageMessage = Message.obtain(App.targetId, App.conversationType, videoMessage);
 
-                        RongIM.getInstance().sendMessage(imageMessage, null, null, (IRongCallback.ISendMediaMessageCallback) null);
+                        // only a chat's video plugin sets App.targetId, and the video goes to that chat once
+                        if (App.targetId != null) RongIM.getInstance().sendMessage(imageMessage, null, null, (IRongCallback.ISendMediaMessageCallback) null);
+                        App.targetId = null;
                         finish();
                     } else {
                         ToastUtils.show(PubshiVideoActivity.this, jsonObject.getString("msg"));
