@@ -55,6 +55,7 @@ public final class StubServer {
         // One line per area.
         SessionApi.register();
         ChatApi.register();
+        WalletApi.register();
     }
 
     private final HttpServer http;
