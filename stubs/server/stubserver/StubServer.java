@@ -55,6 +55,7 @@ public final class StubServer {
         // One line per area.
         SessionApi.register();
         MeApi.register();
+        ChatApi.register();
         WalletApi.register();
     }
 

@@ -3,8 +3,8 @@ package com.brinofen.dapi.ui.activity.im;
 import io.rong.imkit.plugin.location.AMapPreviewActivity;
 
 /**
- * Shows a location message (extra "location") where the Baidu map is used (SealAppContext.isLocationCN
- * false): the same screen as IMKit's AMapPreviewActivity.
+ * Shows a location outside China (extra "location", a LocationMessage). No map SDK is here, so it
+ * is the kit's preview: the place and its coordinates.
  */
 public class BaiduMapViewActivity extends AMapPreviewActivity {
 }

@@ -7,16 +7,18 @@ import android.widget.VideoView;
 
 import com.brinofen.dapi.ui.activity.BaseActivity;
 
-/** Plays a video (extra "path", its URL). */
+/**
+ * Plays the video at the extra "path" (a url or a local file) in the framework's VideoView.
+ */
 public class VideoPlayerActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        VideoView video = new VideoView(this);
-        video.setMediaController(new MediaController(this));
-        video.setVideoURI(Uri.parse(getIntent().getStringExtra("path")));
-        setContentView(video);
-        video.start();
+        VideoView videoView = new VideoView(this);
+        setContentView(videoView);
+        videoView.setMediaController(new MediaController(this));
+        videoView.setVideoURI(Uri.parse(getIntent().getStringExtra("path")));
+        videoView.start();
     }
 }
