@@ -174,12 +174,10 @@ public class LiveAppContext {
 	}
 
 	public void sendMessage(String targetId, MessageContent messageContent) {
-		// The sender profile is built once from stored preferences and cached. Later changes to
-		// uid, nickname or portrait are not picked up while currentUser is set.
-		if (currentUser == null) {
+		// The sender profile is built from the stored preferences at each send, so it follows a
+		// re-login or a changed nickname or portrait.
 			currentUser = new UserInfo(SharedPreferencesUtil.getInstant().getStrPreferenceByParamName(mContext, "uid"),SharedPreferencesUtil.getInstant().getStrPreferenceByParamName(mContext, "loginnickname"),
 					Uri.parse(SharedPreferencesUtil.getInstant().getStrPreferenceByParamName(mContext, "loginPortrait")));
-		}
 		messageContent.setUserInfo(currentUser);
 		final Message msg = Message.obtain(targetId, Conversation.ConversationType.CHATROOM, messageContent);
 

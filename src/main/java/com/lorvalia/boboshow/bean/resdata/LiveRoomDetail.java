@@ -16,11 +16,14 @@ public class LiveRoomDetail {
     }
 
     /**
-     * The viewer in this room: status 1 = muted, is_admin 1 = room admin.
+     * The viewer in this room: status 1 = muted, is_admin 1 = room admin, is_attention 1 = follows
+     * the host, money = the viewer's balance (integer string).
      */
     public static class UserBean {
         private int status;
         private int is_admin;
+        private int is_attention;
+        private String money;
 
         public int getStatus() {
             return status;
@@ -28,6 +31,14 @@ public class LiveRoomDetail {
 
         public int getIs_admin() {
             return is_admin;
+        }
+
+        public int getIs_attention() {
+            return is_attention;
+        }
+
+        public String getMoney() {
+            return money;
         }
     }
 }

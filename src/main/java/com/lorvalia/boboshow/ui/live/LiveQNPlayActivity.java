@@ -250,6 +250,9 @@ public class LiveQNPlayActivity extends BaseActivity implements LiveQNPlayView ,
     @Override
     public void onClick(View v) {
         switch (v.getId()){
+            case R.id.live_room_play_finish_guanzhu_btn:
+                liveControllerFragment.onClick(v);
+                break;
             case  R.id.live_room_play_pay_submit_btn:
                 playPresenter.joinRoom(roomId);
                 break;
