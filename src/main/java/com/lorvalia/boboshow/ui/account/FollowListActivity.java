@@ -104,9 +104,14 @@ public class FollowListActivity extends BaseActivity
                         } else {
                             page += 1;
                         }
-                        presenter.getAttenList(uid, page);
+                        getList(presenter, uid, page);
                     }
                 });
+    }
+
+    /** Asks for one page of the users this screen lists (FansListActivity asks for the fans). */
+    protected void getList(AccountFansListPresenter presenter, String uid, int page) {
+        presenter.getAttenList(uid, page);
     }
 
     @Override
