@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import com.lorvalia.boboshow.R;
 import com.lorvalia.boboshow.base.BaseFragment;
+import com.lorvalia.boboshow.ui.live.LivePostRoomInfoActivity;
 import com.lorvalia.boboshow.view.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
@@ -51,6 +52,7 @@ public class HomeFragment extends BaseFragment {
     public void initView(){
         pagelidingtab = (PagerSlidingTabStrip) view.findViewById(R.id.pagelidingtab);
         viewpager = (ViewPager) view.findViewById(R.id.viewpager);
+        view.findViewById(R.id.home_go_live).setOnClickListener(v -> LivePostRoomInfoActivity.startActivity(getContext()));
         listFragment.add(FollowListFragment.newInstance(3));
         listFragment.add(HotListFragment.newInstance(2));
         listFragment.add(NewListFragment.newInstance(1));
