@@ -54,6 +54,7 @@ public final class StubServer {
         });
         // One line per area.
         SessionApi.register();
+        LiveCentreApi.register();
     }
 
     private final HttpServer http;

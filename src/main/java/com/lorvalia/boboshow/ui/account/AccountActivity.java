@@ -60,10 +60,13 @@ public class AccountActivity extends BaseActivity implements UserInfoView, View.
     @Override
     public void onClick(View v) {
         int id = v.getId();
+        // The trade pages learn the user from the uid and token in their address.
+        String user = "?uid=" + SharedPreferencesUtil.getInstant().getStrPreferenceByParamName(this, "uid")
+                + "&token=" + SharedPreferencesUtil.getInstant().getStrPreferenceByParamName(this, "token");
         if (id == R.id.account_recharge_tv) {
-            RxBus.get().post("openWeb", "http://app.example//api/trade/charge");
+            RxBus.get().post("openWeb", "http://app.example//api/trade/charge" + user);
         } else if (id == R.id.account_withdraw_tv) {
-            RxBus.get().post("openWeb", "http://app.example//api/trade/withdraw");
+            RxBus.get().post("openWeb", "http://app.example//api/trade/withdraw" + user);
         } else if (id == R.id.account_profit_tv) {
             startActivity(new Intent(this, ProfitActivity.class));
         } else if (id == R.id.account_recharge_his_tv) {

@@ -180,9 +180,8 @@ public class ProfitActivity extends BaseActivity implements AccountProfitView, V
         if(id == R.id.error_refresh_btn){
             profitPresenter.getProfitData();
         }else if(id == R.id.user_account_profit_btn){
-            // The uid and token are passed to String.format, but the pattern has no format
-            // specifiers, so the URL is used as written and both values are ignored.
-            String url = String.format("http://live.example//api/trade/withdraw",SharedPreferencesUtil.getInstant().getStrPreferenceByParamName(this,"uid")
+            // The page learns the user from the uid and token in its address.
+            String url = String.format("http://live.example//api/trade/withdraw?uid=%s&token=%s",SharedPreferencesUtil.getInstant().getStrPreferenceByParamName(this,"uid")
                     ,SharedPreferencesUtil.getInstant().getStrPreferenceByParamName(this,"token"));
             // The URL is posted on the "openWeb" bus event rather than opened here; whatever
             // subscribes to that event opens it.

@@ -1,5 +1,6 @@
 package com.lorvalia.boboshow.ui.user;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -271,8 +272,11 @@ public class UserFragment extends BaseFragment implements UserInfoView,View.OnCl
                 RxBus.get().post("openWeb","http://app.example/web/user/rank");
                 break;
             case R.id.user_help_layout:
+                FeedbackActivity.startActivity(getContext());
                 break;
             case R.id.user_settings_layout:
+                // The app's settings screen (SettingsView), named since this module does not import the app.
+                startActivity(new Intent().setClassName(getContext(), "com.brinofen.dapi.ui.activity.settings.AccountSettingActivity"));
                 break;
             case R.id.user_ranking_layout: //排行
                 RankingListActivity.startActivity(getContext());
