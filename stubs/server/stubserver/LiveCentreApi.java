@@ -21,9 +21,9 @@ import static stubserver.StubServer.ok;
 import static stubserver.StubServer.route;
 
 /**
- * Live user centre endpoints; the acting user is header uid. Records: table "gifts" of
- * {from, to, giftId, price (the value sent, in whole yuan), time (ms)} (see {@link #recordGift}),
- * "withdrawals" {uid, charm, time}, "charges" {uid, money, time}, "feedback" {uid, content, time}.
+ * Live user centre endpoints; the acting user is header uid. Records read: LiveApi's table "gifts" of
+ * {from, to, giftId, price (the value sent, in whole yuan), time (ms)}, "charges" {uid, money, time};
+ * written: "withdrawals" {uid, charm, time}, "feedback" {uid, content, time}.
  * One charm point is worth one yuan.
  */
 final class LiveCentreApi {
@@ -57,20 +57,6 @@ final class LiveCentreApi {
         route("api/user/feedback", LiveCentreApi::feedback);
         route("api/trade/charge", LiveCentreApi::chargePage);
         route("api/trade/withdraw", LiveCentreApi::withdrawPage);
-    }
-
-    /** Records a gift of the given value from one user to another: the receiver's charm and the sender's wealth grow. */
-    static JSONObject recordGift(Store store, Store.User from, Store.User to, String giftId, long price) {
-        JSONObject g = new JSONObject(true);
-        g.put("from", from.id);
-        g.put("to", to.id);
-        g.put("giftId", giftId);
-        g.put("price", price);
-        g.put("time", System.currentTimeMillis());
-        store.<JSONObject>table("gifts").add(g);
-        to.charm += price;
-        from.regal += price;
-        return g;
     }
 
     /** A user's profile as the viewer sees it: is_attention 1 when the viewer follows them. */
@@ -159,17 +145,14 @@ final class LiveCentreApi {
         return list;
     }
 
-    /** The start (ms) of a ranking period: type 3 today, 2 this week (from Monday), else all time. */
+    /** The start (ms) of a ranking period, as LiveApi's room ranking: type 3 today, 2 the last 7 days, else all time. */
     static long since(String type) {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
-        if ("2".equals(type)) {
-            c.setFirstDayOfWeek(Calendar.MONDAY);
-            c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-        }
+        c.add(Calendar.DATE, "2".equals(type) ? -6 : 0);
         return "3".equals(type) || "2".equals(type) ? c.getTimeInMillis() : 0;
     }
 
