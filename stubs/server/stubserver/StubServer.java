@@ -57,6 +57,7 @@ public final class StubServer {
         MeApi.register();
         ChatApi.register();
         WalletApi.register();
+        LiveCentreApi.register();
         LiveApi.register();
     }
 
