@@ -37,6 +37,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         setTitle(R.string.start_login);
+        findViewById(R.id.base_head_left_btn).setVisibility(View.GONE);
         countryCode = (EditText) findViewById(R.id.login_country_code);
         phone = (EditText) findViewById(R.id.login_phone);
         password = (EditText) findViewById(R.id.login_password);

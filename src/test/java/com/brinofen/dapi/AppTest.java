@@ -1,0 +1,149 @@
+package com.brinofen.dapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.brinofen.dapi.ui.activity.login.LoginActivity;
+import com.brinofen.dapi.ui.activity.main.MainActivity;
+import com.lorvalia.boboshow.api.ApiManger;
+import com.lorvalia.boboshow.bean.response.ResponseBean;
+
+import io.rong.imlib.RongIMClient;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.lang.reflect.Field;
+import java.util.Collection;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the app's Robolectric tests. Before each test it starts the stub server (once; it sets
+ * app.server and the proxy properties), gives it an empty store and forgets the singletons an
+ * earlier test's App left (the sandbox keeps statics); App itself is created lazily from the
+ * manifest on first use (app(), or building an activity), so its static clients see the server.
+ * <ul>
+ * <li>{@link #app()}: the App; {@link #server}: the stub server ({@code server.store()} holds its records).
+ * <li>{@link #waitUntil}: idles the main looper until the condition holds while HTTP, Rx and database
+ * work finishes on other threads; fails after 10 s.
+ * <li>{@link #signUp}: registers a user through the app's API client (SMS code from the server's
+ * outbox), returns the user's id; {@link #signIn}: signs in by typing into LoginActivity and clicking,
+ * as a user does (prefs, RongIM connect, user DB), and returns the MainActivity it opens.
+ * <li>{@link #launch(Intent)} / {@link #next}: start an activity from an intent / the next one the app started.
+ * </ul>
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public abstract class AppTest {
+    protected StubServer server;
+
+    @Before
+    public void startServerAndForgetStatics() throws Exception {
+        server = StubServer.start();
+        server.reset();
+        forget("com.brinofen.dapi.SealAppContext", "mRongCloudInstance");
+        forget("com.brinofen.dapi.SealUserInfoManager", "sInstance");
+        forget("com.brinofen.dapi.GroupUserInfoEngine", "instance");
+        forget("com.brinofen.dapi.server.broadcast.BroadcastManager", "instance");
+        forget("com.brinofen.dapi.server.network.async.AsyncTaskManager", "instance");
+        forget("com.brinofen.dapi.server.widget.LoadDialog", "sDialog");
+        forget("com.lorvalia.boboshow.app.LiveAppContext", "mRongCloudInstance");
+        forget("com.lorvalia.boboshow.base.AppManager", "instance");
+        forget("com.lorvalia.boboshow.util.RxBus", "instance");
+        forget("io.rong.imkit.RongContext", "instance");
+        forget("io.rong.imlib.RongIMClient", "records", "groupMembers", "chatRoomMembers", "removedConversations",
+                "observers", "currentUserId");
+        Field status = RongIMClient.class.getDeclaredField("connectionStatus");
+        status.setAccessible(true);
+        status.set(null, RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
+        Field modules = io.rong.imkit.RongExtensionManager.class.getDeclaredField("modules");
+        modules.setAccessible(true);
+        ((Collection<?>) modules.get(io.rong.imkit.RongExtensionManager.getInstance())).clear();
+    }
+
+    /** Empties the static collections named, or sets the other static fields to null. */
+    private static void forget(String className, String... fields) throws Exception {
+        for (String name : fields) {
+            Field field = Class.forName(className).getDeclaredField(name);
+            field.setAccessible(true);
+            Object value = field.get(null);
+            if (value instanceof Collection) {
+                ((Collection<?>) value).clear();
+            } else if (value instanceof Map) {
+                ((Map<?, ?>) value).clear();
+            } else {
+                field.set(null, null);
+            }
+        }
+    }
+
+    protected App app() {
+        return (App) RuntimeEnvironment.getApplication();
+    }
+
+    protected void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** Registers mobile/password (country code 86) through ResfApi; returns the new user's id. */
+    protected String signUp(String mobile, String password) {
+        app();
+        ApiManger.getInstance().getResfApi().sendcode("86", mobile).toBlocking().first();
+        String code = server.store().lastCode(mobile);
+        ResponseBean answer = ApiManger.getInstance().getResfApi().regiest("86", mobile, code, password).toBlocking().first();
+        assertEquals(answer.getMsg(), 1, answer.getCode());
+        return server.store().userByMobile(mobile).id;
+    }
+
+    /** Signs up and in through LoginActivity; returns the MainActivity it opened. */
+    protected MainActivity signIn(String mobile, String password) throws Exception {
+        signUp(mobile, password);
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_phone)).setText(mobile);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_sign_in).performClick();
+        waitUntil(() -> login.isFinishing());
+        MainActivity main = next(MainActivity.class);
+        waitUntil(() -> RongIMClient.getInstance().getCurrentUserId() != null);
+        return main;
+    }
+
+    /** Creates, starts and resumes the activity the intent names. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T launch(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Launches the next activity the app started, which must be of the given class. */
+    protected <T extends Activity> T next(Class<T> type) throws Exception {
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertNotNull("no activity was started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return launch(intent);
+    }
+}

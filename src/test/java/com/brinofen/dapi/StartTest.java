@@ -1,0 +1,117 @@
+package com.brinofen.dapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brinofen.dapi.db.Friend;
+import com.brinofen.dapi.ui.activity.SplashActivity;
+import com.brinofen.dapi.ui.activity.im.UserDetailActivity;
+import com.brinofen.dapi.ui.activity.login.LoginActivity;
+import com.brinofen.dapi.ui.activity.login.RegisterActivity;
+import com.brinofen.dapi.ui.activity.main.MainActivity;
+import com.brinofen.dapi.ui.activity.main.SchemeCenterActivity;
+import com.brinofen.dapi.utils.SharedPreferencesUtil;
+
+import io.rong.imlib.RongIMClient;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Base64;
+
+/** Issue 4: the start, sign-up and sign-in, refusals, a kicked user, a deep link. */
+public class StartTest extends AppTest {
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void startReachesLogin() throws Exception {
+        Activity splash = launch(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+        assertTrue(splash instanceof SplashActivity);
+        next(LoginActivity.class);
+    }
+
+    @Test
+    public void registerThenSignInShowsMainWithTheName() throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_register).performClick();
+        Intent registerIntent = shadowOf(login).peekNextStartedActivityForResult().intent;
+        final RegisterActivity register = next(RegisterActivity.class);
+        type(register, R.id.register_phone, "13800000001");
+        register.findViewById(R.id.register_send_code).performClick();
+        waitUntil(() -> server.store().lastCode("13800000001") != null);
+        type(register, R.id.register_code, server.store().lastCode("13800000001"));
+        type(register, R.id.register_password, "secret1");
+        register.findViewById(R.id.register_submit).performClick();
+        waitUntil(register::isFinishing);
+        shadowOf(login).receiveResult(registerIntent, shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
+        assertEquals("13800000001", ((EditText) login.findViewById(R.id.login_phone)).getText().toString());
+
+        type(login, R.id.login_password, "secret1");
+        login.findViewById(R.id.login_sign_in).performClick();
+        waitUntil(login::isFinishing);
+        MainActivity main = next(MainActivity.class);
+        main.findViewById(R.id.main_tab_me).performClick();
+        assertEquals("13800000001", ((TextView) main.findViewById(R.id.mine_name)).getText().toString());
+        String uid = server.store().userByMobile("13800000001").id;
+        waitUntil(() -> uid.equals(RongIMClient.getInstance().getCurrentUserId()));
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        signUp("13800000002", "secret2");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login_phone, "13800000002");
+        type(login, R.id.login_password, "nope");
+        login.findViewById(R.id.login_sign_in).performClick();
+        waitUntil(() -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void emptyPasswordIsRefused() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login_phone, "13800000003");
+        login.findViewById(R.id.login_sign_in).performClick();
+        assertEquals(login.getString(R.string.toast_login_usernull), ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void kickedUserLandsOnLoginWithANotice() throws Exception {
+        signIn("13800000004", "secret4");
+        SealAppContext.getInstance().onChanged(RongIMClient.ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
+        LoginActivity login = next(LoginActivity.class);
+        assertTrue(login.getIntent().getBooleanExtra("kickedByOtherClient", false));
+        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(notice.isShowing());
+        assertEquals("", SharedPreferencesUtil.getInstant().getStrPreferenceByParamName(app(), "loginToken1"));
+    }
+
+    @Test
+    public void deepLinkOpensItsScreen() throws Exception {
+        signIn("13800000005", "secret5");
+        String params = Base64.getEncoder().encodeToString("type=qr_user&uid=7&name=Lee".getBytes("UTF-8"));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("dp://app-link.example/ti/p/" + params));
+        link.setClass(app(), SchemeCenterActivity.class);
+        launch(link);
+        next(MainActivity.class);
+        UserDetailActivity detail = next(UserDetailActivity.class);
+        Friend friend = detail.getIntent().getParcelableExtra("friend");
+        assertEquals("7", friend.getUserId());
+        assertEquals("Lee", friend.getName());
+    }
+}
