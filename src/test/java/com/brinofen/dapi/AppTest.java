@@ -43,7 +43,8 @@ import stubserver.StubServer;
  * <li>{@link #signUp}: registers a user through the app's API client (SMS code from the server's
  * outbox), returns the user's id; {@link #signIn}: signs in by typing into LoginActivity and clicking,
  * as a user does (prefs, RongIM connect, user DB), and returns the MainActivity it opens.
- * <li>{@link #launch(Intent)} / {@link #next}: start an activity from an intent / the next one the app started.
+ * <li>{@link #launch(Intent)} / {@link #next}: start an activity from an intent (implicit ones, such as
+ * rong://…/conversation/, through the manifest's filters) / the next one the app started.
  * </ul>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -132,10 +133,16 @@ public abstract class AppTest {
         return main;
     }
 
-    /** Creates, starts and resumes the activity the intent names. */
+    /** The activity an intent starts: its component, else the manifest's filter that takes it. */
+    protected String target(Intent intent) {
+        return intent.getComponent() != null ? intent.getComponent().getClassName()
+                : app().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+    }
+
+    /** Creates, starts and resumes the activity the intent starts. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T launch(Intent intent) throws Exception {
-        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        Class<T> type = (Class<T>) Class.forName(target(intent));
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
@@ -143,7 +150,7 @@ public abstract class AppTest {
     protected <T extends Activity> T next(Class<T> type) throws Exception {
         Intent intent = shadowOf(app()).getNextStartedActivity();
         assertNotNull("no activity was started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
+        assertEquals(type.getName(), target(intent));
         return launch(intent);
     }
 }

@@ -9,19 +9,26 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brinofen.dapi.db.Friend;
+import com.brinofen.dapi.ui.activity.ConversationActivity;
 import com.brinofen.dapi.ui.activity.SplashActivity;
 import com.brinofen.dapi.ui.activity.im.UserDetailActivity;
 import com.brinofen.dapi.ui.activity.login.LoginActivity;
 import com.brinofen.dapi.ui.activity.login.RegisterActivity;
+import com.brinofen.dapi.ui.activity.main.CaptureActivity;
 import com.brinofen.dapi.ui.activity.main.MainActivity;
 import com.brinofen.dapi.ui.activity.main.SchemeCenterActivity;
 import com.brinofen.dapi.utils.SharedPreferencesUtil;
 
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.ContactNotificationMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,7 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Base64;
 
-/** Issue 4: the start, sign-up and sign-in, refusals, a kicked user, a deep link. */
+/**
+ * Issue 4: the start, sign-up and sign-in, refusals, a kicked user, a deep link; the main screen's
+ * chat link, scan result and red dot.
+ */
 public class StartTest extends AppTest {
 
     private static void type(Activity activity, int id, String text) {
@@ -113,5 +123,43 @@ public class StartTest extends AppTest {
         Friend friend = detail.getIntent().getParcelableExtra("friend");
         assertEquals("7", friend.getUserId());
         assertEquals("Lee", friend.getName());
+    }
+
+    @Test
+    public void conversationScreenOpensFromTheChatLink() throws Exception {
+        MainActivity main = signIn("13800000006", "secret6");
+        main.findViewById(R.id.main_tab_me).performClick();
+        main.findViewById(R.id.mine_service).performClick();
+        ConversationActivity chat = next(ConversationActivity.class);
+        assertEquals("系统客服", chat.getTitle().toString());
+    }
+
+    @Test
+    public void scannedCodeGoesThroughActionUrl() throws Exception {
+        MainActivity main = signIn("13800000007", "secret7");
+        main.findViewById(R.id.base_head_right_btn).performClick();
+        PopupWindow more = shadowOf(app()).getLatestPopupWindow();
+        more.getContentView().findViewById(R.id.re_qrcode).performClick();
+        Intent scan = shadowOf(app()).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), target(scan));
+        String params = Base64.getEncoder().encodeToString("type=qr_user&uid=8&name=Kim".getBytes("UTF-8"));
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("codedContent", "dp://app-link.example/ti/p/" + params));
+        Friend friend = next(UserDetailActivity.class).getIntent().getParcelableExtra("friend");
+        assertEquals("8", friend.getUserId());
+    }
+
+    @Test
+    public void friendRequestShowsTheRedDotUntilTheChatTabIsOpened() throws Exception {
+        MainActivity main = signIn("13800000008", "secret8");
+        main.findViewById(R.id.main_tab_me).performClick();
+        Message request = Message.obtain(server.store().userByMobile("13800000008").id, Conversation.ConversationType.PRIVATE,
+                ContactNotificationMessage.obtain("addFriend", "99", "", "hi"));
+        request.setSenderUserId("99");
+        RongIMClient.receiveMessage(request);
+        View dot = main.findViewById(R.id.main_chat_dot);
+        waitUntil(() -> dot.getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.main_tab_chat).performClick();
+        assertEquals(View.GONE, dot.getVisibility());
     }
 }
