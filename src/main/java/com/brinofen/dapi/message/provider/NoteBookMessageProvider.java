@@ -239,6 +239,7 @@ public class NoteBookMessageProvider extends IContainerItemProvider.MessageProvi
         if (content.getPostsData() != null) {
             Intent intent = new Intent(mContext, PostCommentActivity.class);
             intent.putExtra("aid", content.getPostsData().getArticle_id());
+            intent.putExtra("objId", message.getTargetId());
             mContext.startActivity(intent);
         }
 

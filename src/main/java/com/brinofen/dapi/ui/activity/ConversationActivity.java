@@ -4,8 +4,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.brinofen.dapi.R;
+import com.brinofen.dapi.ui.activity.posts.PostGroupNoteBookActivity;
+import com.brinofen.dapi.ui.activity.posts.PostNoteBookActivity;
 import com.brinofen.dapi.ui.adapter.MessageListAdapterEx;
 
 import io.rong.imkit.fragment.ConversationFragment;
@@ -40,9 +43,27 @@ public class ConversationActivity extends BaseActivity {
             }
         }
         setTitle(TextUtils.isEmpty(title) ? targetId : title);
+        showNoteBook(Conversation.ConversationType.fromName(data.getLastPathSegment()), targetId);
         fragment = new ConversationFragment();
         fragment.setAdapter(new MessageListAdapterEx(this));
         getSupportFragmentManager().beginTransaction().add(R.id.conversation_container, fragment).commitNow();
+    }
+
+    /** The header's "notebook": a private chat's (type "1", objId the other user) or a group's (type "2"). */
+    private void showNoteBook(Conversation.ConversationType type, final String targetId) {
+        final boolean group = type == Conversation.ConversationType.GROUP;
+        if (!group && type != Conversation.ConversationType.PRIVATE) {
+            return;
+        }
+        mHeadRightText.setText(R.string.rc_notebook);
+        mHeadRightText.setVisibility(View.VISIBLE);
+        mHeadRightText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(ConversationActivity.this, group ? PostGroupNoteBookActivity.class : PostNoteBookActivity.class)
+                        .putExtra("type", group ? "2" : "1").putExtra("objId", targetId));
+            }
+        });
     }
 
     @Override

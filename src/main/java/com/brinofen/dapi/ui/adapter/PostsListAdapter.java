@@ -210,10 +210,11 @@ public class PostsListAdapter extends BaseAdapters {
             holder.postContent.setVisibility(View.VISIBLE);
             holder.postContent.setText(new SpannableString(AndroidEmoji.ensure(data.getContent())));
         }
-        // A liked post shows the "on" drawable and keeps whatever click listener this recycled
-        // view had before; only unliked posts get a new one.
+        // A liked post shows the "on" drawable and drops the click listener this recycled view had
+        // before; only unliked posts get a new one.
         if (data.getIs_like().equals("1")) {
             holder.postLineBtn.setBackgroundResource(R.drawable.timeline_ic_like_on_bg);
+            holder.postLineBtn.setOnClickListener(null);
         } else {
             holder.postLineBtn.setBackgroundResource(0);
             holder.postLineBtn.setOnClickListener(new View.OnClickListener() {

@@ -1,17 +1,30 @@
 package com.brinofen.dapi.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.support.annotation.Nullable;
 
-/** One friend's posts (argument "uid"), held by PostFriendActivity. */
-public class FriendPostListFrament extends Fragment {
+import com.brinofen.dapi.server.network.http.HttpException;
+
+import java.io.FileNotFoundException;
+
+/**
+ * One friend's posts (argument "uid"), held by PostFriendActivity: the post list of PostListFrament,
+ * paged from api/article/friendCircle.
+ */
+public class FriendPostListFrament extends PostListFrament {
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return new TextView(getContext());
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        getArguments().putString("type", "3");
+        getArguments().putString("objId", "");
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public Object doInBackground(int requestCode, String id) throws HttpException, FileNotFoundException {
+        if (requestCode == GET_LIST) {
+            return sealAction.getFriendPostsList(getArguments().getString("uid"), page);
+        }
+        return super.doInBackground(requestCode, id);
     }
 }

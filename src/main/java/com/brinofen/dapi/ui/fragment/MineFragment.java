@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.brinofen.dapi.App;
 import com.brinofen.dapi.R;
+import com.brinofen.dapi.SealConst;
 import com.brinofen.dapi.server.SealAction;
 import com.brinofen.dapi.server.UpdateService;
 import com.brinofen.dapi.server.broadcast.BroadcastManager;
@@ -30,6 +31,8 @@ import com.brinofen.dapi.server.network.async.OnDataListener;
 import com.brinofen.dapi.server.network.http.HttpException;
 import com.brinofen.dapi.server.response.VersionResponse;
 import com.brinofen.dapi.server.widget.SelectableRoundedImageView;
+import com.brinofen.dapi.ui.activity.posts.PostsHomeActivity;
+import com.brinofen.dapi.ui.activity.posts.PostsNoticeActivity;
 import com.brinofen.dapi.ui.activity.settings.AboutRongCloudActivity;
 import com.brinofen.dapi.ui.activity.settings.AccountSettingActivity;
 import com.brinofen.dapi.ui.activity.user.MyAccountActivity;
@@ -48,6 +51,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, OnDa
     private SelectableRoundedImageView imageView;
     private TextView mName;
     private ImageView mNewVersionView;
+    private View mPostNoticeDot;
     private String url;
     private boolean isHasNewVersion;
     private static final int COMPARE_VERSION = 54;
@@ -65,6 +69,12 @@ public class MineFragment extends Fragment implements View.OnClickListener, OnDa
             @Override
             public void onReceive(Context context, Intent intent) {
                 updateUserInfo();
+            }
+        });
+        BroadcastManager.getInstance(getActivity()).addAction(SealConst.SHOW_NOTICE_RED, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                mPostNoticeDot.setVisibility(View.VISIBLE);
             }
         });
         return view;
@@ -161,6 +171,9 @@ public class MineFragment extends Fragment implements View.OnClickListener, OnDa
         about.setOnClickListener(this);//关于
         xiaoneng.setOnClickListener(this);//小能客服
         view.findViewById(R.id.my_wallet).setOnClickListener(this);
+        view.findViewById(R.id.mine_posts).setOnClickListener(this);//朋友圈
+        view.findViewById(R.id.mine_post_notice).setOnClickListener(this);//动态消息
+        mPostNoticeDot = view.findViewById(R.id.mine_post_notice_dot);
         mineshare.setOnClickListener(this);
         mineGiftMall.setOnClickListener(this);
         mineGiftCangku.setOnClickListener(this);
@@ -180,6 +193,13 @@ public class MineFragment extends Fragment implements View.OnClickListener, OnDa
                 break;
             case R.id.my_wallet: // 钱包
                 MyWalletActivity.starActivity(getActivity());
+                break;
+            case R.id.mine_posts: // 朋友圈
+                PostsHomeActivity.startActivity(getActivity());
+                break;
+            case R.id.mine_post_notice: // 动态消息
+                mPostNoticeDot.setVisibility(View.GONE);
+                startActivity(new Intent(getActivity(), PostsNoticeActivity.class));
                 break;
             case R.id.mine_qkl: // 区块链
                 RongWebActivity.startActivity(getContext(),getString(R.string.me_qkl),"http://chain.sample-messenger.example");

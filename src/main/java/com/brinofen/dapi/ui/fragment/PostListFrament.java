@@ -37,8 +37,8 @@ public class PostListFrament extends Fragment implements OnDataListener{
     private String type;
     private String objId;
 
-    private SealAction sealAction;
-    private int page = 1;
+    protected SealAction sealAction;
+    protected int page = 1;
     private String aId;
     private int mIndex;
     @Override
@@ -89,6 +89,7 @@ public class PostListFrament extends Fragment implements OnDataListener{
             public void onComments(String id, int index) {
                 Intent intent = new Intent(getContext(),PostCommentActivity.class);
                 intent.putExtra("data",(Serializable) adapter.getItem(index));
+                intent.putExtra("objId", objId);
                 startActivity(intent);
             }
 
@@ -114,7 +115,7 @@ public class PostListFrament extends Fragment implements OnDataListener{
         AsyncTaskManager.getInstance(getContext()).request(GET_LIST,this);
     }
     private final int SEND_LIKE =101;
-    private final int GET_LIST = 102;
+    protected final int GET_LIST = 102;
     private final int SEND_DEL = 103;
 
     @Override
@@ -154,6 +155,7 @@ public class PostListFrament extends Fragment implements OnDataListener{
                 PostItmeData itmeData = (PostItmeData) adapter.getItem(mIndex);
                 itmeData.setLike_num(itmeData.getLike_num()+1);
                 itmeData.setIs_like("1");
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -161,6 +163,7 @@ public class PostListFrament extends Fragment implements OnDataListener{
     @Override
     public void onFailure(int requestCode, int state, Object result) {
         swipyRefreshLayout.setRefreshing(false);
+        if (requestCode == GET_LIST && page > 1) page--;
     }
 
     public void showDelPostDialog(final String id,final int index){

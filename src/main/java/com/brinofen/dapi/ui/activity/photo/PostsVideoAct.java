@@ -127,11 +127,11 @@ public class PostsVideoAct extends BaseActivity {
     }
 
     /**
-     * Launches PubshiVideoActivity rather than this class, with request code 1. The screenshot
-     * path travels under "video_screenshot", which uploadVideos reads back.
+     * Launches this class with request code 1. The screenshot path travels under
+     * "video_screenshot", which uploadVideos reads back.
      */
     public static void startActivity(Activity context, String videoScreenshot, String videoUri) {
-        Intent intent = new Intent(context, PubshiVideoActivity.class);
+        Intent intent = new Intent(context, PostsVideoAct.class);
         intent.putExtra("video_screenshot", videoScreenshot);
         intent.putExtra("video_uri", videoUri);
         context.startActivityForResult(intent, 1);

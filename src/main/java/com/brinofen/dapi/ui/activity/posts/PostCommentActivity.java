@@ -407,9 +407,7 @@ public class PostCommentActivity extends BaseActivity implements OnClickListener
 
             } else {
                 gridImg.setVisibility(View.VISIBLE);
-                // oneImage is also made visible in the grid case, so a bitmap left from an earlier
-                // single-image bind stays on screen.
-                oneImage.setVisibility(View.VISIBLE);
+                oneImage.setVisibility(View.GONE);
                 // Column rule: 2 and 4 images use 2 columns (2x1, 2x2), 3 and 5 to 9 use 3. More
                 // than 9 keeps whatever column count was set before.
                 switch (urllist.size()) {
@@ -512,6 +510,7 @@ public class PostCommentActivity extends BaseActivity implements OnClickListener
      * request is sent with a null id.
      */
     public void parsIntent() {
+        objId = getIntent().getStringExtra("objId");
         if (getIntent().hasExtra("data")) {
             data = (PostItmeData) getIntent().getSerializableExtra("data");
             aId = data.getArticle_id();

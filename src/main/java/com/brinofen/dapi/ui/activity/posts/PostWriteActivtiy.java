@@ -29,6 +29,7 @@ import com.brinofen.dapi.server.widget.DialogWithYesOrNoUtils;
 import com.brinofen.dapi.server.widget.LoadDialog;
 import com.brinofen.dapi.ui.activity.BaseActivity;
 import com.brinofen.dapi.ui.activity.im.BaiduMapLocationActivity;
+import com.brinofen.dapi.ui.activity.photo.PostsVideoAct;
 import com.brinofen.dapi.ui.activity.photo.PubshiVideoActivity;
 import com.brinofen.dapi.ui.adapter.PubshiGridImageAdapter;
 import com.brinofen.dapi.ui.widget.DragGridView;
@@ -215,9 +216,9 @@ public class PostWriteActivtiy extends BaseActivity {
         content = pubshiContentEdit.getText().toString();
         ALogUtil.d("content：" + content);
 
-        // Counts the grid as empty at one entry or fewer, so the footer cells alone do not satisfy
-        // the rule that a post needs text or media.
-        boolean isAdapterNull = adapter.getList().size() > 1 ? false : true;
+        // Counts the grid as empty at two entries or fewer, so the two footer cells alone do not
+        // satisfy the rule that a post needs text or media.
+        boolean isAdapterNull = adapter.getList().size() > 2 ? false : true;
         if (TextUtils.isEmpty(content) && isAdapterNull) {
             NToast.showToast(getApplicationContext(), R.string.post_send_contetn_nul, 10);
             return;
@@ -306,7 +307,7 @@ public class PostWriteActivtiy extends BaseActivity {
 
             String videoThumb = getVideoThumb(picturePath);
             cursor.close();
-            PubshiVideoActivity.startActivity(this, videoThumb, picturePath);
+            PostsVideoAct.startActivity(this, videoThumb, picturePath);
 
         } else if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             addViodeView(data.getStringExtra("videoUrl"), data.getStringExtra("imageUrl"));

@@ -196,9 +196,9 @@ public class PostsEditSendActivity extends BaseActivity {
     public void submit() {
         content = pubshiContentEdit.getText().toString();
 
-        // Checks the grid size against the add-tiles, so a post with text or any media can be
+        // Checks the grid size against the two add-tiles, so a post with text or any media can be
         // sent.
-        boolean isOnlyAddButton = adapter.getList().size() <= 1;
+        boolean isOnlyAddButton = adapter.getList().size() <= 2;
 
         if (TextUtils.isEmpty(content) && isOnlyAddButton) {
             NToast.showToast(getApplicationContext(), R.string.post_send_contetn_nul, 10);

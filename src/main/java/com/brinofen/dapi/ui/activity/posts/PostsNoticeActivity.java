@@ -47,8 +47,7 @@ public class PostsNoticeActivity extends BaseActivity {
         swipyRefreshLayout.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(SwipyRefreshLayoutDirection direction) {
-                // Page is moved before the request starts; a failed load-more does not roll it
-                // back, so the next pull skips that page.
+                // Page is moved before the request starts; onFailure rolls a failed load-more back.
                 if(direction == SwipyRefreshLayoutDirection.TOP){
                     page = 1;
                 }else{
@@ -96,6 +95,7 @@ public class PostsNoticeActivity extends BaseActivity {
     @Override
     public void onFailure(int requestCode, int state, Object result) {
         swipyRefreshLayout.setRefreshing(false);
+        if (page > 1) page--;
         super.onFailure(requestCode, state, result);
     }
 }

@@ -1,0 +1,340 @@
+package com.brinofen.dapi.ui.activity.posts;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.brinofen.dapi.AppTest;
+import com.brinofen.dapi.R;
+import com.brinofen.dapi.message.NoteBookMessage;
+import com.brinofen.dapi.ui.activity.ConversationActivity;
+import com.brinofen.dapi.ui.activity.calendar.CalendarSendActivity;
+import com.brinofen.dapi.ui.activity.photo.PhotoActivity;
+import com.brinofen.dapi.ui.activity.photo.PubshiPostsVideoActivity;
+import com.brinofen.dapi.model.PostItmeData;
+import com.brinofen.dapi.ui.activity.main.MainActivity;
+import com.brinofen.dapi.ui.adapter.PubshiGridImageAdapter;
+
+import com.mabeijianxi.smallvideorecord2.MediaRecorderActivity;
+
+import io.rong.imageloader.core.ImageLoader;
+import io.rong.imkit.RongIM;
+import io.rong.imkit.plugin.image.PictureSelectorActivity;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.CommandMessage;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import stubserver.Store;
+
+/**
+ * Issue 7: the moments feed, writing, editing and deleting a post, likes and comments in its
+ * detail, a friend's posts, the notices and their red dot, the notebooks of a chat and a group.
+ */
+public class PostsTest extends AppTest {
+
+    /** Calls the stub server as user uid (another user's phone), form-encoded. */
+    private JSONObject call(String uid, String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestProperty("uid", uid);
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes("UTF-8"));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            for (int b; (b = in.read()) >= 0; ) {
+                body.write(b);
+            }
+        }
+        return JSON.parseObject(body.toString("UTF-8"));
+    }
+
+    private String publish(String uid, String type, String objId, String content) throws Exception {
+        return call(uid, "api/article/publish", "type=" + type + "&obj_id=" + objId + "&content=" + content)
+                .getJSONObject("data").getString("article_id");
+    }
+
+    /** The feed from the "me" tab's moments row, once its first page is shown. */
+    private PostsHomeActivity openFeed(MainActivity main) throws Exception {
+        main.findViewById(R.id.main_tab_me).performClick();
+        main.findViewById(R.id.mine_posts).performClick();
+        return shown(next(PostsHomeActivity.class));
+    }
+
+    /** The screen once its post list (PostListFrament's, which loads 300 ms after it starts) shows posts. */
+    private <T extends Activity> T shown(T screen) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ListView list = (ListView) screen.findViewById(R.id.listview);
+        waitUntil(() -> list.getAdapter().getCount() > 0);
+        return screen;
+    }
+
+    /** The row of the feed's first post, as the list draws it. */
+    private View firstRow(Activity screen) {
+        ListView list = (ListView) screen.findViewById(R.id.listview);
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    /** The writer of the moments, from the feed's header button. */
+    private PostWriteActivtiy openWriter(MainActivity main) throws Exception {
+        main.findViewById(R.id.main_tab_me).performClick();
+        main.findViewById(R.id.mine_posts).performClick();
+        next(PostsHomeActivity.class).getHeadRightButton().performClick();
+        return next(PostWriteActivtiy.class);
+    }
+
+    /** The post as the server answers it to user uid (null once deleted). */
+    private JSONObject detail(String uid, String article) throws Exception {
+        return call(uid, "api/article/detail", "article_id=" + article).getJSONObject("data");
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static void send(PostWriteActivtiy write, String content) {
+        ((EditText) write.findViewById(R.id.post_write_content_edit)).setText(content);
+        write.findViewById(R.id.base_head_right_text).performClick();
+    }
+
+    @Test
+    public void postWithTextAndPictureShowsInTheFeed() throws Exception {
+        MainActivity main = signIn("13900000001", "secret");
+        PostWriteActivtiy write = openWriter(main);
+
+        GridView grid = (GridView) write.findViewById(R.id.post_write_image_grid);
+        PubshiGridImageAdapter images = (PubshiGridImageAdapter) grid.getAdapter();
+        images.getView(0, null, grid).performClick();
+        Intent pick = shadowOf(write).getNextStartedActivityForResult().intent;
+        assertEquals(PictureSelectorActivity.class.getName(), pick.getComponent().getClassName());
+        File picture = new File(app().getCacheDir(), "picture.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (OutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<Uri> picked = new ArrayList<>();
+        picked.add(Uri.fromFile(picture));
+        shadowOf(write).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(Intent.EXTRA_RETURN_RESULT, picked));
+        waitUntil(() -> images.getImageList().size() == 1);
+
+        send(write, "first post");
+        waitUntil(write::isFinishing);
+
+        PostsHomeActivity home = openFeed(main);
+        View row = firstRow(home);
+        assertEquals("first post", text(row, R.id.timeline_post_content_tv));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.timeline_post_one_image).getVisibility());
+        PostItmeData post = (PostItmeData) ((ListView) home.findViewById(R.id.listview)).getAdapter().getItem(0);
+        assertTrue(post.getImages().get(0).getImg_url().startsWith(server.baseUrl() + "files/"));
+    }
+
+    @Test
+    public void emptyPostIsRefused() throws Exception {
+        MainActivity main = signIn("13900000002", "secret");
+        PostWriteActivtiy write = openWriter(main);
+        send(write, "");
+        assertEquals(write.getString(R.string.post_send_contetn_nul), ShadowToast.getTextOfLatestToast());
+        assertFalse(write.isFinishing());
+        String me = server.store().userByMobile("13900000002").id;
+        assertEquals(0, call(me, "api/article/publish", "type=3&content=%20").getIntValue("code"));
+    }
+
+    @Test
+    public void likeAndCommentInThePostsDetail() throws Exception {
+        String friend = signUp("13900000013", "secret");
+        String article = publish(friend, "3", "", "hello");
+        MainActivity main = signIn("13900000003", "secret");
+        String me = server.store().userByMobile("13900000003").id;
+        firstRow(openFeed(main)).findViewById(R.id.post_reaction_comment_icon).performClick();
+        PostCommentActivity detail = next(PostCommentActivity.class);
+
+        detail.postLineBtn.performClick();
+        waitUntil(() -> detail(friend, article).getIntValue("like_num") == 1);
+        assertEquals(0, call(me, "api/article/like", "article_id=" + article).getIntValue("code"));
+
+        detail.editContent.setText("nice");
+        detail.sendButton.performClick();
+        waitUntil(() -> detail.editContent.getText().length() == 0);
+        assertEquals("nice", detail(friend, article).getJSONArray("comment_list").getJSONObject(0).getString("content"));
+        ListView list = (ListView) detail.findViewById(R.id.listview);
+        View comment = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+        assertEquals("nice", text(comment, R.id.timeline_comment_content_tv));
+    }
+
+    @Test
+    public void editWithARecordedVideoThenDelete() throws Exception {
+        MainActivity main = signIn("13900000004", "secret");
+        String me = server.store().userByMobile("13900000004").id;
+        String article = publish(me, "3", "", "draft");
+        firstRow(openFeed(main)).findViewById(R.id.post_edit_text).performClick();
+        PostsEditSendActivity edit = next(PostsEditSendActivity.class);
+
+        GridView grid = (GridView) edit.findViewById(R.id.post_write_image_grid);
+        PubshiGridImageAdapter media = (PubshiGridImageAdapter) grid.getAdapter();
+        media.getView(1, null, grid).performClick();
+        MediaRecorderActivity recorder = next(MediaRecorderActivity.class);
+        ArrayList<View> record = new ArrayList<>();
+        recorder.getWindow().getDecorView().findViewsWithText(record, "Record", View.FIND_VIEWS_WITH_TEXT);
+        record.get(0).performClick();
+        PubshiPostsVideoActivity preview = next(PubshiPostsVideoActivity.class);
+        preview.findViewById(R.id.base_head_right_text).performClick();
+        waitUntil(media::getVideoNotNull);
+
+        ((EditText) edit.findViewById(R.id.post_write_content_edit)).setText("edited");
+        edit.findViewById(R.id.base_head_right_text).performClick();
+        waitUntil(edit::isFinishing);
+        JSONObject post = detail(me, article);
+        assertEquals("edited", post.getString("content"));
+        assertTrue(post.getString("video").startsWith(server.baseUrl() + "files/"));
+
+        firstRow(openFeed(main)).findViewById(R.id.post_reaction_comment_icon).performClick();
+        PostCommentActivity detail = next(PostCommentActivity.class);
+        detail.postDel.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(detail::isFinishing);
+        assertNull(detail(me, article));
+    }
+
+    @Test
+    public void friendsPostsFromTheAvatar() throws Exception {
+        String friend = signUp("13900000015", "secret");
+        publish(friend, "3", "", "from a friend");
+        MainActivity main = signIn("13900000005", "secret");
+        String me = server.store().userByMobile("13900000005").id;
+        publish(me, "3", "", "mine");
+        PostsHomeActivity home = openFeed(main);
+        ListView feed = (ListView) home.findViewById(R.id.listview);
+        waitUntil(() -> feed.getAdapter().getCount() == 2);
+        feed.getAdapter().getView(1, null, feed).findViewById(R.id.timeline_user_img).performClick();
+        PostFriendActivity friends = shown(next(PostFriendActivity.class));
+        ListView list = (ListView) friends.findViewById(R.id.listview);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("from a friend", text(firstRow(friends), R.id.timeline_post_content_tv));
+    }
+
+    @Test
+    public void commentShowsTheRedDotAndTheNotice() throws Exception {
+        String friend = signUp("13900000016", "secret");
+        MainActivity main = signIn("13900000006", "secret");
+        String me = server.store().userByMobile("13900000006").id;
+        String article = publish(me, "3", "", "mine");
+        call(friend, "api/article/comment", "article_id=" + article + "&content=hi");
+        main.findViewById(R.id.main_tab_me).performClick();
+        Message push = Message.obtain(me, Conversation.ConversationType.PRIVATE, CommandMessage.obtain("comment", article));
+        push.setSenderUserId(friend);
+        RongIMClient.receiveMessage(push);
+        View dot = main.findViewById(R.id.mine_post_notice_dot);
+        waitUntil(() -> dot.getVisibility() == View.VISIBLE);
+
+        main.findViewById(R.id.mine_post_notice).performClick();
+        assertEquals(View.GONE, dot.getVisibility());
+        PostsNoticeActivity notices = next(PostsNoticeActivity.class);
+        ListView list = (ListView) notices.findViewById(R.id.listview);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("13900000016 評論了您的帖子", text(row, R.id.timeline_user_name_tv));
+        list.performItemClick(row, 0, 0);
+        assertEquals(article, next(PostCommentActivity.class).getIntent().getStringExtra("aid"));
+    }
+
+    @Test
+    public void chatNotebookPostIsSharedIntoTheChatAndItsMenuOpensTheFriendsPosts() throws Exception {
+        String friend = signUp("13900000017", "secret");
+        publish(friend, "3", "", "from a friend");
+        MainActivity main = signIn("13900000007", "secret");
+        RongIM.getInstance().startPrivateChat(main, friend, "Friend");
+        ConversationActivity chat = next(ConversationActivity.class);
+        chat.findViewById(R.id.base_head_right_text).performClick();
+        PostNoteBookActivity notebook = next(PostNoteBookActivity.class);
+        notebook.findViewById(R.id.timelin_sendpost).performClick();
+        PostWriteActivtiy write = next(PostWriteActivtiy.class);
+        send(write, "for us");
+        waitUntil(write::isFinishing);
+        Message shared = RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, friend, 1).get(0);
+        assertEquals("for us", ((NoteBookMessage) shared.getContent()).getPostsData().getContent());
+
+        notebook.getHeadRightButton().performClick();
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.notebook_more_friend).performClick();
+        PostFriendActivity friends = shown(next(PostFriendActivity.class));
+        assertEquals("from a friend", text(firstRow(friends), R.id.timeline_post_content_tv));
+    }
+
+    @Test
+    public void groupNotebookHasACalendarTabAndSharesIntoTheGroup() throws Exception {
+        MainActivity main = signIn("13900000008", "secret");
+        RongIM.getInstance().startGroupChat(main, "g1", "Group");
+        next(ConversationActivity.class).findViewById(R.id.base_head_right_text).performClick();
+        PostGroupNoteBookActivity notebook = next(PostGroupNoteBookActivity.class);
+        assertEquals(2, notebook.viewpager.getAdapter().getCount());
+        assertEquals(notebook.getString(R.string.calendar), notebook.viewpager.getAdapter().getPageTitle(1));
+        notebook.findViewById(R.id.timelin_sendpost).performClick();
+        PostWriteActivtiy write = next(PostWriteActivtiy.class);
+        send(write, "for the group");
+        waitUntil(write::isFinishing);
+        Message shared = RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.GROUP, "g1", 1).get(0);
+        assertEquals("for the group", ((NoteBookMessage) shared.getContent()).getPostsData().getContent());
+
+        notebook.viewpager.setCurrentItem(1);
+        notebook.findViewById(R.id.timelin_sendpost).performClick();
+        assertEquals(CalendarSendActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void photoViewerSavesThePicture() throws Exception {
+        app();
+        byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
+        ArrayList<String> pictures = new ArrayList<>();
+        pictures.add(server.store().saveFile(new Store.Upload("photo.jpg", "image/jpeg", jpeg)));
+        PhotoActivity photo = launch(new Intent(app(), PhotoActivity.class).putStringArrayListExtra("list", pictures));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitUntil(() -> ImageLoader.getInstance().getDiskCache().get(pictures.get(0)) != null);
+
+        photo.findViewById(R.id.rc_photoView).performLongClick();
+        Dialog options = ShadowDialog.getLatestDialog();
+        ((ListView) ((ViewGroup) options.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
+        File dir = new File(Environment.getExternalStorageDirectory(), photo.getString(R.string.rc_image_default_saved_path));
+        File[] saved = dir.listFiles();
+        assertEquals(1, saved.length);
+        assertArrayEquals(jpeg, Files.readAllBytes(saved[0].toPath()));
+    }
+}
