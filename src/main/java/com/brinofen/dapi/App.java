@@ -119,13 +119,14 @@ public class App extends MultiDexApplication {
             SealAppContext.init(this);
             SharedPreferencesContext.init(this);
             // 友盟
-            MobclickAgent.setDebugMode(!isDebug);
+            MobclickAgent.setDebugMode(isDebug);
             if (isDebug) {
                 ALogUtil.setIsDebu(true);
             } else {
                 ALogUtil.setIsDebu(false);
             }
             FileUtils.initFileManage(this);
+            Thread.setDefaultUncaughtExceptionHandler(new UnCeHandler(this));
             CitiesDataUtils.init();
             EmojiManager.init(this);
             try {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.brinofen.dapi.R;
 import com.brinofen.dapi.SealAppContext;
 import com.brinofen.dapi.SealConst;
+import com.brinofen.dapi.server.PushIntentService;
 import com.brinofen.dapi.server.broadcast.BroadcastManager;
 import com.brinofen.dapi.server.widget.LoadDialog;
 import com.brinofen.dapi.ui.activity.BaseActivity;
@@ -22,6 +23,7 @@ import com.brinofen.dapi.ui.fragment.MineFragment;
 import com.brinofen.dapi.ui.widget.MorePopWindow;
 import com.brinofen.dapi.utils.ActionUrl;
 import com.brinofen.dapi.utils.SharedPreferencesUtil;
+import com.igexin.sdk.PushManager;
 import com.lorvalia.boboshow.bean.UserInfos;
 import com.lorvalia.boboshow.mvp.presenter.MainPresenter;
 import com.lorvalia.boboshow.mvp.view.MainView;
@@ -81,6 +83,9 @@ public class MainActivity extends BaseActivity implements MainView, View.OnClick
                 }
             }
         });
+        // 个推：注册后 PushIntentService 收到 cid，以登录用户的 uid 绑定
+        PushManager.getInstance().initialize(this);
+        PushManager.getInstance().registerPushIntentService(this, PushIntentService.class);
         presenter = new MainPresenter(this, this);
         presenter.getUserInfo();
 

@@ -60,7 +60,7 @@ public class JsApi {
     @JavascriptInterface
     void openWeb(JSONObject msg) throws JSONException {
         String url = msg.getString("url");
-        RongWebActivity.startActivity(SealAppContext.getInstance().getContext(), url);
+        RongWebActivity.startActivity(mContext, url);
     }
 
     @JavascriptInterface
