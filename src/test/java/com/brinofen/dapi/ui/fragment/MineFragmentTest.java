@@ -2,6 +2,7 @@ package com.brinofen.dapi.ui.fragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import com.brinofen.dapi.AppTest;
 import com.brinofen.dapi.R;
 import com.brinofen.dapi.server.UpdateService;
+import com.brinofen.dapi.ui.activity.settings.AboutRongCloudActivity;
 import com.brinofen.dapi.ui.activity.main.MainActivity;
 
 import org.junit.Test;
@@ -23,7 +25,7 @@ import java.nio.file.Files;
 
 import stubserver.MeApi;
 
-/** Issue 10, the Me tab: a newer release is offered and downloaded; customer service opens its chat. */
+/** Issue 10, the Me tab: a newer release is offered, downloaded and shown in About; web pages and customer service open. */
 public class MineFragmentTest extends AppTest {
 
     @Test
@@ -45,6 +47,11 @@ public class MineFragmentTest extends AppTest {
         String path = shadowOf(manager).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT);
         assertArrayEquals(apk, Files.readAllBytes(new File(path).toPath()));
 
+        main.findViewById(R.id.mine_about).performClick();
+        AboutRongCloudActivity about = next(AboutRongCloudActivity.class);
+        assertTrue(about.findViewById(R.id.about_new_version).isShown());
+        main.findViewById(R.id.my_giftmall).performClick();
+        assertEquals("http://www.sample-messenger.example/web/gift/mall", shadowOf(app()).getNextStartedActivity().getDataString());
         main.findViewById(R.id.mine_service).performClick();
         assertEquals("1", shadowOf(app()).getNextStartedActivity().getData().getQueryParameter("targetId"));
     }
