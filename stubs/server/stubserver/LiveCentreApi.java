@@ -23,7 +23,7 @@ import static stubserver.StubServer.route;
 /**
  * Live user centre endpoints; the acting user is header uid. Records read: LiveApi's table "gifts" of
  * {from, to, giftId, price (the value sent, in whole yuan), time (ms)}, "charges" {uid, money, time};
- * written: "withdrawals" {uid, charm, time}, "feedback" {uid, content, time}.
+ * written: "charmWithdrawals" {uid, charm, time}, "feedback" {uid, content, time}.
  * One charm point is worth one yuan.
  */
 final class LiveCentreApi {
@@ -50,7 +50,7 @@ final class LiveCentreApi {
         route("api/center/regalList", req -> givers(req, "from", "to"));
         route("api/rank/total", LiveCentreApi::ranking);
         route("api/center/myProfit", LiveCentreApi::profit);
-        route("api/center/withdrawList", req -> history(req, "withdrawals", "提现"));
+        route("api/center/withdrawList", req -> history(req, "charmWithdrawals", "提现"));
         route("api/center/chargeList", req -> history(req, "charges", "充值"));
         route("api/center/vipPrice", LiveCentreApi::vipPrices);
         route("api/center/openVip", LiveCentreApi::openVip);
@@ -187,7 +187,7 @@ final class LiveCentreApi {
         for (JSONObject g : store.<JSONObject>table("gifts")) {
             charm += u.id.equals(g.getString("to")) ? g.getLongValue("price") : 0;
         }
-        for (JSONObject w : store.<JSONObject>table("withdrawals")) {
+        for (JSONObject w : store.<JSONObject>table("charmWithdrawals")) {
             charm -= u.id.equals(w.getString("uid")) ? w.getLongValue("charm") : 0;
         }
         return charm;
@@ -332,7 +332,7 @@ final class LiveCentreApi {
                 w.put("uid", u.id);
                 w.put("charm", amount);
                 w.put("time", System.currentTimeMillis());
-                req.store.<JSONObject>table("withdrawals").add(w);
+                req.store.<JSONObject>table("charmWithdrawals").add(w);
                 message = "<p>已提现 " + amount + "</p>";
             }
         }
