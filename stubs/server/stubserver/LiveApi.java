@@ -1,6 +1,6 @@
 // Part of the backend stand-in (stubs/server): the live rooms (boboshow ResfApi): home lists and banner,
 // going live and closing, room detail and joining (paid entry), the room's admins and muted users,
-// the gift catalogue (the app's assets/gift.json), sending gifts and the room's contribution ranking.
+// the gift catalogue (the app's assets/gift.json), sending gifts, the room's contribution ranking, search.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -85,6 +85,13 @@ final class LiveApi {
         route("api/live/giftList", req -> ok(new ArrayList<>(GIFTS.values())));
         route("api/live/sendGift", LiveApi::sendGift);
         route("api/rank/contribute", LiveApi::contribute);
+        route("api/live/search", LiveApi::search);
+    }
+
+    /** Page p (from 1) of a list. */
+    private static <T> List<T> page(Request req, List<T> all) {
+        int p = Math.max(1, Integer.parseInt(req.param("p", "1")));
+        return all.subList(Math.min(all.size(), (p - 1) * PAGE_SIZE), Math.min(all.size(), p * PAGE_SIZE));
     }
 
     /** The host's room, or null. */
@@ -128,9 +135,8 @@ final class LiveApi {
             }
         }
         rooms.sort((a, b) -> "2".equals(type) ? b.audience.size() - a.audience.size() : Long.compare(b.startedAt, a.startedAt));
-        int p = Math.max(1, Integer.parseInt(req.param("p", "1")));
         JSONArray rows = new JSONArray();
-        for (Room r : rooms.subList(Math.min(rooms.size(), (p - 1) * PAGE_SIZE), Math.min(rooms.size(), p * PAGE_SIZE))) {
+        for (Room r : page(req, rooms)) {
             rows.add(roomJson(req.store, r, req.uid));
         }
         return ok(rows);
@@ -293,6 +299,26 @@ final class LiveApi {
         return ok("Sent", data);
     }
 
+    /** Users whose name or room title contains title, with is_attention for the acting user; page p. */
+    private static Object search(Request req) {
+        String q = req.param("title", "").trim();
+        Store.User me = req.user();
+        List<Store.User> found = new ArrayList<>();
+        for (Store.User u : req.store.users()) {
+            Room r = room(req.store, u.id);
+            if (!q.isEmpty() && (u.nickname.contains(q) || r != null && r.title.contains(q))) {
+                found.add(u);
+            }
+        }
+        JSONArray rows = new JSONArray();
+        for (Store.User u : page(req, found)) {
+            JSONObject o = u.json(req.store);
+            o.put("is_attention", me != null && me.following.contains(u.id) ? 1 : 0);
+            rows.add(o);
+        }
+        return ok(rows);
+    }
+
     /** The room's givers by value: type 1 all time, 3 today, 2 the last 7 days; page p. */
     private static Object contribute(Request req) {
         String hostId = req.param("liver_id", "");
@@ -312,16 +338,15 @@ final class LiveApi {
         }
         List<Map.Entry<String, Long>> list = new ArrayList<>(totals.entrySet());
         list.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
-        int p = Math.max(1, Integer.parseInt(req.param("p", "1")));
         JSONArray rows = new JSONArray();
-        for (int i = (p - 1) * PAGE_SIZE; i < Math.min(list.size(), p * PAGE_SIZE); i++) {
-            Store.User u = req.store.user(list.get(i).getKey());
+        for (Map.Entry<String, Long> e : page(req, list)) {
+            Store.User u = req.store.user(e.getKey());
             JSONObject o = new JSONObject(true);
             o.put("image", u.avatar);
             o.put("username", u.nickname);
             o.put("rank", u.rank);
-            o.put("total", String.valueOf(list.get(i).getValue()));
-            o.put("order", String.valueOf(i + 1));
+            o.put("total", String.valueOf(e.getValue()));
+            o.put("order", String.valueOf(list.indexOf(e) + 1));
             rows.add(o);
         }
         return ok(rows);

@@ -53,6 +53,7 @@ public class HomeFragment extends BaseFragment {
         pagelidingtab = (PagerSlidingTabStrip) view.findViewById(R.id.pagelidingtab);
         viewpager = (ViewPager) view.findViewById(R.id.viewpager);
         view.findViewById(R.id.home_go_live).setOnClickListener(v -> LivePostRoomInfoActivity.startActivity(getContext()));
+        view.findViewById(R.id.home_search).setOnClickListener(v -> LiveSearchActivity.startActivity(getContext()));
         listFragment.add(FollowListFragment.newInstance(3));
         listFragment.add(HotListFragment.newInstance(2));
         listFragment.add(NewListFragment.newInstance(1));
