@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.brinofen.dapi.AppTest;
 import com.brinofen.dapi.ui.activity.main.MainActivity;
+import com.brinofen.dapi.ui.activity.settings.AccountSettingActivity;
 import com.lorvalia.boboshow.R;
 import com.lorvalia.boboshow.bean.resdata.FansUserData;
 import com.lorvalia.boboshow.ui.account.FansListActivity;
@@ -142,6 +143,13 @@ public class UserCentreTest extends AppTest {
         JSONObject sent = server.store().<JSONObject>table("feedback").get(0);
         assertEquals("More gifts please", sent.getString("content"));
         assertEquals(server.store().userByMobile("13800000001").id, sent.getString("uid"));
+    }
+
+    @Test
+    public void settingsRowOpensTheAppSettings() throws Exception {
+        MainActivity main = userCentre("13800000001");
+        main.findViewById(R.id.user_settings_layout).performClick();
+        next(AccountSettingActivity.class);
     }
 
     @Test
