@@ -59,6 +59,7 @@ public final class StubServer {
         WalletApi.register();
         LiveCentreApi.register();
         LiveApi.register();
+        CalendarApi.register();
     }
 
     private final HttpServer http;

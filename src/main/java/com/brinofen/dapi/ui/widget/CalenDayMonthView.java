@@ -62,10 +62,11 @@ public class CalenDayMonthView extends LinearLayout {
     }
 
     public void setListData(List<CalendarData> data){
-        // Data is applied only once per view; later calls are ignored even after setWeek rebuilds
-        // the cells, and setWeek must already have run, or daylist is null.
-        if(this.data != null)
-            return;
+        // setWeek must already have run, or daylist is null. Each call replaces the shown events.
+        for (View day : daylist) {
+            ((LinearLayout) day.findViewById(R.id.layout)).removeAllViews();
+            day.findViewById(R.id.layout).setOnClickListener(null);
+        }
         this.data = data;
         for(CalendarData calendaymonth : data){
             final  ArrayList arrList = calendaymonth.getList();
@@ -122,11 +123,8 @@ public class CalenDayMonthView extends LinearLayout {
         // rows, so 5 rows in all.
         int lines =(monthDays -(7 - dayWeek + 1))/7 + (s?0:1) + 1;
 
-        // Only the sixth row is hidden; once hidden it is never shown again by a later call with
-        // six rows.
-        if(lines == 5){
-            line6.setVisibility(View.GONE);
-        }
+        // Only the sixth row is hidden, and only for a month of five rows.
+        line6.setVisibility(lines == 5 ? View.GONE : View.VISIBLE);
 
         int maxDays = lines * 7;
         View[] DayList = new View[maxDays];

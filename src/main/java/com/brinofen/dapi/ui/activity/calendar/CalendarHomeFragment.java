@@ -248,16 +248,16 @@ public class CalendarHomeFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-        // The DatePicker month is 0-based, so it is used directly as the pager position. It is
-        // also stored into this.month, which elsewhere holds a 1-based value.
+        // The DatePicker month is 0-based, so it is used directly as the pager position; this.month
+        // holds it 1-based.
         if (mYear != year) {
             mYear = year;
-            this.month = month;
+            this.month = month + 1;
             refreshDate();
             // When the year changes, the pages are re-labelled first so the selected page already
             // shows the new year.
             viewPager.setCurrentItem(month);
-        } else if (month != this.month) {
+        } else if (month != index) {
             // setCurrentItem fires onPageSelected only when the page actually changes, so a pick
             // of the month already shown does not reload.
             viewPager.setCurrentItem(month);
