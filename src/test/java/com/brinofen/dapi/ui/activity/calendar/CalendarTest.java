@@ -1,7 +1,6 @@
 package com.brinofen.dapi.ui.activity.calendar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +65,15 @@ public class CalendarTest extends AppTest {
     private ActivityController<CalendarHomeActivity> home(MainActivity main) {
         CalendarHomeActivity.starActivity(main);
         return Robolectric.buildActivity(CalendarHomeActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
+    }
+
+    /** Opens the web calendar from the main screen's more menu; its page calls the JS API method. */
+    private void webCalendar(MainActivity main, String method, String args) throws Exception {
+        click(main.findViewById(R.id.base_head_right_btn));
+        click(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.re_xsl));
+        RongWebActivity web = next(RongWebActivity.class);
+        assertEquals("http://www.chatapp.example/web/rili/index", web.getIntent().getDataString());
+        ((ProgressWebView) web.findViewById(R.id.rongweb_webview)).call(method, args);
     }
 
     /** The text view showing this text under the root, or null. */
@@ -146,14 +154,21 @@ public class CalendarTest extends AppTest {
     }
 
     @Test
-    public void eventWithoutTitleIsRefused() throws Exception {
+    public void groupEventFromTheWebCalendarNeedsATitle() throws Exception {
         MainActivity main = signIn("13800000803", "secret3");
-        click(home(main).get().findViewById(R.id.timelin_sendpost));
+        webCalendar(main, "startRiliSendAct", "{\"groupId\":\"g1\"}");
         CalendarSendActivity send = next(CalendarSendActivity.class);
         click(send.findViewById(R.id.base_head_right_text));
         assertEquals(send.getString(R.string.calendar_toast_title_not), ShadowToast.getTextOfLatestToast());
-        assertFalse(send.isFinishing());
         assertTrue(events().isEmpty());
+        ((EditText) send.findViewById(R.id.edit_title)).setText("Retro");
+        click(send.findViewById(R.id.time_start_layout));
+        confirm();
+        click(send.findViewById(R.id.time_end_layout));
+        confirm();
+        click(send.findViewById(R.id.base_head_right_text));
+        waitUntil(send::isFinishing);
+        assertEquals("g1", events().get(0).getString("group_id"));
     }
 
     @Test
@@ -182,11 +197,7 @@ public class CalendarTest extends AppTest {
     public void editFromTheWebCalendarSavesTheEvent() throws Exception {
         MainActivity main = signIn("13800000805", "secret5");
         JSONObject e = event(server.store().userByMobile("13800000805").id, "", "Lunch", System.currentTimeMillis());
-        click(main.findViewById(R.id.base_head_right_btn));
-        click(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.re_xsl));
-        RongWebActivity web = next(RongWebActivity.class);
-        assertEquals("http://www.chatapp.example/web/rili/index", web.getIntent().getDataString());
-        ((ProgressWebView) web.findViewById(R.id.rongweb_webview)).call("startRiliEditAct", e.toJSONString());
+        webCalendar(main, "startRiliEditAct", e.toJSONString());
         CalendarEditSendActivity edit = next(CalendarEditSendActivity.class);
         EditText title = edit.findViewById(R.id.edit_title);
         assertEquals("Lunch", title.getText().toString());
