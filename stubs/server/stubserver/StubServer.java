@@ -60,6 +60,7 @@ public final class StubServer {
         LiveCentreApi.register();
         LiveApi.register();
         PostsApi.register();
+        CalendarApi.register();
     }
 
     private final HttpServer http;
