@@ -42,6 +42,7 @@ import com.mabeijianxi.smallvideorecord2.MediaRecorderActivity;
 import io.rong.imageloader.core.ImageLoader;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.plugin.image.PictureSelectorActivity;
+import io.rong.imkit.plugin.location.AMapLocationActivity;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -156,6 +157,10 @@ public class PostsTest extends AppTest {
         picked.add(Uri.fromFile(picture));
         shadowOf(write).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(Intent.EXTRA_RETURN_RESULT, picked));
         waitUntil(() -> images.getImageList().size() == 1);
+        write.findViewById(R.id.layout_location).performClick();
+        Intent place = shadowOf(write).getNextStartedActivityForResult().intent;
+        assertEquals(AMapLocationActivity.class.getName(), place.getComponent().getClassName());
+        shadowOf(write).receiveResult(place, Activity.RESULT_OK, new Intent().putExtra("lat", 22.3).putExtra("lng", 114.2).putExtra("poi", "Harbour"));
 
         send(write, "first post");
         waitUntil(write::isFinishing);
@@ -164,6 +169,7 @@ public class PostsTest extends AppTest {
         View row = firstRow(home);
         assertEquals("first post", text(row, R.id.timeline_post_content_tv));
         assertEquals(View.VISIBLE, row.findViewById(R.id.timeline_post_one_image).getVisibility());
+        assertEquals("Harbour", text(row, R.id.post_location_text));
         PostItmeData post = (PostItmeData) ((ListView) home.findViewById(R.id.listview)).getAdapter().getItem(0);
         assertTrue(post.getImages().get(0).getImg_url().startsWith(server.baseUrl() + "files/"));
     }
