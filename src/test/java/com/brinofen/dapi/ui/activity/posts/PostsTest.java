@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -37,6 +39,10 @@ import com.brinofen.dapi.model.PostItmeData;
 import com.brinofen.dapi.ui.activity.main.MainActivity;
 import com.brinofen.dapi.ui.adapter.PubshiGridImageAdapter;
 
+import com.brinofen.dapi.ui.activity.web.RongWebActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.mabeijianxi.smallvideorecord2.MediaRecorderActivity;
 
 import io.rong.imageloader.core.ImageLoader;
@@ -49,6 +55,7 @@ import io.rong.imlib.model.Message;
 import io.rong.message.CommandMessage;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -205,6 +212,10 @@ public class PostsTest extends AppTest {
         ListView list = (ListView) detail.findViewById(R.id.listview);
         View comment = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
         assertEquals("nice", text(comment, R.id.timeline_comment_content_tv));
+
+        detail.postContent.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.copy_dialog_copy).performClick();
+        assertEquals("hello", ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
     }
 
     @Test
@@ -325,22 +336,43 @@ public class PostsTest extends AppTest {
         assertEquals(CalendarSendActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void photoViewerSavesThePicture() throws Exception {
-        app();
-        byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
-        ArrayList<String> pictures = new ArrayList<>();
-        pictures.add(server.store().saveFile(new Store.Upload("photo.jpg", "image/jpeg", jpeg)));
-        PhotoActivity photo = launch(new Intent(app(), PhotoActivity.class).putStringArrayListExtra("list", pictures));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        waitUntil(() -> ImageLoader.getInstance().getDiskCache().get(pictures.get(0)) != null);
-
+    /** Picks an option of the photo viewer's long-press menu. */
+    private static void option(PhotoActivity photo, int which) {
         photo.findViewById(R.id.rc_photoView).performLongClick();
         Dialog options = ShadowDialog.getLatestDialog();
-        ((ListView) ((ViewGroup) options.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
-        File dir = new File(Environment.getExternalStorageDirectory(), photo.getString(R.string.rc_image_default_saved_path));
-        File[] saved = dir.listFiles();
+        ((ListView) ((ViewGroup) options.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, which, which);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void postsPictureOpensTheViewerThatSavesItAndReadsItsQrCode() throws Exception {
+        MainActivity main = signIn("13900000009", "secret");
+        BitMatrix code = new QRCodeWriter().encode("http://example.org/page", BarcodeFormat.QR_CODE, 200, 200);
+        Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                picture.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        JSONObject image = new JSONObject();
+        image.put("id", "901");
+        image.put("url", server.store().saveFile(new Store.Upload("code.png", "image/png", png.toByteArray())));
+        server.store().<JSONObject>table("postimages").add(image);
+        call(server.store().userByMobile("13900000009").id, "api/article/publish", "type=3&image=%5B901%5D");
+        firstRow(openFeed(main)).findViewById(R.id.timeline_post_one_image).performClick();
+        PhotoActivity photo = next(PhotoActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitUntil(() -> ImageLoader.getInstance().getDiskCache().get(image.getString("url")) != null);
+
+        option(photo, 0);
+        File[] saved = new File(Environment.getExternalStorageDirectory(), photo.getString(R.string.rc_image_default_saved_path)).listFiles();
         assertEquals(1, saved.length);
-        assertArrayEquals(jpeg, Files.readAllBytes(saved[0].toPath()));
+        assertArrayEquals(png.toByteArray(), Files.readAllBytes(saved[0].toPath()));
+        option(photo, 1);
+        Intent web = shadowOf(app()).getNextStartedActivity();
+        assertEquals(RongWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://example.org/page", web.getDataString());
     }
 }
