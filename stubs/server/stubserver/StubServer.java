@@ -60,6 +60,7 @@ public final class StubServer {
         LiveCentreApi.register();
         LiveApi.register();
         CalendarApi.register();
+        FriendsApi.register();
     }
 
     private final HttpServer http;

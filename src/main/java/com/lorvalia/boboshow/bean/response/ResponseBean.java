@@ -14,4 +14,13 @@ public class ResponseBean {
     public String getMsg() {
         return msg;
     }
+
+    /** The setters let fastjson (dapi's SealAction.filesDel, groupJinYan) fill the fields too. */
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
 }

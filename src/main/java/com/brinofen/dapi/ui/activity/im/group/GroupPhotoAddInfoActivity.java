@@ -2,7 +2,6 @@ package com.brinofen.dapi.ui.activity.im.group;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -17,15 +16,15 @@ import com.brinofen.dapi.server.response.ResUploadGroupImg;
 import com.brinofen.dapi.server.utils.NToast;
 import com.brinofen.dapi.server.widget.LoadDialog;
 import com.brinofen.dapi.ui.activity.BaseActivity;
+import com.brinofen.dapi.utils.BitmapFileUtil;
 import com.brinofen.dapi.utils.FilesUpload;
 
 import io.rong.imageloader.core.ImageLoader;
 
-import java.io.File;
-
 /**
  * A new album of a group (extra groupid): its name and first photo, uploaded, then albumAdd.
- * GroupPhotoAddInfoEditActivity edits an album (extras id, imgUrl, name) the same way with albumEdit.
+ * GroupPhotoAddInfoEditActivity edits an album (extras id, imgUrl, name) the same way with albumEdit;
+ * CreateGroupActivity creates a group from the same picture-and-name form.
  */
 public class GroupPhotoAddInfoActivity extends BaseActivity {
 
@@ -33,12 +32,12 @@ public class GroupPhotoAddInfoActivity extends BaseActivity {
     private static final int SAVE = 2;
     private static final int PICK_IMAGE = 1;
 
-    private EditText nameEdit;
+    protected EditText nameEdit;
     private String groupId;
     private String albumId;
-    private String name;
+    protected String name;
     private String imagePath;
-    private String imageUrl;
+    protected String imageUrl;
 
     public static void starActivity(Activity activity, String groupid) {
         activity.startActivity(new Intent(activity, GroupPhotoAddInfoActivity.class).putExtra("groupid", groupid));
@@ -71,8 +70,7 @@ public class GroupPhotoAddInfoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 name = nameEdit.getText().toString().trim();
-                if (TextUtils.isEmpty(name) || (imagePath == null && TextUtils.isEmpty(imageUrl))) {
-                    NToast.shortToast(GroupPhotoAddInfoActivity.this, R.string.group_photo_empty);
+                if (!ready(imagePath != null || !TextUtils.isEmpty(imageUrl))) {
                     return;
                 }
                 LoadDialog.show(GroupPhotoAddInfoActivity.this);
@@ -81,13 +79,31 @@ public class GroupPhotoAddInfoActivity extends BaseActivity {
         });
     }
 
+    /** Whether the form may be saved (an album needs a name and a photo); tells the user why not. */
+    protected boolean ready(boolean hasImage) {
+        if (TextUtils.isEmpty(name) || !hasImage) {
+            NToast.shortToast(this, R.string.group_photo_empty);
+            return false;
+        }
+        return true;
+    }
+
+    protected BaseResponse save() throws HttpException {
+        return albumId == null ? action.albumAdd(groupId, imageUrl, name) : action.albumEdit(albumId, imageUrl, name);
+    }
+
+    protected void onSaved(BaseResponse response) {
+        setResult(RESULT_OK);
+        finish();
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
             imagePath = FilesUpload.getPath(this, data.getData());
             if (imagePath != null) {
-                ((ImageView) findViewById(R.id.group_form_image)).setImageURI(Uri.fromFile(new File(imagePath)));
+                ((ImageView) findViewById(R.id.group_form_image)).setImageBitmap(BitmapFileUtil.decodeFile(imagePath, 200));
             }
         }
     }
@@ -97,7 +113,7 @@ public class GroupPhotoAddInfoActivity extends BaseActivity {
         if (requestCode == UPLOAD) {
             return action.uploadGroupImg(imagePath);
         }
-        return albumId == null ? action.albumAdd(groupId, imageUrl, name) : action.albumEdit(albumId, imageUrl, name);
+        return save();
     }
 
     @Override
@@ -114,7 +130,6 @@ public class GroupPhotoAddInfoActivity extends BaseActivity {
             return;
         }
         LoadDialog.dismiss(this);
-        setResult(RESULT_OK);
-        finish();
+        onSaved(response);
     }
 }
