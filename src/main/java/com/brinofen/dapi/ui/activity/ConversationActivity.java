@@ -5,13 +5,19 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import com.brinofen.dapi.R;
+import com.brinofen.dapi.ui.activity.files.FileListActivity;
+import com.brinofen.dapi.ui.activity.im.group.GroupPhotoActivity;
+import com.brinofen.dapi.ui.activity.posts.GroupNoticeActivity;
 import com.brinofen.dapi.ui.activity.posts.PostGroupNoteBookActivity;
 import com.brinofen.dapi.ui.activity.posts.PostNoteBookActivity;
 import com.brinofen.dapi.ui.adapter.MessageListAdapterEx;
 
 import io.rong.imkit.fragment.ConversationFragment;
+import io.rong.imkit.utilities.OptionsPopupDialog;
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Group;
@@ -47,6 +53,9 @@ public class ConversationActivity extends BaseActivity {
         fragment = new ConversationFragment();
         fragment.setAdapter(new MessageListAdapterEx(this));
         getSupportFragmentManager().beginTransaction().add(R.id.conversation_container, fragment).commitNow();
+        if (Conversation.ConversationType.GROUP.getName().equals(data.getLastPathSegment())) {
+            showGroupMenu(targetId);
+        }
     }
 
     /** The header's "notebook": a private chat's (type "1", objId the other user) or a group's (type "2"). */
@@ -73,5 +82,34 @@ public class ConversationActivity extends BaseActivity {
         if ((requestCode >> 16) == 0) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
+    }
+
+    /** A group's own entries, from the header's more button beside the notebook: albums, shared files (type "2"), notice. */
+    private void showGroupMenu(final String groupId) {
+        ImageView more = getHeadRightButton();
+        more.setImageResource(R.drawable.main_activity_contact_more);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) more.getLayoutParams();
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+        params.addRule(RelativeLayout.LEFT_OF, R.id.base_head_right_text);
+        more.setVisibility(View.VISIBLE);
+        more.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                OptionsPopupDialog.newInstance(ConversationActivity.this, new String[]{getString(R.string.photo),
+                        getString(R.string.nootebook_sharefile), getString(R.string.timeline_desc)})
+                        .setOptionsPopupDialogListener(new OptionsPopupDialog.OnOptionsItemClickedListener() {
+                            @Override
+                            public void onOptionsItemClicked(int which) {
+                                if (which == 0) {
+                                    GroupPhotoActivity.startActivity(ConversationActivity.this, groupId);
+                                } else if (which == 1) {
+                                    FileListActivity.startActivity(ConversationActivity.this, groupId, "2");
+                                } else {
+                                    startActivity(new Intent(ConversationActivity.this, GroupNoticeActivity.class));
+                                }
+                            }
+                        }).show();
+            }
+        });
     }
 }

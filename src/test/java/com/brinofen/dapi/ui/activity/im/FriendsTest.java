@@ -18,6 +18,7 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import com.brinofen.dapi.ui.activity.files.FileListActivity;
 import com.brinofen.dapi.ui.activity.im.group.CreateGroupActivity;
 import com.brinofen.dapi.ui.activity.im.group.GroupPhotoActivity;
 import com.brinofen.dapi.ui.activity.im.group.GroupPhotoAddInfoActivity;
+import com.brinofen.dapi.ui.activity.im.group.GroupPhotoInfoActivity;
 import com.brinofen.dapi.ui.activity.im.group.GroupQRJoinActivity;
 import com.brinofen.dapi.ui.activity.main.CaptureActivity;
 import com.brinofen.dapi.ui.activity.main.MainActivity;
@@ -44,6 +46,7 @@ import com.brinofen.dapi.utils.ActionUrl;
 import com.brinofen.dapi.utils.CodeCreator;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
+import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -61,6 +64,8 @@ import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Base64;
 import java.util.Scanner;
 
@@ -161,6 +166,20 @@ public class FriendsTest extends AppTest {
         main.findViewById(R.id.base_head_right_btn).performClick();
         shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
         return next(screen);
+    }
+
+    /** Opens the group's chat and picks entry item of the header's group menu. */
+    private <T extends Activity> T fromGroupChat(MainActivity main, String group, int item, Class<T> screen) throws Exception {
+        RongIM.getInstance().startGroupChat(main, group, "G");
+        next(ConversationActivity.class).findViewById(R.id.base_head_right_btn).performClick();
+        option(item);
+        return next(screen);
+    }
+
+    /** Clicks item of the options dialog shown last. */
+    private static void option(int item) {
+        ListView options = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        options.performItemClick(null, item, item);
     }
 
     @Test
@@ -365,8 +384,7 @@ public class FriendsTest extends AppTest {
         MainActivity main = signIn("13900000091", "pw");
         String me = id("13900000091");
         String group = as(me, "api/user/createGroup", "group_name", "Cooks").getJSONObject("data").getString("group_id");
-        GroupPhotoActivity.startActivity(main, group);
-        GroupPhotoActivity albums = next(GroupPhotoActivity.class);
+        GroupPhotoActivity albums = fromGroupChat(main, group, 0, GroupPhotoActivity.class);
         albums.findViewById(R.id.base_head_right_text).performClick();
         shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.blacklist_status).performClick();
         GroupPhotoAddInfoActivity add = next(GroupPhotoAddInfoActivity.class);
@@ -380,6 +398,18 @@ public class FriendsTest extends AppTest {
         JSONObject album = data(me, "api/photo/albumList", "group_id", group, "p", "1").getJSONObject(0);
         assertEquals("Cakes", album.getString("name"));
         assertEquals(1, album.getIntValue("num"));
+
+        ListView list = ((Activity) launch(albums.getIntent())).findViewById(R.id.listview);
+        waitUntil(() -> list.getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        GroupPhotoInfoActivity photos = next(GroupPhotoInfoActivity.class);
+        photos.findViewById(R.id.base_head_right_text).performClick();
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.blacklist_status2).performClick();
+        Intent picker = shadowOf(photos).getNextStartedActivityForResult().intent;
+        ArrayList<Uri> picked = new ArrayList<>(Collections.singletonList(Uri.fromFile(file("pie.png", "picture"))));
+        shadowOf(photos).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(Intent.EXTRA_RETURN_RESULT, picked));
+        GridView grid = photos.findViewById(R.id.gridview);
+        waitUntil(() -> grid.getCount() == 2);
     }
 
     @Test
@@ -387,8 +417,7 @@ public class FriendsTest extends AppTest {
         MainActivity main = signIn("13900000101", "pw");
         String me = id("13900000101");
         String group = as(me, "api/user/createGroup", "group_name", "Team").getJSONObject("data").getString("group_id");
-        FileListActivity.startActivity(main, group, "2");
-        FileListActivity files = next(FileListActivity.class);
+        FileListActivity files = fromGroupChat(main, group, 1, FileListActivity.class);
         files.findViewById(R.id.base_head_right_text).performClick();
         pick(files, file("plan.txt", "the plan"));
         waitUntil(() -> "Uploaded".equals(ShadowToast.getTextOfLatestToast()));
@@ -398,8 +427,7 @@ public class FriendsTest extends AppTest {
         String fileId = data(me, "api/share/index", "obj_id", group, "obj_type", "2", "page", "1").getJSONObject(0).getString("id");
         assertEquals(0, as(signUp("13900000102", "pw"), "api/share/del", "id", fileId).getIntValue("code"));
         list.performItemClick(null, 0, 0);
-        ListView options = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        options.performItemClick(null, 1, 1);
+        option(1);
         waitUntil(() -> list.getCount() == 0);
         assertTrue(data(me, "api/share/index", "obj_id", group, "obj_type", "2", "page", "1").isEmpty());
     }
