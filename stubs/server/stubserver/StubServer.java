@@ -61,6 +61,7 @@ public final class StubServer {
         LiveApi.register();
         PostsApi.register();
         CalendarApi.register();
+        FriendsApi.register();
     }
 
     private final HttpServer http;
