@@ -251,8 +251,9 @@ final class PostsApi {
         if (p == null) {
             return fail("This post was deleted");
         }
-        if (!p.userId.equals(req.uid)) {
-            return fail("Only the author may delete a post");
+        FriendsApi.Member m = p.type.equals("2") ? FriendsApi.member(req.store, p.objId, req.uid) : null;
+        if (!p.userId.equals(req.uid) && (m == null || !m.type.equals("1") && !m.isAdmin.equals("1"))) {
+            return fail("Only the author or the group's owner and admins may delete a post");
         }
         req.store.table("posts").remove(p);
         req.store.<Notice>table("postnotices").removeIf(n -> n.articleId.equals(p.id));

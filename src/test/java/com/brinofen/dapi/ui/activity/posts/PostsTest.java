@@ -30,6 +30,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brinofen.dapi.AppTest;
 import com.brinofen.dapi.R;
+import com.brinofen.dapi.SealUserInfoManager;
 import com.brinofen.dapi.message.NoteBookMessage;
 import com.brinofen.dapi.ui.activity.ConversationActivity;
 import com.brinofen.dapi.ui.activity.calendar.CalendarSendActivity;
@@ -334,6 +335,28 @@ public class PostsTest extends AppTest {
         notebook.viewpager.setCurrentItem(1);
         notebook.findViewById(R.id.timelin_sendpost).performClick();
         assertEquals(CalendarSendActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void groupOwnerDeletesAMembersPostFromTheNotebook() throws Exception {
+        MainActivity main = signIn("13900000010", "secret");
+        String owner = server.store().userByMobile("13900000010").id;
+        String group = call(owner, "api/user/createGroup", "group_name=Club").getJSONObject("data").getString("group_id");
+        String member = signUp("13900000020", "secret");
+        String article = publish(member, "2", group, "from a member");
+        assertEquals(0, call(member, "api/article/delete", "article_id=" + publish(owner, "2", group, "owner's")).getIntValue("code"));
+        SealUserInfoManager.getInstance().getGroupMember(group); // as the group notification of its creation makes the app do
+        waitUntil(() -> !SealUserInfoManager.getInstance().getGroupMembers(group).isEmpty());
+        RongIM.getInstance().startGroupChat(main, group, "Club");
+        next(ConversationActivity.class).findViewById(R.id.base_head_right_text).performClick();
+        PostGroupNoteBookActivity notebook = shown(next(PostGroupNoteBookActivity.class));
+        ListView list = (ListView) notebook.findViewById(R.id.listview);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("from a member", text(row, R.id.timeline_post_content_tv));
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.post_edit_text).getVisibility());
+        row.findViewById(R.id.post_del_text).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> detail(owner, article) == null);
     }
 
     /** Picks an option of the photo viewer's long-press menu. */
