@@ -220,6 +220,21 @@ public class PostsTest extends AppTest {
     }
 
     @Test
+    public void likeFromTheFeedCountsAtOnceAndOnlyOnce() throws Exception {
+        String friend = signUp("13900000014", "secret");
+        String article = publish(friend, "3", "", "hello");
+        PostsHomeActivity home = openFeed(signIn("13900000012", "secret"));
+        ListView feed = (ListView) home.findViewById(R.id.listview);
+        View row = feed.getAdapter().getView(0, null, feed);
+        row.findViewById(R.id.post_reaction_like_icon).performClick();
+        waitUntil(() -> ((PostItmeData) feed.getAdapter().getItem(0)).getLike_num() == 1);
+        assertEquals(1, detail(friend, article).getIntValue("like_num"));
+        row = feed.getAdapter().getView(0, row, feed);
+        assertEquals("贊 1", text(row, R.id.post_like_text));
+        assertFalse(row.findViewById(R.id.post_reaction_like_icon).hasOnClickListeners());
+    }
+
+    @Test
     public void editWithARecordedVideoThenDelete() throws Exception {
         MainActivity main = signIn("13900000004", "secret");
         String me = server.store().userByMobile("13900000004").id;
