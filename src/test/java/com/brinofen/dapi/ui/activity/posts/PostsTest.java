@@ -333,7 +333,7 @@ public class PostsTest extends AppTest {
     }
 
     @Test
-    public void groupNotebookHasACalendarTabAndSharesIntoTheGroup() throws Exception {
+    public void groupNotebookHasACalendarTabAndSharesPostsAndTheirEditsIntoTheGroup() throws Exception {
         MainActivity main = signIn("13900000008", "secret");
         RongIM.getInstance().startGroupChat(main, "g1", "Group");
         next(ConversationActivity.class).findViewById(R.id.base_head_right_text).performClick();
@@ -346,6 +346,14 @@ public class PostsTest extends AppTest {
         waitUntil(write::isFinishing);
         Message shared = RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.GROUP, "g1", 1).get(0);
         assertEquals("for the group", ((NoteBookMessage) shared.getContent()).getPostsData().getContent());
+        firstRow(shown(notebook)).findViewById(R.id.post_reaction_comment_icon).performClick();
+        next(PostCommentActivity.class).postEdit.performClick();
+        PostsEditSendActivity edit = next(PostsEditSendActivity.class);
+        ((EditText) edit.findViewById(R.id.post_write_content_edit)).setText("edited for the group");
+        edit.findViewById(R.id.base_head_right_text).performClick();
+        waitUntil(edit::isFinishing);
+        shared = RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.GROUP, "g1", 1).get(0);
+        assertEquals("edited for the group", ((NoteBookMessage) shared.getContent()).getPostsData().getContent());
 
         notebook.viewpager.setCurrentItem(1);
         notebook.findViewById(R.id.timelin_sendpost).performClick();
