@@ -9,13 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -35,6 +40,7 @@ import com.brinofen.dapi.message.NoteBookMessage;
 import com.brinofen.dapi.ui.activity.ConversationActivity;
 import com.brinofen.dapi.ui.activity.calendar.CalendarSendActivity;
 import com.brinofen.dapi.ui.activity.photo.PhotoActivity;
+import com.brinofen.dapi.ui.activity.photo.PostsVideoAct;
 import com.brinofen.dapi.ui.activity.photo.PubshiPostsVideoActivity;
 import com.brinofen.dapi.model.PostItmeData;
 import com.brinofen.dapi.ui.activity.main.MainActivity;
@@ -58,6 +64,8 @@ import io.rong.message.CommandMessage;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -180,6 +188,42 @@ public class PostsTest extends AppTest {
         assertEquals("Harbour", text(row, R.id.post_location_text));
         PostItmeData post = (PostItmeData) ((ListView) home.findViewById(R.id.listview)).getAdapter().getItem(0);
         assertTrue(post.getImages().get(0).getImg_url().startsWith(server.baseUrl() + "files/"));
+    }
+
+    @Test
+    public void videoFromTheGalleryIsPreviewedUploadedAndPosted() throws Exception {
+        PostWriteActivtiy write = openWriter(signIn("13900000018", "secret"));
+        File clip = new File(app().getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24});
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, Bitmap.createBitmap(36, 48, Bitmap.Config.ARGB_8888));
+        MatrixCursor gallery = new MatrixCursor(new String[]{MediaStore.Video.Media.DATA});
+        gallery.addRow(new Object[]{clip.getPath()});
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return gallery; }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String where, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+        });
+
+        GridView grid = (GridView) write.findViewById(R.id.post_write_image_grid);
+        ((PubshiGridImageAdapter) grid.getAdapter()).getView(1, null, grid).performClick();
+        option(1);
+        Intent pick = shadowOf(write).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(write).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "1")));
+        Intent preview = shadowOf(write).getNextStartedActivityForResult().intent;
+        PostsVideoAct video = launch(preview);
+        video.findViewById(R.id.base_head_right_text).performClick();
+        waitUntil(video::isFinishing);
+        shadowOf(write).receiveResult(preview, shadowOf(video).getResultCode(), shadowOf(video).getResultIntent());
+
+        send(write, "");
+        waitUntil(write::isFinishing);
+        String me = server.store().userByMobile("13900000018").id;
+        String posted = call(me, "api/article/notebook", "type=3").getJSONArray("data").getJSONObject(0).getString("video");
+        assertTrue(posted.startsWith(server.baseUrl() + "files/"));
     }
 
     @Test
@@ -382,9 +426,8 @@ public class PostsTest extends AppTest {
         waitUntil(() -> detail(owner, article) == null);
     }
 
-    /** Picks an option of the photo viewer's long-press menu. */
-    private static void option(PhotoActivity photo, int which) {
-        photo.findViewById(R.id.rc_photoView).performLongClick();
+    /** Picks an option of the options dialog shown last. */
+    private static void option(int which) {
         Dialog options = ShadowDialog.getLatestDialog();
         ((ListView) ((ViewGroup) options.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, which, which);
     }
@@ -412,11 +455,13 @@ public class PostsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         waitUntil(() -> ImageLoader.getInstance().getDiskCache().get(image.getString("url")) != null);
 
-        option(photo, 0);
+        photo.findViewById(R.id.rc_photoView).performLongClick();
+        option(0);
         File[] saved = new File(Environment.getExternalStorageDirectory(), photo.getString(R.string.rc_image_default_saved_path)).listFiles();
         assertEquals(1, saved.length);
         assertArrayEquals(png.toByteArray(), Files.readAllBytes(saved[0].toPath()));
-        option(photo, 1);
+        photo.findViewById(R.id.rc_photoView).performLongClick();
+        option(1);
         Intent web = shadowOf(app()).getNextStartedActivity();
         assertEquals(RongWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://example.org/page", web.getDataString());
