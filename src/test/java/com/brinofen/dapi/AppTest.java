@@ -74,6 +74,9 @@ public abstract class AppTest {
         Field modules = io.rong.imkit.RongExtensionManager.class.getDeclaredField("modules");
         modules.setAccessible(true);
         ((Collection<?>) modules.get(io.rong.imkit.RongExtensionManager.getInstance())).clear();
+        Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true); // a click left pending by the last test would swallow this one's first
     }
 
     /** Empties the static collections named, or sets the other static fields to null. */
