@@ -59,7 +59,9 @@ public final class StubServer {
         WalletApi.register();
         LiveCentreApi.register();
         LiveApi.register();
+        PostsApi.register();
         CalendarApi.register();
+        FriendsApi.register();
     }
 
     private final HttpServer http;
