@@ -253,6 +253,9 @@ public class FriendsTest extends AppTest {
         detail.findViewById(R.id.user_detail_remark_save).performClick();
         waitUntil(() -> "Annie".equals(SealUserInfoManager.getInstance().getFriendByID(ann).getDisplayName()));
         assertEquals("Annie", data(me, "api/user/myFriends").getJSONObject(0).getString("remark"));
+        detail.findViewById(R.id.user_detail_remark_photo).performClick();
+        pick(detail, file("annie.png", "picture"));
+        waitUntil(() -> SealUserInfoManager.getInstance().getFriendByID(ann).getPortraitUri().toString().startsWith(server.baseUrl() + "files/"));
 
         black.performClick();
         waitUntil(() -> black.getText().toString().equals(detail.getString(R.string.user_detail_black_remove)));
