@@ -120,9 +120,11 @@ public abstract class AppTest {
         return server.store().userByMobile(mobile).id;
     }
 
-    /** Signs up and in through LoginActivity; returns the MainActivity it opened. */
+    /** Signs up (unless registered already) and in through LoginActivity; returns the MainActivity it opened. */
     protected MainActivity signIn(String mobile, String password) throws Exception {
-        signUp(mobile, password);
+        if (server.store().userByMobile(mobile) == null) {
+            signUp(mobile, password);
+        }
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_phone)).setText(mobile);
         ((EditText) login.findViewById(R.id.login_password)).setText(password);

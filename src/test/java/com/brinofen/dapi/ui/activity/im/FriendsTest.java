@@ -219,6 +219,20 @@ public class FriendsTest extends AppTest {
     }
 
     @Test
+    public void signInSyncsFriendsGroupsAndMembers() throws Exception {
+        String ann = signUp("13900000111", "pw1");
+        String bo = signUp("13900000112", "pw2");
+        as(ann, "api/user/addFriend", "user_id", bo, "from", "2", "content", "hi");
+        as(bo, "api/user/agreeFriend", "id", ann);
+        String group = as(bo, "api/user/createGroup", "group_name", "Walkers").getJSONObject("data").getString("group_id");
+        signIn("13900000112", "pw2");
+        SealUserInfoManager store = SealUserInfoManager.getInstance();
+        waitUntil(() -> store.getFriendByID(ann) != null && store.getGroupMembers(group).size() == 1);
+        assertEquals("Walkers", store.getGroupsByID(group).getName());
+        assertEquals(bo, store.getGroupMembers(group).get(0).getUserId());
+    }
+
+    @Test
     public void requestsAreAcceptedOrRefused() throws Exception {
         String ann = signUp("13900000021", "pw1");
         String cy = signUp("13900000022", "pw2");
