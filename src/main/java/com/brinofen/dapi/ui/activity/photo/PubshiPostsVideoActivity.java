@@ -222,7 +222,7 @@ public class PubshiPostsVideoActivity extends BaseActivity implements OnDataList
 
         } finally {
             // The retriever is always released, even after a failed setDataSource.
-            mmr.release();
+            try { mmr.release(); } catch (java.io.IOException e) { } // release() throws IOException since API 29
         }
         LogUtil.e("ryan", "duration " + duration);
         return duration;

@@ -179,7 +179,7 @@ public class PubshiVideoActivity extends BaseActivity implements OnDataListener 
             duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         } catch (Exception ex) {
         } finally {
-            mmr.release();
+            try { mmr.release(); } catch (java.io.IOException e) { } // release() throws IOException since API 29
         }
         LogUtil.e("ryan", "duration " + duration);
         return duration;
