@@ -54,8 +54,11 @@ public final class StubServer {
         });
         // One line per area.
         SessionApi.register();
+        MeApi.register();
         ChatApi.register();
         WalletApi.register();
+        LiveCentreApi.register();
+        LiveApi.register();
     }
 
     private final HttpServer http;

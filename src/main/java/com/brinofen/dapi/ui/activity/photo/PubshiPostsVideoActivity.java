@@ -222,7 +222,7 @@ public class PubshiPostsVideoActivity extends BaseActivity implements OnDataList
 
         } finally {
             // The retriever is always released, even after a failed setDataSource.
-            try { mmr.release(); } catch (java.io.IOException e) { } // release() throws IOException since API 29
+            try { mmr.release(); } catch (java.io.IOException e) { }
         }
         LogUtil.e("ryan", "duration " + duration);
         return duration;
