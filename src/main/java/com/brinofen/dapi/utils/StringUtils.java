@@ -11,7 +11,11 @@ import java.util.regex.Pattern;
  */
 public class StringUtils {
 
-    public static final Pattern WEB_URL = Patterns.WEB_URL;
+    /**
+     * A web link: a web scheme or "www." at its start. Callers test it before EMAIL_ADDRESS, so it
+     * must not take "mailto:a@b.example" (Patterns.WEB_URL finds the host part of any address).
+     */
+    public static final Pattern WEB_URL = Pattern.compile("^(?:(?:https?|rtsp|ftp)://|www\\.)", Pattern.CASE_INSENSITIVE);
     public static final Pattern EMAIL_ADDRESS = Patterns.EMAIL_ADDRESS;
     public static final Pattern PHONE = Patterns.PHONE;
 

@@ -1,0 +1,427 @@
+package com.brinofen.dapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.KeyguardManager;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Spannable;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brinofen.dapi.db.Friend;
+import com.brinofen.dapi.message.CanlendarNotyMessage;
+import com.brinofen.dapi.message.NoteBookMessage;
+import com.brinofen.dapi.message.RedPacketMessage;
+import com.brinofen.dapi.message.TestMessage;
+import com.brinofen.dapi.message.TransferAccountdMessage;
+import com.brinofen.dapi.message.VideoMessage;
+import com.brinofen.dapi.model.CalendarListItem;
+import com.brinofen.dapi.model.PostItmeData;
+import com.brinofen.dapi.model.RpInfoModel;
+import com.brinofen.dapi.server.SealAction;
+import com.brinofen.dapi.server.response.ResRpSendResponse;
+import com.brinofen.dapi.ui.activity.ConversationActivity;
+import com.brinofen.dapi.ui.activity.calendar.CalendarDetailActivity;
+import com.brinofen.dapi.ui.activity.im.BaiduMapLocationActivity;
+import com.brinofen.dapi.ui.activity.im.BaiduMapViewActivity;
+import com.brinofen.dapi.ui.activity.im.UserDetailActivity;
+import com.brinofen.dapi.ui.activity.main.LockScreenActivity;
+import com.brinofen.dapi.ui.activity.main.MainActivity;
+import com.brinofen.dapi.ui.activity.photo.PicturePagerActivity;
+import com.brinofen.dapi.ui.activity.photo.PubshiVideoActivity;
+import com.brinofen.dapi.ui.activity.photo.VideoPlayerActivity;
+import com.brinofen.dapi.ui.activity.posts.PostCommentActivity;
+import com.brinofen.dapi.ui.activity.redpacker.RedPackerDetail;
+import com.brinofen.dapi.ui.activity.redpacker.SendGroupEnvelopesActivity;
+import com.brinofen.dapi.ui.activity.redpacker.SendSingleEnvelopesActivity;
+import com.brinofen.dapi.ui.activity.wallet.TransferAccountActivity;
+import com.brinofen.dapi.ui.activity.wallet.TransferAccountDetail;
+import com.lorvalia.boboshow.app.LiveAppContext;
+import com.mabeijianxi.smallvideorecord2.MediaRecorderActivity;
+
+import io.rong.imkit.RongIM;
+import io.rong.imkit.plugin.location.AMapLocationActivity;
+import io.rong.imkit.utilities.OptionsPopupDialog;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+import io.rong.message.ContactNotificationMessage;
+import io.rong.message.GroupNotificationMessage;
+import io.rong.message.ImageMessage;
+import io.rong.message.TextMessage;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Issue 5: the conversation screen with the app's message types, providers and plugins; messages
+ * received through the client's receive path reaching SealAppContext.
+ */
+public class ChatTest extends AppTest {
+    private MainActivity main;
+    private String me;
+    private String friend;
+
+    /** Signs in a user and registers a friend; opens their private chat. */
+    private ConversationActivity privateChat() throws Exception {
+        main = signIn("13900000001", "secret1");
+        me = RongIMClient.getInstance().getCurrentUserId();
+        friend = signUp("13900000002", "secret2");
+        RongIM.getInstance().startPrivateChat(main, friend, "Bob");
+        return next(ConversationActivity.class);
+    }
+
+    /** The message as the friend sends it to me. */
+    private void receive(MessageContent content) {
+        Message message = Message.obtain(me, Conversation.ConversationType.PRIVATE, content);
+        message.setSenderUserId(friend);
+        RongIMClient.receiveMessage(message);
+    }
+
+    private static ListView list(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Row i of the conversation, drawn by the adapter (and so by the message's provider). */
+    private View row(ConversationActivity chat, int i) throws Exception {
+        ListView list = list(chat.getWindow().getDecorView());
+        waitUntil(() -> list.getAdapter().getCount() > i);
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    /** Every text the view shows, joined. */
+    private static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    private static byte[] json(String text) {
+        return text.getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The intent the app started last, which must open the given screen. */
+    private Intent started(Class<?> screen) {
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertEquals(screen.getName(), target(intent));
+        return intent;
+    }
+
+    /** The first view of the type under root whose text (if text is given) is that text. */
+    private static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void sentTextAndEachCustomMessageAreDrawnByTheirProviders() throws Exception {
+        ConversationActivity chat = privateChat();
+        View screen = chat.getWindow().getDecorView();
+        find(screen, EditText.class, null).setText("hello Bob");
+        find(screen, Button.class, "发送").performClick();
+        assertTrue(texts(row(chat, 0)).contains("hello Bob"));
+
+        SealAppContext.getInstance().sendMessage(friend, Conversation.ConversationType.PRIVATE, RedPacketMessage.obtain("7", "Happy new year"));
+        assertTrue(texts(row(chat, 1)).contains("Happy new year"));
+        SealAppContext.getInstance().sendMessage(friend, Conversation.ConversationType.PRIVATE,
+                TransferAccountdMessage.obtain("8", "12.50", "", "1", me));
+        assertTrue(texts(row(chat, 2)).contains("12.50"));
+        receive(VideoMessage.obtain("http://v.example/t.jpg", "http://v.example/v.mp4", 12));
+        assertTrue(texts(row(chat, 3)).contains("12s"));
+        receive(new TestMessage(json("{\"content\":\"a test\"}")));
+        assertTrue(texts(row(chat, 4)).contains("a test"));
+    }
+
+    /** Clicks the plugin button with the title of that string. */
+    private void plugin(ConversationActivity chat, int title) {
+        find(chat.getWindow().getDecorView(), Button.class, chat.getString(title)).performClick();
+    }
+
+    /** Taps option i of the options dialog shown last. */
+    private static void option(int i) {
+        ListView options = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        options.performItemClick(null, i, i);
+    }
+
+    private void waitStarted() throws Exception {
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+    }
+
+    private static void grantLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_NETWORK_STATE);
+    }
+
+    @Test
+    public void eachPluginOpensItsScreen() throws Exception {
+        ConversationActivity chat = privateChat();
+        plugin(chat, R.string.redpacker);
+        assertEquals(friend, started(SendSingleEnvelopesActivity.class).getStringExtra("targetId"));
+        plugin(chat, R.string.wallet_transfer);
+        assertEquals(friend, started(TransferAccountActivity.class).getStringExtra("targetId"));
+        plugin(chat, R.string.rc_pug_video);
+        started(MediaRecorderActivity.class);
+        plugin(chat, R.string.plugin_paishe);
+        assertEquals(Intent.ACTION_PICK, shadowOf(app()).getNextStartedActivity().getAction());
+        grantLocation();
+        plugin(chat, R.string.location);
+        option(0);
+        started(AMapLocationActivity.class);
+
+        // a group chat: the group packet, and no transfer
+        RongIM.getInstance().startGroupChat(main, "g1", "Team");
+        ConversationActivity group = next(ConversationActivity.class);
+        assertNull(find(group.getWindow().getDecorView(), Button.class, group.getString(R.string.wallet_transfer)));
+        plugin(group, R.string.redpacker);
+        assertEquals("g1", started(SendGroupEnvelopesActivity.class).getStringExtra("targetId"));
+    }
+
+    @Test
+    public void aPickedLocationIsSentAndItsBubbleShowsIt() throws Exception {
+        ConversationActivity chat = privateChat();
+        SealAppContext.isLocationCN = false;
+        try {
+            grantLocation();
+            plugin(chat, R.string.location);
+            option(0);
+            Intent pick = shadowOf(chat).peekNextStartedActivityForResult().intent;
+            BaiduMapLocationActivity picker = next(BaiduMapLocationActivity.class);
+            View form = picker.getWindow().getDecorView();
+            EditText lat = find(form, EditText.class, null);
+            lat.setText("22.5");
+            ((EditText) ((ViewGroup) lat.getParent()).getChildAt(1)).setText("114.1");
+            ((EditText) ((ViewGroup) lat.getParent()).getChildAt(2)).setText("Harbour");
+            find(form, Button.class, "确定").performClick();
+            shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+            row(chat, 0).findViewById(R.id.rc_content).performClick();
+            BaiduMapViewActivity map = next(BaiduMapViewActivity.class);
+            assertTrue(texts(map.getWindow().getDecorView()).contains("Harbour|22.5, 114.1"));
+        } finally {
+            SealAppContext.isLocationCN = true;
+        }
+    }
+
+    @Test
+    public void bubbleClicksOpenTheirScreens() throws Exception {
+        ConversationActivity chat = privateChat();
+        // my paid packet to the friend opens its detail
+        server.store().user(me).money = new BigDecimal("10");
+        SealAction action = new SealAction(app());
+        action.walletSetPayPwd("123456");
+        ResRpSendResponse packet = action.redpakcerSendSingle(friend, "1", "for you");
+        action.payOrderSubmit(packet.getData().getOrder_no(), "123456");
+        SealAppContext.getInstance().sendMessage(friend, Conversation.ConversationType.PRIVATE,
+                RedPacketMessage.obtain(packet.getData().getTrade_id(), "for you"));
+        row(chat, 0).findViewById(R.id.rc_content).performClick();
+        waitStarted();
+        RpInfoModel info = (RpInfoModel) started(RedPackerDetail.class).getSerializableExtra("info");
+        assertEquals("for you", info.getContent());
+
+        SealAppContext.getInstance().sendMessage(friend, Conversation.ConversationType.PRIVATE,
+                TransferAccountdMessage.obtain("8", "12.50", "", "1", me));
+        row(chat, 1).findViewById(R.id.rc_content).performClick();
+        Intent transfer = started(TransferAccountDetail.class);
+        assertEquals("8", transfer.getStringExtra("id"));
+        assertEquals(friend, transfer.getStringExtra("recUserId"));
+
+        receive(VideoMessage.obtain("http://v.example/t.jpg", "http://v.example/v.mp4", 12));
+        row(chat, 2).findViewById(R.id.rc_content).performClick();
+        VideoPlayerActivity player = next(VideoPlayerActivity.class);
+        assertEquals("http://v.example/v.mp4", player.getIntent().getStringExtra("path"));
+
+        PostItmeData post = new PostItmeData();
+        post.setArticle_id("31");
+        post.setContent("my trip");
+        post.setImages(new ArrayList<>());
+        receive(NoteBookMessage.obtain(post));
+        row(chat, 3).findViewById(R.id.rc_content).performClick();
+        assertEquals("31", started(PostCommentActivity.class).getStringExtra("aid"));
+
+        receive(new CanlendarNotyMessage(json("{\"content\":\"Meeting at 3\",\"canlendarData\":{\"id\":\"5\",\"title\":\"Meeting\"}}")));
+        row(chat, 4).findViewById(R.id.rc_content).performClick();
+        CalendarListItem event = started(CalendarDetailActivity.class).getParcelableExtra("data");
+        assertEquals("Meeting", event.getTitle());
+
+        receive(ImageMessage.obtain(Uri.parse("file:///tmp/t.jpg"), Uri.parse("file:///tmp/p.jpg")));
+        row(chat, 5).findViewById(R.id.rc_content).performClick();
+        PicturePagerActivity picture = next(PicturePagerActivity.class);
+        assertTrue(picture.findViewById(R.id.rc_photoView) != null);
+
+        row(chat, 5).findViewById(R.id.rc_left).performClick();
+        Friend sender = started(UserDetailActivity.class).getParcelableExtra("friend");
+        assertEquals(friend, sender.getUserId());
+    }
+
+    @Test
+    public void receivedMessagesReachSealAppContext() throws Exception {
+        privateChat();
+        // the friend accepted my request: he is my friend here too
+        ContactNotificationMessage accepted = ContactNotificationMessage.obtain("AcceptResponse", friend, me, "");
+        accepted.setExtra("Bob");
+        receive(accepted);
+        waitUntil(() -> SealUserInfoManager.getInstance().isFriendsRelationship(friend));
+
+        // a live room's message goes to the live part
+        List<Object> arrived = new ArrayList<>();
+        LiveAppContext.getInstance().addEventHandler(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                arrived.add(msg.obj);
+            }
+        });
+        RongIMClient.getInstance().joinChatRoom("room1", 0, null);
+        Message live = Message.obtain("room1", Conversation.ConversationType.CHATROOM, TextMessage.obtain("hi all"));
+        live.setSenderUserId(friend);
+        RongIMClient.receiveMessage(live);
+        waitUntil(() -> !arrived.isEmpty());
+
+        // a dismissed group's conversation goes
+        Message hello = Message.obtain("g2", Conversation.ConversationType.GROUP, TextMessage.obtain("hello group"));
+        hello.setSenderUserId(friend);
+        RongIMClient.receiveMessage(hello);
+        Message dismiss = Message.obtain("g2", Conversation.ConversationType.GROUP,
+                GroupNotificationMessage.obtain(friend, "Dismiss", "{}", ""));
+        dismiss.setSenderUserId(friend);
+        RongIMClient.receiveMessage(dismiss);
+        waitUntil(() -> RongIMClient.getInstance().getConversationList().stream().noneMatch(c -> "g2".equals(c.getTargetId())));
+    }
+
+    @Test
+    public void aMessageOnTheLockedPhoneShowsOverTheLockScreen() throws Exception {
+        privateChat();
+        shadowOf(app().getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app().getPackageName(), 1, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_TOP_SLEEPING;
+        shadowOf(app().getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process));
+        receive(TextMessage.obtain("are you there"));
+        waitStarted();
+        LockScreenActivity lock = next(LockScreenActivity.class);
+        assertEquals("are you there", ((TextView) lock.findViewById(R.id.lock_msg_tv)).getText().toString());
+        lock.findViewById(R.id.lock_show_btn).performClick();
+        assertEquals(friend, Uri.parse(started(ConversationActivity.class).getDataString()).getQueryParameter("targetId"));
+
+        // an app gone to the background shows nothing
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        receive(TextMessage.obtain("still there?"));
+        waitUntil(() -> RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, friend, 9).size() == 2);
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    /** Taps the start of the row's text, where its link is. */
+    private static void tapLink(View row) {
+        row.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        row.layout(0, 0, 1000, row.getMeasuredHeight());
+        TextView text = find(row.findViewById(R.id.rc_content), TextView.class, null);
+        float x = text.getTotalPaddingLeft() + 2, y = text.getTotalPaddingTop() + 2;
+        text.getMovementMethod().onTouchEvent(text, (Spannable) text.getText(), MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void linksOpenTheBrowserMailOrDialerAndALongPressCopiesText() throws Exception {
+        ConversationActivity chat = privateChat();
+        receive(TextMessage.obtain("http://www.example.org/a"));
+        receive(TextMessage.obtain("bob@mail.example"));
+        receive(TextMessage.obtain("+86 139 1234 5678"));
+        tapLink(row(chat, 0));
+        Intent web = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("http://www.example.org/a", web.getDataString());
+        tapLink(row(chat, 1));
+        assertEquals("mailto:bob@mail.example", shadowOf(app()).getNextStartedActivity().getDataString());
+        tapLink(row(chat, 2));
+        assertEquals(Intent.ACTION_DIAL, shadowOf(app()).getNextStartedActivity().getAction());
+
+        row(chat, 1).findViewById(R.id.rc_content).performLongClick();
+        option(0);
+        ClipboardManager clipboard = app().getSystemService(ClipboardManager.class);
+        assertEquals("bob@mail.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aRecordedVideoIsUploadedAndSentButAPostsVideoIsNot() throws Exception {
+        ConversationActivity chat = privateChat();
+        plugin(chat, R.string.rc_pug_video);
+        MediaRecorderActivity recorder = next(MediaRecorderActivity.class);
+        find(recorder.getWindow().getDecorView(), Button.class, "Record").performClick();
+        Intent recorded = shadowOf(app()).peekNextStartedActivity();
+        PubshiVideoActivity preview = next(PubshiVideoActivity.class);
+        preview.findViewById(R.id.base_head_right_text).performClick();
+        waitUntil(preview::isFinishing);
+        VideoMessage sent = (VideoMessage) RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, friend, 9).get(0).getContent();
+        assertTrue(sent.getMediaUrl().toString().startsWith(server.baseUrl() + "files/"));
+
+        // the same clip picked for a post: uploaded, not sent into the chat
+        PubshiVideoActivity post = launch(new Intent(app(), PubshiVideoActivity.class).putExtras(recorded));
+        post.findViewById(R.id.base_head_right_text).performClick();
+        waitUntil(post::isFinishing);
+        assertEquals(1, RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, friend, 9).size());
+    }
+
+    @Test
+    public void aFriendsContactCardIsSentAndOpensHisProfile() throws Exception {
+        ConversationActivity chat = privateChat();
+        ContactNotificationMessage accepted = ContactNotificationMessage.obtain("AcceptResponse", friend, me, "");
+        accepted.setExtra("Bob");
+        receive(accepted);
+        waitUntil(() -> SealUserInfoManager.getInstance().isFriendsRelationship(friend));
+        find(chat.getWindow().getDecorView(), Button.class, "个人名片").performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof OptionsPopupDialog);
+        option(0);
+        row(chat, 1).findViewById(R.id.rc_content).performClick();
+        Intent profile = started(UserDetailActivity.class);
+        assertEquals(friend, ((Friend) profile.getParcelableExtra("friend")).getUserId());
+        assertEquals(SealConst.PERSONALPROFILEFROMGROUP, profile.getIntExtra("from", 0));
+    }
+}
