@@ -56,6 +56,8 @@ import com.mabeijianxi.smallvideorecord2.MediaRecorderActivity;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.plugin.location.AMapLocationActivity;
+import io.rong.imkit.plugin.location.AMapRealTimeActivity;
+import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imkit.utilities.OptionsPopupDialog;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -218,6 +220,9 @@ public class ChatTest extends AppTest {
         plugin(chat, R.string.location);
         option(0);
         started(AMapLocationActivity.class);
+        plugin(chat, R.string.location);
+        option(1);
+        started(AMapRealTimeActivity.class);
 
         // a group chat: the group packet, and no transfer
         RongIM.getInstance().startGroupChat(main, "g1", "Team");
@@ -225,6 +230,14 @@ public class ChatTest extends AppTest {
         assertNull(find(group.getWindow().getDecorView(), Button.class, group.getString(R.string.wallet_transfer)));
         plugin(group, R.string.redpacker);
         assertEquals("g1", started(SendGroupEnvelopesActivity.class).getStringExtra("targetId"));
+
+        // a long press on a member's avatar mentions him
+        Message hello = Message.obtain("g1", Conversation.ConversationType.GROUP, TextMessage.obtain("hello team"));
+        hello.setSenderUserId(friend);
+        RongIMClient.receiveMessage(hello);
+        row(group, 0).findViewById(R.id.rc_left).performLongClick();
+        assertEquals("@" + RongUserInfoManager.getInstance().getUserInfo(friend).getName() + " ",
+                find(group.getWindow().getDecorView(), EditText.class, null).getText().toString());
     }
 
     @Test
@@ -307,6 +320,11 @@ public class ChatTest extends AppTest {
     @Test
     public void receivedMessagesReachSealAppContext() throws Exception {
         privateChat();
+        // a friend request shows the chat tab's dot while another tab is shown
+        main.findViewById(R.id.main_tab_live).performClick();
+        receive(ContactNotificationMessage.obtain("addFriend", friend, me, ""));
+        waitUntil(() -> main.findViewById(R.id.main_chat_dot).getVisibility() == View.VISIBLE);
+
         // the friend accepted my request: he is my friend here too
         ContactNotificationMessage accepted = ContactNotificationMessage.obtain("AcceptResponse", friend, me, "");
         accepted.setExtra("Bob");
@@ -369,7 +387,7 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void linksOpenTheBrowserMailOrDialerAndALongPressCopiesText() throws Exception {
+    public void linksOpenTheBrowserMailOrDialerAndALongPressCopiesTextOrDeletesANote() throws Exception {
         ConversationActivity chat = privateChat();
         receive(TextMessage.obtain("http://www.example.org/a"));
         receive(TextMessage.obtain("bob@mail.example"));
@@ -387,6 +405,14 @@ public class ChatTest extends AppTest {
         option(0);
         ClipboardManager clipboard = app().getSystemService(ClipboardManager.class);
         assertEquals("bob@mail.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        PostItmeData post = new PostItmeData();
+        post.setImages(new ArrayList<>());
+        receive(NoteBookMessage.obtain(post));
+        row(chat, 3).findViewById(R.id.rc_content).performLongClick();
+        option(0);
+        ListView list = list(chat.getWindow().getDecorView());
+        waitUntil(() -> list.getAdapter().getCount() == 3);
     }
 
     @Test
