@@ -59,6 +59,7 @@ import io.rong.imkit.plugin.location.AMapLocationActivity;
 import io.rong.imkit.plugin.location.AMapRealTimeActivity;
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imkit.utilities.OptionsPopupDialog;
+import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -72,6 +73,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -354,6 +356,65 @@ public class ChatTest extends AppTest {
         dismiss.setSenderUserId(friend);
         RongIMClient.receiveMessage(dismiss);
         waitUntil(() -> RongIMClient.getInstance().getConversationList().stream().noneMatch(c -> "g2".equals(c.getTargetId())));
+    }
+
+    /** The group notice as the friend sends it into the group. */
+    private static void groupNotice(String group, String sender, String operation, String data) {
+        Message notice = Message.obtain(group, Conversation.ConversationType.GROUP, GroupNotificationMessage.obtain(sender, operation, data, ""));
+        notice.setSenderUserId(sender);
+        RongIMClient.receiveMessage(notice);
+    }
+
+    @Test
+    public void aMutedGroupKeepsMyMessageHereAndGroupNoticesChangeTheGroup() throws Exception {
+        privateChat();
+        String group = new SealAction(app()).createGroup("Team", null).getData().getGroup_id();
+        // the group's admin muted it (no screen of the app does that)
+        Object record = server.store().table("groups").get(0);
+        Field forbid = record.getClass().getDeclaredField("isForbid");
+        forbid.setAccessible(true);
+        forbid.set(record, "1");
+        SealUserInfoManager.getInstance().getGroups(group);
+        waitUntil(() -> SealUserInfoManager.getInstance().getGroupsByID(group) != null);
+        List<Message> sent = new ArrayList<>();
+        RongIM.getInstance().sendMessage(Message.obtain(group, Conversation.ConversationType.GROUP, TextMessage.obtain("hi")), null, null,
+                new IRongCallback.ISendMessageCallback() {
+                    public void onAttached(Message message) {
+                    }
+
+                    public void onSuccess(Message message) {
+                        sent.add(message);
+                    }
+
+                    public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+                    }
+                });
+        waitUntil(() -> RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.GROUP, group, 9).size() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sent.isEmpty());
+
+        groupNotice(group, friend, "Rename", "{\"targetGroupName\":\"Crew\",\"operatorNickname\":\"Bob\"}");
+        waitUntil(() -> "Crew".equals(SealUserInfoManager.getInstance().getGroupsByID(group).getName()));
+        groupNotice(group, friend, "Kicked", "{\"targetUserIds\":[\"" + me + "\"]}");
+        waitUntil(() -> SealUserInfoManager.getInstance().getGroupsByID(group) == null);
+        assertTrue(RongIMClient.getInstance().getConversationList().stream().noneMatch(c -> group.equals(c.getTargetId())));
+    }
+
+    @Test
+    public void aDiscussionsUnreadShowsAsADotAChatsAsACount() throws Exception {
+        main = signIn("13900000001", "secret1");
+        me = RongIMClient.getInstance().getCurrentUserId();
+        friend = signUp("13900000002", "secret2");
+        receive(TextMessage.obtain("hi"));
+        Message talk = Message.obtain("d1", Conversation.ConversationType.DISCUSSION, TextMessage.obtain("hi all"));
+        talk.setSenderUserId(friend);
+        RongIMClient.receiveMessage(talk);
+        ListView list = list(main.getWindow().getDecorView());
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            String row = texts(list.getAdapter().getView(i, null, list));
+            assertTrue(row, row.contains(row.contains("hi all") ? "|●|" : "|1|"));
+        }
     }
 
     @Test
