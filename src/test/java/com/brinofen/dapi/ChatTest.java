@@ -27,6 +27,7 @@ import com.brinofen.dapi.db.Friend;
 import com.brinofen.dapi.message.CanlendarNotyMessage;
 import com.brinofen.dapi.message.NoteBookMessage;
 import com.brinofen.dapi.message.RedPacketMessage;
+import com.brinofen.dapi.message.RedPacketOpenedMessage;
 import com.brinofen.dapi.message.TestMessage;
 import com.brinofen.dapi.message.TransferAccountdMessage;
 import com.brinofen.dapi.message.VideoMessage;
@@ -185,6 +186,10 @@ public class ChatTest extends AppTest {
         assertTrue(texts(row(chat, 3)).contains("12s"));
         receive(new TestMessage(json("{\"content\":\"a test\"}")));
         assertTrue(texts(row(chat, 4)).contains("a test"));
+        receive(RedPacketOpenedMessage.obtain(me, "Me", friend, "7", "0", "Bob"));
+        assertTrue(texts(row(chat, 5)).contains("Bob領取了你的紅包"));
+        receive(ContactNotificationMessage.obtain("addFriend", friend, me, "I am Bob"));
+        assertTrue(texts(row(chat, 6)).contains("I am Bob"));
     }
 
     /** Clicks the plugin button with the title of that string. */
