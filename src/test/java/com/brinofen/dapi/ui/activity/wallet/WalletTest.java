@@ -1,0 +1,324 @@
+package com.brinofen.dapi.ui.activity.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brinofen.dapi.AppTest;
+import com.brinofen.dapi.R;
+import com.brinofen.dapi.message.TransferAccountdMessage;
+import com.brinofen.dapi.server.SealAction;
+import com.brinofen.dapi.server.response.ResTransFer;
+import com.brinofen.dapi.ui.activity.ConversationActivity;
+import com.brinofen.dapi.ui.activity.login.LoginActivity;
+import com.brinofen.dapi.ui.activity.main.MainActivity;
+import com.brinofen.dapi.ui.activity.pay.PayActivity;
+import com.brinofen.dapi.utils.ActionUrl;
+import com.brinofen.dapi.utils.SharedPreferencesUtil;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+/**
+ * Issue 9: pay password, transfers from the chat, QR payment, and the payment rules (a wrong password,
+ * a balance too low).
+ */
+public class WalletTest extends AppTest {
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The view under root showing exactly this text (a plugin button, a row). */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Signs in through LoginActivity a user who has signed up already. */
+    MainActivity logIn(String mobile, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login_phone, mobile);
+        type(login, R.id.login_password, password);
+        login.findViewById(R.id.login_sign_in).performClick();
+        waitUntil(login::isFinishing);
+        MainActivity main = next(MainActivity.class);
+        String uid = server.store().userByMobile(mobile).id;
+        waitUntil(() -> uid.equals(RongIMClient.getInstance().getCurrentUserId()));
+        return main;
+    }
+
+    String money(String uid) {
+        return server.store().user(uid).money.stripTrailingZeros().toPlainString();
+    }
+
+    /** A signed-in user's balance and pay password, set through the app's client. */
+    void fund(String uid, String money) throws Exception {
+        server.store().user(uid).money = new BigDecimal(money);
+        assertEquals(1, new SealAction(app()).walletSetPayPwd("123456").getCode());
+    }
+
+    /** The last message of the private chat with a user, a transfer card. */
+    static TransferAccountdMessage lastCard(String targetId) {
+        List<Message> sent = RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, targetId, 10);
+        return (TransferAccountdMessage) sent.get(sent.size() - 1).getContent();
+    }
+
+    /** Opens the chat with a user as RongIM does. */
+    ConversationActivity chat(Activity from, String targetId) throws Exception {
+        RongIM.getInstance().startPrivateChat(from, targetId, "friend");
+        return next(ConversationActivity.class);
+    }
+
+    /** Taps the bubble of the last message of the chat. */
+    static void tapLastBubble(ConversationActivity chat) {
+        ListView list = (ListView) withListView(chat.getWindow().getDecorView());
+        int last = list.getAdapter().getCount() - 1;
+        list.performItemClick(list.getAdapter().getView(last, null, list), last, 0);
+    }
+
+    static View withListView(View root) {
+        if (root instanceof ListView) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withListView(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the activity that one starts for a result; returns its intent (to hand the result back). */
+    Intent startedForResult(Activity from) throws Exception {
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        return shadowOf(from).peekNextStartedActivityForResult().intent;
+    }
+
+    /** Pays the PayActivity the app started: the order's "next", then the password and pay. */
+    PayActivity pay(String password) throws Exception {
+        PayActivity pay = next(PayActivity.class);
+        waitUntil(() -> pay.getSupportFragmentManager().findFragmentByTag("pay") != null);
+        pay.getSupportFragmentManager().findFragmentByTag("pay").getView().findViewById(R.id.btn_pay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        enterPassword(pay, password);
+        return pay;
+    }
+
+    void enterPassword(PayActivity pay, String password) throws Exception {
+        View dialog = pay.getSupportFragmentManager().findFragmentByTag("pay").getView();
+        ((EditText) ((ViewGroup) dialog.findViewById(R.id.gpv_pswd)).getChildAt(0)).setText(password);
+        String toast = ShadowToast.getTextOfLatestToast();
+        dialog.findViewById(R.id.btn_pay).performClick();
+        waitUntil(() -> pay.isFinishing() || ShadowToast.getTextOfLatestToast() != toast);
+    }
+
+    @Test
+    public void setPayPasswordInTheWalletThenChangeIt() throws Exception {
+        MainActivity main = signIn("13900000001", "secret");
+        String uid = server.store().userByMobile("13900000001").id;
+        main.findViewById(R.id.main_tab_me).performClick();
+        main.findViewById(R.id.my_wallet).performClick();
+        MyWalletActivity wallet = next(MyWalletActivity.class);
+        waitUntil(() -> "0.00".equals(((TextView) wallet.findViewById(R.id.tv_change)).getText().toString()));
+        wallet.findViewById(R.id.rl_secureSetting).performClick();
+        SecureActivity secure = next(SecureActivity.class);
+        secure.findViewById(R.id.rl_set_pay_pwd).performClick();
+        Intent setIntent = startedForResult(secure);
+        PaySetPwdActivity set = next(PaySetPwdActivity.class);
+        type(set, R.id.cet_pwd, "123456");
+        type(set, R.id.cet_confirm_pwd, "123456");
+        set.findViewById(R.id.btn_confirm).performClick();
+        waitUntil(set::isFinishing);
+        shadowOf(secure).receiveResult(setIntent, shadowOf(set).getResultCode(), null);
+        assertEquals(View.GONE, secure.findViewById(R.id.rl_set_pay_pwd).getVisibility());
+
+        secure.findViewById(R.id.rl_edit_pay_pwd).performClick();
+        PayEditPwdActivity edit = next(PayEditPwdActivity.class);
+        type(edit, R.id.cet_pwd, "123456");
+        type(edit, R.id.cet_newpwd, "654321");
+        type(edit, R.id.cet_confirm_pwd, "654321");
+        edit.findViewById(R.id.btn_confirm).performClick();
+        waitUntil(edit::isFinishing);
+        // the new password pays, the old one no longer does
+        server.store().user(uid).money = BigDecimal.TEN;
+        String friend = signUp("13900000002", "secret");
+        SharedPreferencesUtil.getInstant().setStrPreference(app(), "uid", uid);
+        SealAction action = new SealAction(app());
+        ResTransFer order = action.walletTransferFriendSend("1", friend);
+        assertEquals(10002, action.payOrderSubmit(order.getData().getOrder_no(), "123456").getCode());
+        assertEquals(1, action.payOrderSubmit(order.getData().getOrder_no(), "654321").getCode());
+    }
+
+    @Test
+    public void transferToAFriendIsPaidThenReceived() throws Exception {
+        String bob = signUp("13900000012", "secret");
+        MainActivity main = signIn("13900000011", "secret");
+        String alice = server.store().userByMobile("13900000011").id;
+        fund(alice, "100");
+        ConversationActivity chat = chat(main, bob);
+        withText(chat.getWindow().getDecorView(), chat.getString(R.string.wallet_transfer)).performClick();
+        Intent transferIntent = startedForResult(chat);
+        TransferAccountActivity transfer = next(TransferAccountActivity.class);
+        type(transfer, R.id.cet_money, "12.5");
+        type(transfer, R.id.transfer_ly_edit, "lunch");
+        transfer.findViewById(R.id.btn_next).performClick();
+        Intent payIntent = startedForResult(transfer);
+        PayActivity pay = pay("123456");
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        assertEquals("87.5", money(alice));
+        shadowOf(transfer).receiveResult(payIntent, Activity.RESULT_OK, null);
+        shadowOf(chat).receiveResult(transferIntent, shadowOf(transfer).getResultCode(), shadowOf(transfer).getResultIntent());
+        TransferAccountdMessage card = lastCard(bob);
+        assertEquals("12.5", card.getMoney());
+        assertEquals("1", card.getStatus());
+
+        MainActivity bobMain = logIn("13900000012", "secret");
+        ConversationActivity bobChat = chat(bobMain, alice);
+        tapLastBubble(bobChat);
+        TransferAccountDetail detail = next(TransferAccountDetail.class);
+        waitUntil(() -> detail.findViewById(R.id.transfer_rec_btn).getVisibility() == View.VISIBLE);
+        assertEquals("12.50", ((TextView) detail.findViewById(R.id.transfer_money_tv)).getText().toString());
+        detail.findViewById(R.id.transfer_rec_btn).performClick();
+        waitUntil(() -> detail.findViewById(R.id.transfer_rec_btn).getVisibility() == View.GONE);
+        assertEquals("12.5", money(bob));
+        assertEquals(detail.getString(R.string.wallet_transfer_detail_name_rec_to),
+                ((TextView) detail.findViewById(R.id.transfer_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void pendingTransferRefundedGoesBackToTheSender() throws Exception {
+        String alice = signUp("13900000021", "secret");
+        String bob = signUp("13900000022", "secret");
+        SharedPreferencesUtil.getInstant().setStrPreference(app(), "uid", alice);
+        fund(alice, "30");
+        SealAction action = new SealAction(app());
+        ResTransFer order = action.walletTransferFriendSend("30", bob);
+        assertEquals(1, action.payOrderSubmit(order.getData().getOrder_no(), "123456").getCode());
+        assertEquals("0", money(alice));
+        MainActivity main = logIn("13900000022", "secret");
+        Message card = Message.obtain(bob, Conversation.ConversationType.PRIVATE,
+                TransferAccountdMessage.obtain(order.getData().getTrade_id(), "30", "", "1", alice));
+        card.setSenderUserId(alice);
+        RongIMClient.receiveMessage(card);
+        ConversationActivity chat = chat(main, alice);
+        tapLastBubble(chat);
+        TransferAccountDetail detail = next(TransferAccountDetail.class);
+        TextView tips = detail.findViewById(R.id.transfer_tips_tv);
+        waitUntil(() -> tips.getText() instanceof Spanned);
+        ((Spanned) tips.getText()).getSpans(0, tips.length(), ClickableSpan.class)[0].onClick(tips);
+        waitUntil(() -> "3".equals(lastCard(alice).getStatus()));
+        assertEquals("30", money(alice));
+        assertEquals("0", money(bob));
+    }
+
+    @Test
+    public void scannedReceiveCodeIsPaid() throws Exception {
+        String alice = signUp("13900000031", "secret");
+        MainActivity bobMain = signIn("13900000032", "secret");
+        String bob = server.store().userByMobile("13900000032").id;
+        bobMain.findViewById(R.id.main_tab_me).performClick();
+        bobMain.findViewById(R.id.my_wallet).performClick();
+        next(MyWalletActivity.class).findViewById(R.id.rl_qrDetail).performClick();
+        QrReceivablesActivity receive = next(QrReceivablesActivity.class);
+        receive.findViewById(R.id.wallet_qr_set_money_tv).performClick();
+        Intent setIntent = startedForResult(receive);
+        QrReceivablesSetMoneyActivity setMoney = next(QrReceivablesSetMoneyActivity.class);
+        type(setMoney, R.id.cet_money, "0.5");
+        setMoney.findViewById(R.id.btn_next).performClick();
+        assertFalse(setMoney.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click a frame
+        type(setMoney, R.id.cet_money, "8");
+        setMoney.findViewById(R.id.btn_next).performClick();
+        shadowOf(receive).receiveResult(setIntent, shadowOf(setMoney).getResultCode(), shadowOf(setMoney).getResultIntent());
+        Bitmap qr = ((BitmapDrawable) ((ImageView) receive.findViewById(R.id.wallet_qr_img)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String scanned = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+
+        MainActivity main = logIn("13900000031", "secret");
+        fund(alice, "100");
+        ActionUrl.doAction(main, scanned);
+        QrPayActivity qrPay = next(QrPayActivity.class);
+        assertEquals("8", ((TextView) qrPay.findViewById(R.id.wallet_qr_money_tv)).getText().toString());
+        waitUntil(() -> ((TextView) qrPay.findViewById(R.id.user_name_tv)).length() > 0);
+        qrPay.findViewById(R.id.btn_next).performClick();
+        Intent payIntent = startedForResult(qrPay);
+        shadowOf(qrPay).receiveResult(payIntent, shadowOf(pay("123456")).getResultCode(), null);
+        assertEquals("8", ((TextView) next(QrPaySucessActivity.class).findViewById(R.id.wallet_qr_money_tv)).getText().toString());
+        assertEquals("92", money(alice));
+        assertEquals("8", money(bob));
+    }
+
+    @Test
+    public void wrongPasswordAndLowBalanceAreRefusedThenTheCorrectedAmountIsPaid() throws Exception {
+        String bob = signUp("13900000042", "secret");
+        MainActivity main = signIn("13900000041", "secret");
+        String alice = server.store().userByMobile("13900000041").id;
+        fund(alice, "5");
+        QrPayActivity.starActivity(main, bob, 0);
+        QrPayActivity qrPay = next(QrPayActivity.class);
+        type(qrPay, R.id.cet_money, "10");
+        qrPay.findViewById(R.id.btn_next).performClick();
+        Intent payIntent = startedForResult(qrPay);
+        PayActivity pay = pay("111111");
+        assertEquals("Wrong pay password", ShadowToast.getTextOfLatestToast());
+        assertFalse(pay.isFinishing());
+        enterPassword(pay, "123456");
+        assertEquals("The balance is too low", ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isFinishing());
+        assertEquals("5", money(alice));
+        shadowOf(qrPay).receiveResult(payIntent, shadowOf(pay).getResultCode(), null);
+        assertFalse(qrPay.isFinishing());
+
+        type(qrPay, R.id.cet_money, "3");
+        qrPay.findViewById(R.id.btn_next).performClick();
+        startedForResult(qrPay);
+        assertEquals(Activity.RESULT_OK, shadowOf(pay("123456")).getResultCode());
+        assertEquals("2", money(alice));
+        assertEquals("3", money(bob));
+    }
+}
