@@ -29,6 +29,7 @@ import com.brinofen.dapi.ui.activity.ConversationActivity;
 import com.brinofen.dapi.ui.activity.login.LoginActivity;
 import com.brinofen.dapi.ui.activity.main.MainActivity;
 import com.brinofen.dapi.ui.activity.pay.PayActivity;
+import com.brinofen.dapi.ui.activity.web.RongWebActivity;
 import com.brinofen.dapi.utils.ActionUrl;
 import com.brinofen.dapi.utils.SharedPreferencesUtil;
 import com.google.zxing.BinaryBitmap;
@@ -42,6 +43,8 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
 import org.junit.Test;
+
+import wendu.dsbridge.DWebView;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -320,5 +323,28 @@ public class WalletTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(pay("123456")).getResultCode());
         assertEquals("2", money(alice));
         assertEquals("3", money(bob));
+    }
+
+    @Test
+    public void webPageOrderIsPaidAndAlipayAnswersUnpaid() throws Exception {
+        String bob = signUp("13900000052", "secret");
+        MainActivity main = signIn("13900000051", "secret");
+        String alice = server.store().userByMobile("13900000051").id;
+        fund(alice, "20");
+        String orderNo = new SealAction(app()).walletQrPayMenut("6", bob).getData().getOrder_no();
+        main.findViewById(R.id.main_tab_me).performClick();
+        main.findViewById(R.id.my_wallet).performClick();
+        next(MyWalletActivity.class).findViewById(R.id.ll_wallet_recharge).performClick();
+        RongWebActivity web = next(RongWebActivity.class);
+        DWebView page = web.findViewById(R.id.rongweb_webview);
+        page.call("payOrder", "{\"orderId\":\"" + orderNo + "\"}");
+        Intent payIntent = startedForResult(web);
+        shadowOf(web).receiveResult(payIntent, shadowOf(pay("123456")).getResultCode(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("window.payNotify&&window.payNotify(1)", shadowOf(page).getLastEvaluatedJavascript());
+        assertEquals("14", money(alice));
+
+        page.call("payAliSdk", "{\"paykey\":\"order=1\"}");
+        waitUntil(() -> "window.payNotify&&window.payNotify(0)".equals(shadowOf(page).getLastEvaluatedJavascript()));
     }
 }
