@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -32,10 +33,13 @@ import com.brinofen.dapi.ui.activity.pay.PayActivity;
 import com.brinofen.dapi.ui.activity.web.RongWebActivity;
 import com.brinofen.dapi.utils.ActionUrl;
 import com.brinofen.dapi.utils.SharedPreferencesUtil;
+import com.brinofen.dapi.wxapi.WXPayEntryActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -326,7 +330,7 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void webPageOrderIsPaidAndAlipayAnswersUnpaid() throws Exception {
+    public void webPageOrderIsPaidAlipayAnswersUnpaidWeChatHandsOnItsResult() throws Exception {
         String bob = signUp("13900000052", "secret");
         MainActivity main = signIn("13900000051", "secret");
         String alice = server.store().userByMobile("13900000051").id;
@@ -346,5 +350,20 @@ public class WalletTest extends AppTest {
 
         page.call("payAliSdk", "{\"paykey\":\"order=1\"}");
         waitUntil(() -> "window.payNotify&&window.payNotify(0)".equals(shadowOf(page).getLastEvaluatedJavascript()));
+
+        page.call("payWeiXinSdk", "{\"appid\":\"wx1\",\"partnerid\":\"p\",\"prepayid\":\"pp\",\"noncestr\":\"n\","
+                + "\"timestamp\":\"1\",\"package\":\"Sign=WXPay\",\"sign\":\"s\",\"data\":\"1\"}");
+        // WeChat answers the app's pay entry with a paid result
+        Bundle result = new Bundle();
+        new PayResp().toBundle(result);
+        result.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = app().getPackageName();
+        answer.targetClassName = WXPayEntryActivity.class.getName();
+        answer.content = "weixin://sendresp";
+        answer.bundle = result;
+        MMessageActV2.send(app(), answer);
+        assertTrue(next(WXPayEntryActivity.class).isFinishing());
+        assertEquals("window.payNotify&&window.payNotify(1)", shadowOf(page).getLastEvaluatedJavascript());
     }
 }
