@@ -24,12 +24,15 @@ import android.widget.TextView;
 import com.brinofen.dapi.AppTest;
 import com.brinofen.dapi.R;
 import com.brinofen.dapi.message.TransferAccountdMessage;
+import com.brinofen.dapi.SealUserInfoManager;
 import com.brinofen.dapi.server.SealAction;
 import com.brinofen.dapi.server.response.ResTransFer;
 import com.brinofen.dapi.ui.activity.ConversationActivity;
 import com.brinofen.dapi.ui.activity.login.LoginActivity;
 import com.brinofen.dapi.ui.activity.main.MainActivity;
 import com.brinofen.dapi.ui.activity.pay.PayActivity;
+import com.brinofen.dapi.ui.activity.redpacker.RedPackerDetail;
+import com.brinofen.dapi.ui.activity.redpacker.SendGroupEnvelopesActivity;
 import com.brinofen.dapi.ui.activity.web.RongWebActivity;
 import com.brinofen.dapi.utils.ActionUrl;
 import com.brinofen.dapi.utils.SharedPreferencesUtil;
@@ -45,6 +48,7 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 import org.junit.Test;
 
@@ -365,5 +369,56 @@ public class WalletTest extends AppTest {
         MMessageActV2.send(app(), answer);
         assertTrue(next(WXPayEntryActivity.class).isFinishing());
         assertEquals("window.payNotify&&window.payNotify(1)", shadowOf(page).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void groupRedPacketSentFromTheChatIsOpenedAndTheDetailListsWhoPicked() throws Exception {
+        String alice = signUp("13900000061", "secret");
+        String bob = signUp("13900000062", "secret");
+        server.store().user(bob).nickname = "Bob";
+        SharedPreferencesUtil.getInstant().setStrPreference(app(), "uid", alice);
+        String group = new SealAction(app()).createGroup("Hikers", "").getData().getGroup_id();
+        SharedPreferencesUtil.getInstant().setStrPreference(app(), "uid", bob);
+        new SealAction(app()).JoinGroup(group);
+        SharedPreferencesUtil.getInstant().setStrPreference(app(), "uid", alice);
+        new SealAction(app()).agreeGroup(group, bob);
+        fund(alice, "10");
+        MainActivity main = logIn("13900000061", "secret");
+        waitUntil(() -> SealUserInfoManager.getInstance().getGroupMembers(group).size() == 2);
+        Message hello = Message.obtain(group, Conversation.ConversationType.GROUP, TextMessage.obtain("hello"));
+        hello.setSenderUserId(bob);
+        RongIMClient.receiveMessage(hello); // bob in the group's traffic
+        RongIM.getInstance().startGroupChat(main, group, "Hikers");
+        ConversationActivity chat = next(ConversationActivity.class);
+        withText(chat.getWindow().getDecorView(), chat.getString(R.string.redpacker)).performClick();
+        Intent sendIntent = startedForResult(chat);
+        SendGroupEnvelopesActivity send = next(SendGroupEnvelopesActivity.class);
+        type(send, R.id.et_peak_amount, "6");
+        type(send, R.id.et_peak_num, "3");
+        send.findViewById(R.id.btn_putin).performClick();
+        assertEquals(send.getString(R.string.jrmf_rp_max_num, 2), ((TextView) send.findViewById(R.id.pop_message)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        type(send, R.id.et_peak_num, "2");
+        send.findViewById(R.id.btn_putin).performClick();
+        Intent payIntent = startedForResult(send);
+        shadowOf(send).receiveResult(payIntent, shadowOf(pay("123456")).getResultCode(), null);
+        shadowOf(chat).receiveResult(sendIntent, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
+        assertEquals("4", money(alice));
+
+        MainActivity bobMain = logIn("13900000062", "secret");
+        RongIM.getInstance().startGroupChat(bobMain, group, "Hikers");
+        ConversationActivity bobChat = next(ConversationActivity.class);
+        tapLastBubble(bobChat);
+        waitUntil(() -> bobChat.getSupportFragmentManager().findFragmentByTag("open_rp") != null);
+        ((android.support.v4.app.DialogFragment) bobChat.getSupportFragmentManager().findFragmentByTag("open_rp"))
+                .getDialog().findViewById(R.id.iv_open_rp).performClick();
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        ListView pickers = next(RedPackerDetail.class).findViewById(R.id.listView);
+        assertEquals(1, pickers.getAdapter().getCount() - pickers.getHeaderViewsCount());
+        View row = pickers.getAdapter().getView(pickers.getHeaderViewsCount(), null, pickers);
+        assertEquals("Bob", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        BigDecimal picked = new BigDecimal(((TextView) row.findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals(0, picked.compareTo(server.store().user(bob).money));
+        assertTrue(picked.signum() > 0 && picked.compareTo(new BigDecimal("6")) < 0);
     }
 }
