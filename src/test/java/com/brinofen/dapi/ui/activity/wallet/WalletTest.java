@@ -421,4 +421,33 @@ public class WalletTest extends AppTest {
         assertEquals(0, picked.compareTo(server.store().user(bob).money));
         assertTrue(picked.signum() > 0 && picked.compareTo(new BigDecimal("6")) < 0);
     }
+
+    @Test
+    public void withdrawalToABankCardTakesTheAmountAndTheFee() throws Exception {
+        MainActivity main = signIn("13900000081", "secret");
+        String uid = server.store().userByMobile("13900000081").id;
+        server.store().user(uid).money = new BigDecimal("20.5");
+        main.findViewById(R.id.main_tab_me).performClick();
+        main.findViewById(R.id.my_wallet).performClick();
+        MyWalletActivity wallet = next(MyWalletActivity.class);
+        wallet.findViewById(R.id.ll_my_change).performClick();
+        Intent withdrawIntent = startedForResult(wallet);
+        GetPositActivity withdraw = next(GetPositActivity.class);
+        waitUntil(() -> ((TextView) withdraw.findViewById(R.id.vip_todraw_hit)).length() > 0);
+        type(withdraw, R.id.vip_todraw_input_name_edit, "Ann Lee");
+        type(withdraw, R.id.vip_todraw_input_khzh_edit, "Central branch");
+        type(withdraw, R.id.vip_todraw_input_card_number_edit, "6222000011112222");
+        type(withdraw, R.id.vip_todraw_input_money_edit, "19");
+        withdraw.findViewById(R.id.vip_todraw_confirm_btn).performClick();
+        assertEquals(withdraw.getString(R.string.wallet__tixian_money_notz), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        withdraw.findViewById(R.id.vip_todraw_alltk_btn).performClick();
+        assertEquals("18", ((TextView) withdraw.findViewById(R.id.vip_todraw_input_money_edit)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        withdraw.findViewById(R.id.vip_todraw_confirm_btn).performClick();
+        waitUntil(withdraw::isFinishing);
+        assertEquals("0.5", money(uid));
+        shadowOf(wallet).receiveResult(withdrawIntent, shadowOf(withdraw).getResultCode(), null);
+        waitUntil(() -> "0.50".equals(((TextView) wallet.findViewById(R.id.tv_change)).getText().toString()));
+    }
 }
