@@ -13,7 +13,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -322,14 +321,7 @@ final class LiveApi {
     /** The room's givers by value: type 1 all time, 3 today, 2 the last 7 days; page p. */
     private static Object contribute(Request req) {
         String hostId = req.param("liver_id", "");
-        String type = req.param("type", "1");
-        Calendar since = Calendar.getInstance();
-        since.set(Calendar.HOUR_OF_DAY, 0);
-        since.set(Calendar.MINUTE, 0);
-        since.set(Calendar.SECOND, 0);
-        since.set(Calendar.MILLISECOND, 0);
-        since.add(Calendar.DATE, "2".equals(type) ? -6 : 0);
-        long from = "1".equals(type) ? 0 : since.getTimeInMillis();
+        long from = LiveCentreApi.since(req.param("type", "1"));
         Map<String, Long> totals = new LinkedHashMap<>();
         for (JSONObject g : req.store.<JSONObject>table("gifts")) {
             if (hostId.equals(g.getString("to")) && g.getLongValue("time") >= from) {

@@ -1,27 +1,28 @@
 package com.brinofen.dapi.ui.activity.photo;
 
-import android.net.Uri;
 import android.os.Bundle;
-import android.widget.ImageView;
 
+import com.brinofen.dapi.R;
 import com.brinofen.dapi.ui.activity.BaseActivity;
 
+import io.rong.imageloader.core.ImageLoader;
 import io.rong.imlib.model.Message;
 import io.rong.message.ImageMessage;
+import io.rong.photoview.PhotoView;
 
-/** Shows the picture of an image message (extra "message"), tapped in a conversation. */
+/**
+ * Shows the picture of a chat image message (extra "message", an io.rong Message whose content is
+ * an ImageMessage), full size and zoomable.
+ */
 public class PicturePagerActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.rc_fr_image);
         Message message = getIntent().getParcelableExtra("message");
         ImageMessage image = (ImageMessage) message.getContent();
-        Uri uri = image.getLocalUri() != null ? image.getLocalUri() : image.getRemoteUri();
-        ImageView view = new ImageView(this);
-        if (uri != null) {
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(uri.toString(), view);
-        }
-        setContentView(view);
+        PhotoView photoView = (PhotoView) findViewById(R.id.rc_photoView);
+        ImageLoader.getInstance().displayImage(String.valueOf(image.getRemoteUri()), photoView);
     }
 }
