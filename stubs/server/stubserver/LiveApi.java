@@ -53,7 +53,6 @@ final class LiveApi {
         }
     }
 
-    static final int PAGE_SIZE = 20;
     /** The gift catalogue by id: {giftId, giftName, giftPic, giftPrice}. */
     static final Map<String, JSONObject> GIFTS = new LinkedHashMap<>();
 
@@ -85,12 +84,6 @@ final class LiveApi {
         route("api/live/sendGift", LiveApi::sendGift);
         route("api/rank/contribute", LiveApi::contribute);
         route("api/live/search", LiveApi::search);
-    }
-
-    /** Page p (from 1) of a list. */
-    private static <T> List<T> page(Request req, List<T> all) {
-        int p = Math.max(1, Integer.parseInt(req.param("p", "1")));
-        return all.subList(Math.min(all.size(), (p - 1) * PAGE_SIZE), Math.min(all.size(), p * PAGE_SIZE));
     }
 
     /** The host's room, or null. */
@@ -135,7 +128,7 @@ final class LiveApi {
         }
         rooms.sort((a, b) -> "2".equals(type) ? b.audience.size() - a.audience.size() : Long.compare(b.startedAt, a.startedAt));
         JSONArray rows = new JSONArray();
-        for (Room r : page(req, rooms)) {
+        for (Room r : LiveCentreApi.page(req, rooms)) {
             rows.add(roomJson(req.store, r, req.uid));
         }
         return ok(rows);
@@ -234,9 +227,7 @@ final class LiveApi {
             return fail("No such user");
         }
         Room r = room(req.store, req.param("liver_id"));
-        Store.User me = req.user();
-        JSONObject o = u.json(req.store);
-        o.put("is_attention", me != null && me.following.contains(u.id) ? 1 : 0);
+        JSONObject o = LiveCentreApi.profile(req, u);
         o.put("is_admin", r != null && r.admins.contains(u.id) ? 1 : 0);
         o.put("status", r != null && r.muted.contains(u.id) ? 1 : 0);
         return ok(o);
@@ -301,7 +292,6 @@ final class LiveApi {
     /** Users whose name or room title contains title, with is_attention for the acting user; page p. */
     private static Object search(Request req) {
         String q = req.param("title", "").trim();
-        Store.User me = req.user();
         List<Store.User> found = new ArrayList<>();
         for (Store.User u : req.store.users()) {
             Room r = room(req.store, u.id);
@@ -310,10 +300,8 @@ final class LiveApi {
             }
         }
         JSONArray rows = new JSONArray();
-        for (Store.User u : page(req, found)) {
-            JSONObject o = u.json(req.store);
-            o.put("is_attention", me != null && me.following.contains(u.id) ? 1 : 0);
-            rows.add(o);
+        for (Store.User u : LiveCentreApi.page(req, found)) {
+            rows.add(LiveCentreApi.profile(req, u));
         }
         return ok(rows);
     }
@@ -328,19 +316,6 @@ final class LiveApi {
                 totals.merge(g.getString("from"), g.getLongValue("price"), Long::sum);
             }
         }
-        List<Map.Entry<String, Long>> list = new ArrayList<>(totals.entrySet());
-        list.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
-        JSONArray rows = new JSONArray();
-        for (Map.Entry<String, Long> e : page(req, list)) {
-            Store.User u = req.store.user(e.getKey());
-            JSONObject o = new JSONObject(true);
-            o.put("image", u.avatar);
-            o.put("username", u.nickname);
-            o.put("rank", u.rank);
-            o.put("total", String.valueOf(e.getValue()));
-            o.put("order", String.valueOf(list.indexOf(e) + 1));
-            rows.add(o);
-        }
-        return ok(rows);
+        return LiveCentreApi.rankRows(req, totals);
     }
 }

@@ -60,7 +60,7 @@ final class LiveCentreApi {
     }
 
     /** A user's profile as the viewer sees it: is_attention 1 when the viewer follows them. */
-    private static JSONObject profile(Request req, Store.User u) {
+    static JSONObject profile(Request req, Store.User u) {
         JSONObject o = u.json(req.store);
         Store.User viewer = req.user();
         o.put("is_attention", viewer != null && viewer.following.contains(u.id) ? 1 : 0);
@@ -103,7 +103,7 @@ final class LiveCentreApi {
     }
 
     /** Page p (from 1) of a list. */
-    private static <T> List<T> page(Request req, List<T> all) {
+    static <T> List<T> page(Request req, List<T> all) {
         int p = Math.max(1, Integer.parseInt(req.param("p", "1")));
         int from = Math.min(all.size(), (p - 1) * PAGE_SIZE);
         return all.subList(from, Math.min(all.size(), from + PAGE_SIZE));
@@ -165,6 +165,11 @@ final class LiveCentreApi {
                 totals.merge(g.getString("to"), g.getLongValue("price"), Long::sum);
             }
         }
+        return rankRows(req, totals);
+    }
+
+    /** Page p of a ranking (LiveApi's room ranking too): users by total, largest first, with their order. */
+    static Object rankRows(Request req, Map<String, Long> totals) {
         List<Map.Entry<String, Long>> all = sorted(totals);
         List<Map.Entry<String, Long>> shown = page(req, all);
         JSONArray rows = new JSONArray();
