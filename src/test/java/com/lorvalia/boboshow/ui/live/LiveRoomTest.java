@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -182,11 +183,17 @@ public class LiveRoomTest extends AppTest {
         assertTrue(state.getText().toString(), state.getText().toString().startsWith("直播中 · 前置摄像头"));
         publish.findViewById(R.id.live_camer_btn).performClick();
         waitUntil(() -> state.getText().toString().contains("后置摄像头"));
+        ((SeekBar) publish.findViewById(R.id.seekBar1)).setProgress(40);
+        waitUntil(() -> state.getText().toString().contains("美颜 40"));
 
         ((SwipyRefreshLayout) view(main, HotListFragment.class, R.id.swipyrefreshlayout)).doPullRefreshing();
         GridView hot = view(main, HotListFragment.class, R.id.listview);
         waitUntil(() -> hot.getCount() == 1);
         assertEquals("Morning show", ((HomeListData) hot.getAdapter().getItem(0)).getTitle());
+        publish.onBackPressed();
+        waitUntil(publish::isFinishing);
+        String me = server.store().userByMobile("13900000001").id;
+        waitUntil(() -> as(me, "api/live/roomdetail", "liver_id", me).getJSONObject("data").getIntValue("live_status") == 0);
     }
 
     @Test
@@ -209,7 +216,7 @@ public class LiveRoomTest extends AppTest {
         String host = host("13900000021", "Evening", "0");
         MainActivity main = signIn("13900000022", "secret1");
         Store.User viewer = server.store().userByMobile("13900000022");
-        viewer.money = new BigDecimal("50");
+        viewer.money = new BigDecimal("150");
         LiveQNPlayActivity room = watchFirstHotRoom(main);
         joined(room, "13900000021");
 
@@ -221,12 +228,12 @@ public class LiveRoomTest extends AppTest {
         room.findViewById(R.id.audience_gift).performClick();
         ViewPager panel = room.findViewById(R.id.toolbox_pagers_face);
         layout(panel);
-        ((GridView) panel.getChildAt(0)).performItemClick(null, 0, 0);
+        ((GridView) panel.getChildAt(0)).performItemClick(null, 3, 3);
         room.findViewById(R.id.toolbox_iv_face).performClick();
-        waitUntil(() -> text(chat(room)).contains("13900000022: 送出玫瑰"));
-        assertEquals(0, new BigDecimal("49").compareTo(viewer.money));
-        assertEquals("49", ((TextView) room.findViewById(R.id.toolbox_tv_monery)).getText().toString());
-        assertEquals(1, user(host).charm);
+        waitUntil(() -> text(chat(room)).contains("13900000022: 送出烟花"));
+        assertEquals(0, new BigDecimal("50").compareTo(viewer.money));
+        assertEquals("50", ((TextView) room.findViewById(R.id.toolbox_tv_monery)).getText().toString());
+        assertEquals(100, user(host).charm);
     }
 
     @Test
@@ -407,5 +414,24 @@ public class LiveRoomTest extends AppTest {
         joined(again, "13900000131");
         send(again, "two");
         waitUntil(() -> text(chat(again)).contains("13900000133: two"));
+    }
+
+    @Test
+    public void theHotListsBannerOpensItsPage() throws Exception {
+        JSONObject banner = new JSONObject();
+        banner.put("image", "");
+        banner.put("action_url", "http://www.example/web/news");
+        server.store().<JSONObject>table("banners").add(banner);
+        MainActivity main = signIn("13900000141", "secret1");
+        main.findViewById(com.brinofen.dapi.R.id.main_tab_live).performClick();
+        waitUntil(() -> find(main.getSupportFragmentManager(), HotListFragment.class) != null
+                && view(main, HotListFragment.class, R.id.main_page_top_viewpager).getVisibility() == View.VISIBLE);
+        ViewPager banners = view(main, HotListFragment.class, R.id.main_page_top_viewpager);
+        layout(banners);
+        banners.getChildAt(0).performClick();
+        waitUntil(() -> {
+            Intent next = shadowOf(app()).peekNextStartedActivity();
+            return next != null && "http://www.example/web/news".equals(String.valueOf(next.getData()));
+        });
     }
 }
