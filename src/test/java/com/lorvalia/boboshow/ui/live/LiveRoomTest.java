@@ -33,6 +33,7 @@ import com.lorvalia.boboshow.ui.account.AccountActivity;
 import com.lorvalia.boboshow.ui.home.FollowListFragment;
 import com.lorvalia.boboshow.ui.home.HotListFragment;
 import com.lorvalia.boboshow.ui.home.LiveSearchActivity;
+import com.lorvalia.boboshow.ui.home.NewListFragment;
 import com.lorvalia.boboshow.ui.live.fragment.GuardRankListFragment;
 import com.lorvalia.boboshow.ui.live.fragment.LiveControllerFragment;
 import com.lorvalia.boboshow.ui.live.fragment.LivePublishStreamFragment;
@@ -197,7 +198,7 @@ public class LiveRoomTest extends AppTest {
     }
 
     @Test
-    public void theFollowTabListsOnlyFollowedHosts() throws Exception {
+    public void theFollowTabListsOnlyFollowedHostsAndTheNewTabTheNewestFirst() throws Exception {
         String followed = host("13900000011", "Followed room", "0");
         host("13900000012", "Other room", "0");
         MainActivity main = signIn("13900000013", "secret1");
@@ -209,6 +210,9 @@ public class LiveRoomTest extends AppTest {
         assertEquals(1, follow.getCount());
         GridView hot = view(main, HotListFragment.class, R.id.listview);
         waitUntil(() -> hot.getCount() == 2);
+        GridView news = view(main, NewListFragment.class, R.id.listview);
+        waitUntil(() -> news.getCount() == 2);
+        assertEquals("Other room", ((HomeListData) news.getAdapter().getItem(0)).getTitle());
     }
 
     @Test
