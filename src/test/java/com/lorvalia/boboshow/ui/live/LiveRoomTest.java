@@ -198,6 +198,27 @@ public class LiveRoomTest extends AppTest {
     }
 
     @Test
+    public void goingLivePaidNeedsAFeeAboveZero() throws Exception {
+        MainActivity main = signIn("13900000151", "secret1");
+        main.findViewById(com.brinofen.dapi.R.id.main_tab_live).performClick();
+        main.findViewById(R.id.home_go_live).performClick();
+        LivePostRoomInfoActivity post = next(LivePostRoomInfoActivity.class);
+        ((EditText) post.findViewById(R.id.live_post_title_edit)).setText("Paid show");
+        post.findViewById(R.id.radioButton2).performClick();
+        EditText fee = post.findViewById(R.id.live_post_money_edit);
+        fee.setText("0");
+        post.findViewById(R.id.live_post_start_btn).performClick();
+        assertEquals("门票价格不正确", ShadowToast.getTextOfLatestToast());
+        fee.setText("12");
+        post.findViewById(R.id.live_post_start_btn).performClick();
+        waitUntil(post::isFinishing);
+        String me = server.store().userByMobile("13900000151").id;
+        JSONObject room = as(me, "api/live/roomdetail", "liver_id", me).getJSONObject("data");
+        assertEquals(1, room.getIntValue("access_type"));
+        assertEquals(12, room.getIntValue("fee"));
+    }
+
+    @Test
     public void theFollowTabListsOnlyFollowedHostsAndTheNewTabTheNewestFirst() throws Exception {
         String followed = host("13900000011", "Followed room", "0");
         host("13900000012", "Other room", "0");
