@@ -350,6 +350,31 @@ public class LiveRoomTest extends AppTest {
     }
 
     @Test
+    public void aViewerOpensTheHostsCardFromTheChatFollowsAndWrites() throws Exception {
+        String host = host("13900000161", "Evening", "0");
+        MainActivity main = signIn("13900000162", "secret1");
+        LiveQNPlayActivity room = watchFirstHotRoom(main);
+        joined(room, "13900000161");
+        say(host, host, "Hostess", "welcome");
+        waitUntil(() -> text(chat(room)).contains("Hostess: welcome"));
+        TextView line = chat(room).get(0);
+        CharSequence t = line.getText();
+        ((android.text.Spanned) t).getSpans(0, t.length(), ClickableSpan.class)[0].onClick(line);
+        waitUntil(() -> room.getSupportFragmentManager().findFragmentByTag("userinfo") != null);
+        View card = room.getSupportFragmentManager().findFragmentByTag("userinfo").getView();
+        TextView name = card.findViewById(R.id.user_nickname_tv);
+        waitUntil(() -> "13900000161".equals(name.getText().toString()));
+        assertEquals(View.GONE, card.findViewById(R.id.user_manger_tv).getVisibility());
+        TextView follow = card.findViewById(R.id.user_info_atttion_tv);
+        follow.performClick();
+        waitUntil(() -> "取消关注".equals(follow.getText().toString()));
+        assertTrue(server.store().userByMobile("13900000162").following.contains(host));
+        card.findViewById(R.id.user_info_msg_tv).performClick();
+        Intent chat = shadowOf(app()).getNextStartedActivity();
+        assertEquals("rong://" + app().getPackageName() + "/conversation/private?targetId=" + host + "&title=13900000161", String.valueOf(chat.getData()));
+    }
+
+    @Test
     public void aMutedViewersMessageIsRefused() throws Exception {
         String host = host("13900000081", "Evening", "0");
         MainActivity main = signIn("13900000082", "secret1");
