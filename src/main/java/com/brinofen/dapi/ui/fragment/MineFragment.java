@@ -31,6 +31,7 @@ import com.brinofen.dapi.server.network.async.OnDataListener;
 import com.brinofen.dapi.server.network.http.HttpException;
 import com.brinofen.dapi.server.response.VersionResponse;
 import com.brinofen.dapi.server.widget.SelectableRoundedImageView;
+import com.brinofen.dapi.ui.activity.calendar.CalendarHomeActivity;
 import com.brinofen.dapi.ui.activity.posts.PostsHomeActivity;
 import com.brinofen.dapi.ui.activity.posts.PostsNoticeActivity;
 import com.brinofen.dapi.ui.activity.settings.AboutRongCloudActivity;
@@ -173,6 +174,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, OnDa
         view.findViewById(R.id.my_wallet).setOnClickListener(this);
         view.findViewById(R.id.mine_posts).setOnClickListener(this);//朋友圈
         view.findViewById(R.id.mine_post_notice).setOnClickListener(this);//动态消息
+        view.findViewById(R.id.mine_calendar).setOnClickListener(this);//日程
         mPostNoticeDot = view.findViewById(R.id.mine_post_notice_dot);
         mineshare.setOnClickListener(this);
         mineGiftMall.setOnClickListener(this);
@@ -200,6 +202,9 @@ public class MineFragment extends Fragment implements View.OnClickListener, OnDa
             case R.id.mine_post_notice: // 动态消息
                 mPostNoticeDot.setVisibility(View.GONE);
                 startActivity(new Intent(getActivity(), PostsNoticeActivity.class));
+                break;
+            case R.id.mine_calendar: // 日程
+                CalendarHomeActivity.starActivity(getActivity());
                 break;
             case R.id.mine_qkl: // 区块链
                 RongWebActivity.startActivity(getContext(),getString(R.string.me_qkl),"http://chain.sample-messenger.example");

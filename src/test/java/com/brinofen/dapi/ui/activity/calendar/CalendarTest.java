@@ -61,9 +61,10 @@ public class CalendarTest extends AppTest {
         return server.store().table("events");
     }
 
-    /** The calendar home, through its own starter. */
+    /** The calendar home, from the "me" tab's calendar row. */
     private ActivityController<CalendarHomeActivity> home(MainActivity main) {
-        CalendarHomeActivity.starActivity(main);
+        main.findViewById(R.id.main_tab_me).performClick();
+        main.findViewById(R.id.mine_calendar).performClick();
         return Robolectric.buildActivity(CalendarHomeActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
     }
 
