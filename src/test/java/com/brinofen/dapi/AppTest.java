@@ -74,6 +74,9 @@ public abstract class AppTest {
         Field modules = io.rong.imkit.RongExtensionManager.class.getDeclaredField("modules");
         modules.setAccessible(true);
         ((Collection<?>) modules.get(io.rong.imkit.RongExtensionManager.getInstance())).clear();
+        Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true); // a click left pending by the last test would swallow this one's first
     }
 
     /** Empties the static collections named, or sets the other static fields to null. */
@@ -120,9 +123,11 @@ public abstract class AppTest {
         return server.store().userByMobile(mobile).id;
     }
 
-    /** Signs up and in through LoginActivity; returns the MainActivity it opened. */
+    /** Signs up (unless registered already) and in through LoginActivity; returns the MainActivity it opened. */
     protected MainActivity signIn(String mobile, String password) throws Exception {
-        signUp(mobile, password);
+        if (server.store().userByMobile(mobile) == null) {
+            signUp(mobile, password);
+        }
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_phone)).setText(mobile);
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
