@@ -355,7 +355,7 @@ public class PostsTest extends AppTest {
     }
 
     @Test
-    public void chatNotebookPostIsSharedIntoTheChatAndItsMenuOpensTheFriendsPosts() throws Exception {
+    public void chatNotebookPostIsSharedIntoTheChatWhereItsBubbleOpensItAndItsMenuOpensTheFriendsPosts() throws Exception {
         String friend = signUp("13900000017", "secret");
         publish(friend, "3", "", "from a friend");
         MainActivity main = signIn("13900000007", "secret");
@@ -369,6 +369,12 @@ public class PostsTest extends AppTest {
         waitUntil(write::isFinishing);
         Message shared = RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, friend, 1).get(0);
         assertEquals("for us", ((NoteBookMessage) shared.getContent()).getPostsData().getContent());
+        ListView messages = (ListView) ((ViewGroup) chat.getSupportFragmentManager().findFragmentById(R.id.conversation_container).getView()).getChildAt(0);
+        waitUntil(() -> messages.getAdapter().getCount() == 1);
+        messages.getAdapter().getView(0, null, messages).findViewById(R.id.rc_content).performClick();
+        PostCommentActivity detail = next(PostCommentActivity.class);
+        assertEquals(friend, detail.getIntent().getStringExtra("objId"));
+        waitUntil(() -> "for us".equals(detail.postContent.getText().toString()));
 
         notebook.getHeadRightButton().performClick();
         shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.notebook_more_friend).performClick();
