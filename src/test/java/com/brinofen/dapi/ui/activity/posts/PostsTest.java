@@ -144,6 +144,15 @@ public class PostsTest extends AppTest {
         return call(uid, "api/article/detail", "article_id=" + article).getJSONObject("data");
     }
 
+    /** Keeps a picture on the stub server as its image upload does, under the given id; returns its URL. */
+    private String picture(String id, byte[] bytes) {
+        JSONObject image = new JSONObject();
+        image.put("id", id);
+        image.put("url", server.store().saveFile(new Store.Upload(id + ".png", "image/png", bytes)));
+        server.store().<JSONObject>table("postimages").add(image);
+        return image.getString("url");
+    }
+
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
@@ -240,11 +249,15 @@ public class PostsTest extends AppTest {
     @Test
     public void likeAndCommentInThePostsDetail() throws Exception {
         String friend = signUp("13900000013", "secret");
-        String article = publish(friend, "3", "", "hello");
+        picture("902", new byte[]{1});
+        picture("903", new byte[]{2});
+        String article = call(friend, "api/article/publish", "type=3&content=hello&image=%5B902,903%5D").getJSONObject("data").getString("article_id");
         MainActivity main = signIn("13900000003", "secret");
         String me = server.store().userByMobile("13900000003").id;
         firstRow(openFeed(main)).findViewById(R.id.post_reaction_comment_icon).performClick();
         PostCommentActivity detail = next(PostCommentActivity.class);
+        waitUntil(() -> detail.gridImg.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, detail.oneImage.getVisibility());
 
         detail.postLineBtn.performClick();
         waitUntil(() -> detail(friend, article).getIntValue("like_num") == 1);
@@ -451,15 +464,12 @@ public class PostsTest extends AppTest {
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         picture.compress(Bitmap.CompressFormat.PNG, 100, png);
-        JSONObject image = new JSONObject();
-        image.put("id", "901");
-        image.put("url", server.store().saveFile(new Store.Upload("code.png", "image/png", png.toByteArray())));
-        server.store().<JSONObject>table("postimages").add(image);
+        String url = picture("901", png.toByteArray());
         call(server.store().userByMobile("13900000009").id, "api/article/publish", "type=3&image=%5B901%5D");
         firstRow(openFeed(main)).findViewById(R.id.timeline_post_one_image).performClick();
         PhotoActivity photo = next(PhotoActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        waitUntil(() -> ImageLoader.getInstance().getDiskCache().get(image.getString("url")) != null);
+        waitUntil(() -> ImageLoader.getInstance().getDiskCache().get(url) != null);
 
         photo.findViewById(R.id.rc_photoView).performLongClick();
         option(0);
