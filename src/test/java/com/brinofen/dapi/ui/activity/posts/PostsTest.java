@@ -23,6 +23,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -289,6 +290,42 @@ public class PostsTest extends AppTest {
         row = feed.getAdapter().getView(0, row, feed);
         assertEquals("贊 1", text(row, R.id.post_like_text));
         assertFalse(row.findViewById(R.id.post_reaction_like_icon).hasOnClickListeners());
+    }
+
+    @Test
+    public void loadMoreThatFailedLoadsTheSamePageAgain() throws Exception {
+        MainActivity main = signIn("13900000019", "secret");
+        String me = server.store().userByMobile("13900000019").id;
+        for (int i = 1; i <= 12; i++) {
+            publish(me, "3", "", "post " + i);
+        }
+        PostsHomeActivity home = openFeed(main);
+        ListView feed = (ListView) home.findViewById(R.id.listview);
+        ViewGroup refresh = (ViewGroup) home.findViewById(R.id.swipyrefresh);
+        waitUntil(() -> feed.getAdapter().getCount() == 10);
+        feed.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        String base = System.getProperty("app.server");
+        System.setProperty("app.server", "http://127.0.0.1:1/"); // the network is down
+        try {
+            pullUp(refresh);
+            View spinner = refresh.getChildAt(refresh.getChildCount() - 1);
+            assertEquals(View.VISIBLE, spinner.getVisibility());
+            waitUntil(() -> spinner.getVisibility() == View.GONE);
+        } finally {
+            System.setProperty("app.server", base);
+        }
+        pullUp(refresh);
+        waitUntil(() -> feed.getAdapter().getCount() == 12);
+    }
+
+    /** A finger pulling the list up past its end (the refresh layout's load-more). */
+    private static void pullUp(ViewGroup refresh) {
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {800, 750, 0, 0};
+        for (int i = 0; i < actions.length; i++) {
+            refresh.onTouchEvent(MotionEvent.obtain(0, 0, actions[i], 10, ys[i], 0));
+        }
     }
 
     @Test
