@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 
 import com.brinofen.dapi.AppTest;
 import com.brinofen.dapi.R;
+import com.brinofen.dapi.message.RedPacketOpenedMessage;
 import com.brinofen.dapi.message.TransferAccountdMessage;
 import com.brinofen.dapi.SealUserInfoManager;
 import com.brinofen.dapi.server.SealAction;
@@ -33,6 +35,7 @@ import com.brinofen.dapi.ui.activity.main.MainActivity;
 import com.brinofen.dapi.ui.activity.pay.PayActivity;
 import com.brinofen.dapi.ui.activity.redpacker.RedPackerDetail;
 import com.brinofen.dapi.ui.activity.redpacker.SendGroupEnvelopesActivity;
+import com.brinofen.dapi.ui.activity.redpacker.SendSingleEnvelopesActivity;
 import com.brinofen.dapi.ui.activity.web.RongWebActivity;
 import com.brinofen.dapi.utils.ActionUrl;
 import com.brinofen.dapi.utils.SharedPreferencesUtil;
@@ -122,8 +125,13 @@ public class WalletTest extends AppTest {
 
     /** Taps the bubble of the last message of the chat. */
     static void tapLastBubble(ConversationActivity chat) {
+        tapBubble(chat, 1);
+    }
+
+    /** Taps the bubble of the n-th message from the end of the chat. */
+    static void tapBubble(ConversationActivity chat, int fromEnd) {
         ListView list = (ListView) withListView(chat.getWindow().getDecorView());
-        int last = list.getAdapter().getCount() - 1;
+        int last = list.getAdapter().getCount() - fromEnd;
         list.performItemClick(list.getAdapter().getView(last, null, list), last, 0);
     }
 
@@ -164,6 +172,15 @@ public class WalletTest extends AppTest {
         String toast = ShadowToast.getTextOfLatestToast();
         dialog.findViewById(R.id.btn_pay).performClick();
         waitUntil(() -> pay.isFinishing() || ShadowToast.getTextOfLatestToast() != toast);
+    }
+
+    /** Opens the red packet whose bubble was tapped: the dialog's open button, then its detail. */
+    RedPackerDetail openPacket(ConversationActivity chat) throws Exception {
+        waitUntil(() -> chat.getSupportFragmentManager().findFragmentByTag("open_rp") != null);
+        ((DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("open_rp"))
+                .getDialog().findViewById(R.id.iv_open_rp).performClick();
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        return next(RedPackerDetail.class);
     }
 
     @Test
@@ -409,11 +426,7 @@ public class WalletTest extends AppTest {
         RongIM.getInstance().startGroupChat(bobMain, group, "Hikers");
         ConversationActivity bobChat = next(ConversationActivity.class);
         tapLastBubble(bobChat);
-        waitUntil(() -> bobChat.getSupportFragmentManager().findFragmentByTag("open_rp") != null);
-        ((android.support.v4.app.DialogFragment) bobChat.getSupportFragmentManager().findFragmentByTag("open_rp"))
-                .getDialog().findViewById(R.id.iv_open_rp).performClick();
-        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
-        ListView pickers = next(RedPackerDetail.class).findViewById(R.id.listView);
+        ListView pickers = openPacket(bobChat).findViewById(R.id.listView);
         assertEquals(1, pickers.getAdapter().getCount() - pickers.getHeaderViewsCount());
         View row = pickers.getAdapter().getView(pickers.getHeaderViewsCount(), null, pickers);
         assertEquals("Bob", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
@@ -449,5 +462,36 @@ public class WalletTest extends AppTest {
         assertEquals("0.5", money(uid));
         shadowOf(wallet).receiveResult(withdrawIntent, shadowOf(withdraw).getResultCode(), null);
         waitUntil(() -> "0.50".equals(((TextView) wallet.findViewById(R.id.tv_change)).getText().toString()));
+    }
+
+    @Test
+    public void privateRedPacketIsOpenedOnceAndItsSenderTold() throws Exception {
+        String bob = signUp("13900000092", "secret");
+        MainActivity main = signIn("13900000091", "secret");
+        String alice = server.store().userByMobile("13900000091").id;
+        fund(alice, "10");
+        ConversationActivity chat = chat(main, bob);
+        withText(chat.getWindow().getDecorView(), chat.getString(R.string.redpacker)).performClick();
+        Intent sendIntent = startedForResult(chat);
+        SendSingleEnvelopesActivity send = next(SendSingleEnvelopesActivity.class);
+        type(send, R.id.et_peak_amount, "3");
+        send.findViewById(R.id.btn_putin).performClick();
+        Intent payIntent = startedForResult(send);
+        shadowOf(send).receiveResult(payIntent, shadowOf(pay("123456")).getResultCode(), null);
+        shadowOf(chat).receiveResult(sendIntent, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
+        assertEquals("7", money(alice));
+
+        ConversationActivity bobChat = chat(logIn("13900000092", "secret"), alice);
+        tapLastBubble(bobChat);
+        openPacket(bobChat);
+        assertEquals("3", money(bob));
+        List<Message> told = RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, alice, 10);
+        assertEquals(alice, ((RedPacketOpenedMessage) told.get(told.size() - 1).getContent()).getSendPacketId());
+        // opened already: its bubble goes straight to the detail, nothing is picked twice
+        shadowOf(Looper.getMainLooper()).idle();
+        tapBubble(bobChat, 2);
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        next(RedPackerDetail.class);
+        assertEquals("3", money(bob));
     }
 }
