@@ -18,6 +18,7 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import com.brinofen.dapi.ui.activity.files.FileListActivity;
 import com.brinofen.dapi.ui.activity.im.group.CreateGroupActivity;
 import com.brinofen.dapi.ui.activity.im.group.GroupPhotoActivity;
 import com.brinofen.dapi.ui.activity.im.group.GroupPhotoAddInfoActivity;
+import com.brinofen.dapi.ui.activity.im.group.GroupPhotoInfoActivity;
 import com.brinofen.dapi.ui.activity.im.group.GroupQRJoinActivity;
 import com.brinofen.dapi.ui.activity.main.CaptureActivity;
 import com.brinofen.dapi.ui.activity.main.MainActivity;
@@ -44,6 +46,7 @@ import com.brinofen.dapi.utils.ActionUrl;
 import com.brinofen.dapi.utils.CodeCreator;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
+import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -61,6 +64,8 @@ import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Base64;
 import java.util.Scanner;
 
@@ -163,6 +168,20 @@ public class FriendsTest extends AppTest {
         return next(screen);
     }
 
+    /** Opens the group's chat and picks entry item of the header's group menu. */
+    private <T extends Activity> T fromGroupChat(MainActivity main, String group, int item, Class<T> screen) throws Exception {
+        RongIM.getInstance().startGroupChat(main, group, "G");
+        next(ConversationActivity.class).findViewById(R.id.base_head_right_btn).performClick();
+        option(item);
+        return next(screen);
+    }
+
+    /** Clicks item of the options dialog shown last. */
+    private static void option(int item) {
+        ListView options = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        options.performItemClick(null, item, item);
+    }
+
     @Test
     public void searchFindsAUserAndSendsARequest() throws Exception {
         String ann = signUp("13900000001", "pw1");
@@ -200,6 +219,20 @@ public class FriendsTest extends AppTest {
     }
 
     @Test
+    public void signInSyncsFriendsGroupsAndMembers() throws Exception {
+        String ann = signUp("13900000111", "pw1");
+        String bo = signUp("13900000112", "pw2");
+        as(ann, "api/user/addFriend", "user_id", bo, "from", "2", "content", "hi");
+        as(bo, "api/user/agreeFriend", "id", ann);
+        String group = as(bo, "api/user/createGroup", "group_name", "Walkers").getJSONObject("data").getString("group_id");
+        signIn("13900000112", "pw2");
+        SealUserInfoManager store = SealUserInfoManager.getInstance();
+        waitUntil(() -> store.getFriendByID(ann) != null && store.getGroupMembers(group).size() == 1);
+        assertEquals("Walkers", store.getGroupsByID(group).getName());
+        assertEquals(bo, store.getGroupMembers(group).get(0).getUserId());
+    }
+
+    @Test
     public void requestsAreAcceptedOrRefused() throws Exception {
         String ann = signUp("13900000021", "pw1");
         String cy = signUp("13900000022", "pw2");
@@ -234,6 +267,9 @@ public class FriendsTest extends AppTest {
         detail.findViewById(R.id.user_detail_remark_save).performClick();
         waitUntil(() -> "Annie".equals(SealUserInfoManager.getInstance().getFriendByID(ann).getDisplayName()));
         assertEquals("Annie", data(me, "api/user/myFriends").getJSONObject(0).getString("remark"));
+        detail.findViewById(R.id.user_detail_remark_photo).performClick();
+        pick(detail, file("annie.png", "picture"));
+        waitUntil(() -> SealUserInfoManager.getInstance().getFriendByID(ann).getPortraitUri().toString().startsWith(server.baseUrl() + "files/"));
 
         black.performClick();
         waitUntil(() -> black.getText().toString().equals(detail.getString(R.string.user_detail_black_remove)));
@@ -365,8 +401,7 @@ public class FriendsTest extends AppTest {
         MainActivity main = signIn("13900000091", "pw");
         String me = id("13900000091");
         String group = as(me, "api/user/createGroup", "group_name", "Cooks").getJSONObject("data").getString("group_id");
-        GroupPhotoActivity.startActivity(main, group);
-        GroupPhotoActivity albums = next(GroupPhotoActivity.class);
+        GroupPhotoActivity albums = fromGroupChat(main, group, 0, GroupPhotoActivity.class);
         albums.findViewById(R.id.base_head_right_text).performClick();
         shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.blacklist_status).performClick();
         GroupPhotoAddInfoActivity add = next(GroupPhotoAddInfoActivity.class);
@@ -380,6 +415,18 @@ public class FriendsTest extends AppTest {
         JSONObject album = data(me, "api/photo/albumList", "group_id", group, "p", "1").getJSONObject(0);
         assertEquals("Cakes", album.getString("name"));
         assertEquals(1, album.getIntValue("num"));
+
+        ListView list = ((Activity) launch(albums.getIntent())).findViewById(R.id.listview);
+        waitUntil(() -> list.getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        GroupPhotoInfoActivity photos = next(GroupPhotoInfoActivity.class);
+        photos.findViewById(R.id.base_head_right_text).performClick();
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.blacklist_status2).performClick();
+        Intent picker = shadowOf(photos).getNextStartedActivityForResult().intent;
+        ArrayList<Uri> picked = new ArrayList<>(Collections.singletonList(Uri.fromFile(file("pie.png", "picture"))));
+        shadowOf(photos).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(Intent.EXTRA_RETURN_RESULT, picked));
+        GridView grid = photos.findViewById(R.id.gridview);
+        waitUntil(() -> grid.getCount() == 2);
     }
 
     @Test
@@ -387,8 +434,7 @@ public class FriendsTest extends AppTest {
         MainActivity main = signIn("13900000101", "pw");
         String me = id("13900000101");
         String group = as(me, "api/user/createGroup", "group_name", "Team").getJSONObject("data").getString("group_id");
-        FileListActivity.startActivity(main, group, "2");
-        FileListActivity files = next(FileListActivity.class);
+        FileListActivity files = fromGroupChat(main, group, 1, FileListActivity.class);
         files.findViewById(R.id.base_head_right_text).performClick();
         pick(files, file("plan.txt", "the plan"));
         waitUntil(() -> "Uploaded".equals(ShadowToast.getTextOfLatestToast()));
@@ -398,8 +444,7 @@ public class FriendsTest extends AppTest {
         String fileId = data(me, "api/share/index", "obj_id", group, "obj_type", "2", "page", "1").getJSONObject(0).getString("id");
         assertEquals(0, as(signUp("13900000102", "pw"), "api/share/del", "id", fileId).getIntValue("code"));
         list.performItemClick(null, 0, 0);
-        ListView options = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        options.performItemClick(null, 1, 1);
+        option(1);
         waitUntil(() -> list.getCount() == 0);
         assertTrue(data(me, "api/share/index", "obj_id", group, "obj_type", "2", "page", "1").isEmpty());
     }
