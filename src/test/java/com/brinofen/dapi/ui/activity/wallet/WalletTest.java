@@ -494,4 +494,29 @@ public class WalletTest extends AppTest {
         next(RedPackerDetail.class);
         assertEquals("3", money(bob));
     }
+
+    @Test
+    public void payingWithoutAPayPasswordSetsOneThenPays() throws Exception {
+        String bob = signUp("13900000102", "secret");
+        MainActivity main = signIn("13900000101", "secret");
+        String alice = server.store().userByMobile("13900000101").id;
+        server.store().user(alice).money = BigDecimal.TEN;
+        QrPayActivity.starActivity(main, bob, 0);
+        QrPayActivity qrPay = next(QrPayActivity.class);
+        type(qrPay, R.id.cet_money, "4");
+        qrPay.findViewById(R.id.btn_next).performClick();
+        startedForResult(qrPay);
+        PayActivity pay = pay("123456");
+        assertEquals("Set a pay password first", ShadowToast.getTextOfLatestToast());
+        PaySetPwdActivity set = next(PaySetPwdActivity.class);
+        type(set, R.id.cet_pwd, "123456");
+        type(set, R.id.cet_confirm_pwd, "123456");
+        set.findViewById(R.id.btn_confirm).performClick();
+        waitUntil(set::isFinishing);
+        shadowOf(Looper.getMainLooper()).idle();
+        enterPassword(pay, "123456");
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        assertEquals("6", money(alice));
+        assertEquals("4", money(bob));
+    }
 }
