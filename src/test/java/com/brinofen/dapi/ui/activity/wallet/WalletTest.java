@@ -242,6 +242,16 @@ public class WalletTest extends AppTest {
         TransferAccountdMessage card = lastCard(bob);
         assertEquals("12.5", card.getMoney());
         assertEquals("1", card.getStatus());
+        // the sender's own pending card sends it again
+        shadowOf(Looper.getMainLooper()).idle();
+        tapLastBubble(chat);
+        TransferAccountDetail mine = next(TransferAccountDetail.class);
+        TextView tips = mine.findViewById(R.id.transfer_tips_tv);
+        waitUntil(() -> tips.getText() instanceof Spanned);
+        ((Spanned) tips.getText()).getSpans(0, tips.length(), ClickableSpan.class)[0].onClick(tips);
+        waitUntil(mine::isFinishing);
+        assertEquals(2, RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, bob, 10).size());
+        assertEquals(card.getId(), lastCard(bob).getId());
 
         MainActivity bobMain = logIn("13900000012", "secret");
         ConversationActivity bobChat = chat(bobMain, alice);
