@@ -147,6 +147,7 @@ public class QrReceivablesActivity extends BaseActivity {
             File sdCardDir = Environment.getExternalStorageDirectory();
             String dir = getString(R.string.rc_image_default_saved_path);
             File destDir = new File(sdCardDir, dir);
+            destDir.mkdirs();
             // 把bt写到指定目录下
             String fileName = String.valueOf(System.currentTimeMillis()) + ".jpg";
             File file = new File(destDir, fileName);

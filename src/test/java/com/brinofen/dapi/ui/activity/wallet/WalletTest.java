@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.text.Spanned;
@@ -59,6 +60,7 @@ import wendu.dsbridge.DWebView;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -316,6 +318,10 @@ public class WalletTest extends AppTest {
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         String scanned = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        shadowOf(Looper.getMainLooper()).idle();
+        receive.findViewById(R.id.wallet_qr_save_tv).performClick(); // the card saved as a picture
+        String[] saved = new File(Environment.getExternalStorageDirectory(), receive.getString(R.string.rc_image_default_saved_path)).list();
+        assertEquals(1, saved.length);
 
         MainActivity main = logIn("13900000031", "secret");
         fund(alice, "100");
