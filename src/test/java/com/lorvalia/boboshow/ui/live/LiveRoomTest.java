@@ -152,6 +152,15 @@ public class LiveRoomTest extends AppTest {
         RongIMClient.receiveMessage(message);
     }
 
+    /** Taps the sender's name on the room's first chat line and returns the user card it opens. */
+    private View card(FragmentActivity room) throws Exception {
+        TextView line = chat(room).get(0);
+        CharSequence t = line.getText();
+        ((android.text.Spanned) t).getSpans(0, t.length(), ClickableSpan.class)[0].onClick(line);
+        waitUntil(() -> room.getSupportFragmentManager().findFragmentByTag("userinfo") != null);
+        return ((LiveUserInfoDialog) room.getSupportFragmentManager().findFragmentByTag("userinfo")).getView();
+    }
+
     private static void send(FragmentActivity room, String text) {
         room.findViewById(R.id.audience_message).performClick();
         ((EditText) room.findViewById(R.id.input_editor)).setText(text);
@@ -334,12 +343,7 @@ public class LiveRoomTest extends AppTest {
         say(me, viewer, "Guest", "hi host");
         waitUntil(() -> text(chat(publish)).contains("Guest: hi host"));
 
-        TextView line = chat(publish).get(0);
-        CharSequence t = line.getText();
-        ((android.text.Spanned) t).getSpans(0, t.length(), ClickableSpan.class)[0].onClick(line);
-        waitUntil(() -> publish.getSupportFragmentManager().findFragmentByTag("userinfo") != null);
-        LiveUserInfoDialog card = (LiveUserInfoDialog) publish.getSupportFragmentManager().findFragmentByTag("userinfo");
-        TextView manage = card.getView().findViewById(R.id.user_manger_tv);
+        TextView manage = card(publish).findViewById(R.id.user_manger_tv);
         waitUntil(() -> manage.getVisibility() == View.VISIBLE);
         manage.performClick();
         clickDialogItem(0);
@@ -357,11 +361,7 @@ public class LiveRoomTest extends AppTest {
         joined(room, "13900000161");
         say(host, host, "Hostess", "welcome");
         waitUntil(() -> text(chat(room)).contains("Hostess: welcome"));
-        TextView line = chat(room).get(0);
-        CharSequence t = line.getText();
-        ((android.text.Spanned) t).getSpans(0, t.length(), ClickableSpan.class)[0].onClick(line);
-        waitUntil(() -> room.getSupportFragmentManager().findFragmentByTag("userinfo") != null);
-        View card = room.getSupportFragmentManager().findFragmentByTag("userinfo").getView();
+        View card = card(room);
         TextView name = card.findViewById(R.id.user_nickname_tv);
         waitUntil(() -> "13900000161".equals(name.getText().toString()));
         assertEquals(View.GONE, card.findViewById(R.id.user_manger_tv).getVisibility());
@@ -372,6 +372,25 @@ public class LiveRoomTest extends AppTest {
         card.findViewById(R.id.user_info_msg_tv).performClick();
         Intent chat = shadowOf(app()).getNextStartedActivity();
         assertEquals("rong://" + app().getPackageName() + "/conversation/private?targetId=" + host + "&title=13900000161", String.valueOf(chat.getData()));
+    }
+
+    @Test
+    public void anAdminViewerMutesAGuestFromTheCard() throws Exception {
+        String host = host("13900000171", "Evening", "0");
+        MainActivity main = signIn("13900000172", "secret1");
+        String admin = server.store().userByMobile("13900000172").id;
+        as(host, "api/live/setAdmin", "liver_id", host, "user_id", admin);
+        String guest = signUp("13900000173", "secret1");
+        as(guest, "api/live/userplay", "liver_id", host, "action", "1");
+        LiveQNPlayActivity room = watchFirstHotRoom(main);
+        joined(room, "13900000171");
+        say(host, guest, "Guest", "hi");
+        waitUntil(() -> text(chat(room)).contains("Guest: hi"));
+        TextView manage = card(room).findViewById(R.id.user_manger_tv);
+        waitUntil(() -> manage.getVisibility() == View.VISIBLE);
+        manage.performClick();
+        clickDialogItem(0);
+        waitUntil(() -> as(host, "api/live/checkAccess", "liver_id", host, "user_id", guest).getJSONObject("data").getIntValue("status") == 1);
     }
 
     @Test
