@@ -246,6 +246,19 @@ public class LiveRoomTest extends AppTest {
     }
 
     @Test
+    public void aViewerLeavesFromTheCleanPage() throws Exception {
+        String host = host("13900000181", "Evening", "0");
+        MainActivity main = signIn("13900000182", "secret1");
+        LiveQNPlayActivity room = watchFirstHotRoom(main);
+        joined(room, "13900000181");
+        assertEquals(1, as(host, "api/live/roomdetail", "liver_id", host).getJSONObject("data").getIntValue("views"));
+        ((ViewPager) room.findViewById(R.id.view_pager)).setCurrentItem(0);
+        room.findViewById(R.id.live_room_cl_close_btn).performClick();
+        waitUntil(room::isFinishing);
+        waitUntil(() -> as(host, "api/live/roomdetail", "liver_id", host).getJSONObject("data").getIntValue("views") == 0);
+    }
+
+    @Test
     public void aViewerChatsAndSendsAGift() throws Exception {
         String host = host("13900000021", "Evening", "0");
         MainActivity main = signIn("13900000022", "secret1");
