@@ -269,8 +269,15 @@ public class LiveRoomTest extends AppTest {
 
         say(host, host, "Hostess", "welcome");
         waitUntil(() -> text(chat(room)).contains("Hostess: welcome"));
-        send(room, "hello all");
-        waitUntil(() -> text(chat(room)).contains("13900000022: hello all"));
+        room.findViewById(R.id.audience_message).performClick();
+        EditText input = room.findViewById(R.id.input_editor);
+        input.setText("hello all");
+        input.setSelection(9);
+        room.findViewById(R.id.input_emoji_btn).performClick();
+        ((GridView) room.findViewById(R.id.input_emoji_board)).performItemClick(null, 0, 0);
+        room.findViewById(R.id.input_send).performClick();
+        String smile = app().getResources().getStringArray(R.array.emoji_list)[0];
+        waitUntil(() -> text(chat(room)).contains("13900000022: hello all" + smile));
 
         room.findViewById(R.id.audience_gift).performClick();
         ViewPager panel = room.findViewById(R.id.toolbox_pagers_face);
