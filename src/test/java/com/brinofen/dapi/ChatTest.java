@@ -10,6 +10,13 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.KeyguardManager;
 import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.widget.VideoView;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -71,12 +78,16 @@ import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -499,6 +510,62 @@ public class ChatTest extends AppTest {
         post.findViewById(R.id.base_head_right_text).performClick();
         waitUntil(post::isFinishing);
         assertEquals(1, RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, friend, 9).size());
+    }
+
+    /** The phone's gallery: MediaStore answers the picked video's file path. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[] {path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aGalleryVideoIsSentWithItsLength() throws Exception {
+        ConversationActivity chat = privateChat();
+        File clip = new File(app().getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[] {1, 2, 3});
+        Gallery.path = clip.getPath();
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        plugin(chat, R.string.plugin_paishe);
+        Intent pick = shadowOf(chat).peekNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/video/media/1")));
+        PubshiVideoActivity preview = next(PubshiVideoActivity.class);
+        shadowOf((VideoView) preview.findViewById(R.id.videoview)).setDuration(7000);
+        preview.findViewById(R.id.base_head_right_text).performClick();
+        waitUntil(preview::isFinishing);
+        VideoMessage sent = (VideoMessage) RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, friend, 9).get(0).getContent();
+        assertEquals(7, sent.getDuration());
     }
 
     @Test
