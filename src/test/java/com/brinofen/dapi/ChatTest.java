@@ -10,9 +10,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.KeyguardManager;
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
@@ -47,6 +44,7 @@ import com.brinofen.dapi.ui.activity.ConversationActivity;
 import com.brinofen.dapi.ui.activity.calendar.CalendarDetailActivity;
 import com.brinofen.dapi.ui.activity.im.BaiduMapLocationActivity;
 import com.brinofen.dapi.ui.activity.im.BaiduMapViewActivity;
+import com.brinofen.dapi.ui.activity.im.FriendsTest;
 import com.brinofen.dapi.ui.activity.im.UserDetailActivity;
 import com.brinofen.dapi.ui.activity.main.LockScreenActivity;
 import com.brinofen.dapi.ui.activity.main.MainActivity;
@@ -512,50 +510,15 @@ public class ChatTest extends AppTest {
         assertEquals(1, RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, friend, 9).size());
     }
 
-    /** The phone's gallery: MediaStore answers the picked video's file path. */
-    public static class Gallery extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[] {path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void aGalleryVideoIsSentWithItsLength() throws Exception {
         ConversationActivity chat = privateChat();
         File clip = new File(app().getCacheDir(), "clip.mp4");
         Files.write(clip.toPath(), new byte[] {1, 2, 3});
-        Gallery.path = clip.getPath();
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        // the gallery (MediaStore) answers the picked video's file
+        FriendsTest.Contacts.rows = new MatrixCursor(new String[] {MediaStore.Video.Media.DATA});
+        FriendsTest.Contacts.rows.addRow(new Object[] {clip.getPath()});
+        Robolectric.setupContentProvider(FriendsTest.Contacts.class, MediaStore.AUTHORITY);
         ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         plugin(chat, R.string.plugin_paishe);
         Intent pick = shadowOf(chat).peekNextStartedActivityForResult().intent;

@@ -73,7 +73,7 @@ public class FriendsTest extends AppTest {
 
     /** The phone's address book, as the contacts provider answers it. */
     public static class Contacts extends ContentProvider {
-        static MatrixCursor rows;
+        public static MatrixCursor rows;
 
         @Override
         public boolean onCreate() {
