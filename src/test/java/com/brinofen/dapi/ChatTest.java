@@ -45,6 +45,7 @@ import com.brinofen.dapi.ui.activity.calendar.CalendarDetailActivity;
 import com.brinofen.dapi.ui.activity.im.BaiduMapLocationActivity;
 import com.brinofen.dapi.ui.activity.im.BaiduMapViewActivity;
 import com.brinofen.dapi.ui.activity.im.FriendsTest;
+import com.brinofen.dapi.ui.activity.im.NewFriendListActivity;
 import com.brinofen.dapi.ui.activity.im.UserDetailActivity;
 import com.brinofen.dapi.ui.activity.main.LockScreenActivity;
 import com.brinofen.dapi.ui.activity.main.MainActivity;
@@ -415,7 +416,7 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void aDiscussionsUnreadShowsAsADotAChatsAsACount() throws Exception {
+    public void conversationListRowsShowUnreadAndOpenWhatTheyTell() throws Exception {
         main = signIn("13900000001", "secret1");
         me = RongIMClient.getInstance().getCurrentUserId();
         friend = signUp("13900000002", "secret2");
@@ -429,6 +430,18 @@ public class ChatTest extends AppTest {
             String row = texts(list.getAdapter().getView(i, null, list));
             assertTrue(row, row.contains(row.contains("hi all") ? "|●|" : "|1|"));
         }
+
+        // a friend request's row opens the new friends, an accepted request's the chat
+        receive(ContactNotificationMessage.obtain("addFriend", friend, me, ""));
+        waitUntil(() -> texts(list.getAdapter().getView(0, null, list)).contains(main.getString(R.string.contact_notification_add_friend)));
+        list.performItemClick(null, 0, 0);
+        started(NewFriendListActivity.class);
+        ContactNotificationMessage accepted = ContactNotificationMessage.obtain("AcceptResponse", friend, me, "");
+        accepted.setExtra("Bob");
+        receive(accepted);
+        waitUntil(() -> texts(list.getAdapter().getView(0, null, list)).contains(main.getString(R.string.contact_notification_accepted)));
+        list.performItemClick(null, 0, 0);
+        assertEquals(friend, Uri.parse(started(ConversationActivity.class).getDataString()).getQueryParameter("targetId"));
     }
 
     @Test
