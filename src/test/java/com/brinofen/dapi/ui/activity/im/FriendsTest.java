@@ -34,6 +34,7 @@ import com.brinofen.dapi.ui.activity.files.FileListActivity;
 import com.brinofen.dapi.ui.activity.im.group.CreateGroupActivity;
 import com.brinofen.dapi.ui.activity.im.group.GroupPhotoActivity;
 import com.brinofen.dapi.ui.activity.im.group.GroupPhotoAddInfoActivity;
+import com.brinofen.dapi.ui.activity.im.group.GroupPhotoAddInfoEditActivity;
 import com.brinofen.dapi.ui.activity.im.group.GroupPhotoInfoActivity;
 import com.brinofen.dapi.ui.activity.im.group.GroupQRJoinActivity;
 import com.brinofen.dapi.ui.activity.main.CaptureActivity;
@@ -397,7 +398,7 @@ public class FriendsTest extends AppTest {
     }
 
     @Test
-    public void albumIsAddedFromTheGroupsAlbums() throws Exception {
+    public void groupAlbumIsAddedFilledAndRenamed() throws Exception {
         MainActivity main = signIn("13900000091", "pw");
         String me = id("13900000091");
         String group = as(me, "api/user/createGroup", "group_name", "Cooks").getJSONObject("data").getString("group_id");
@@ -427,6 +428,14 @@ public class FriendsTest extends AppTest {
         shadowOf(photos).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(Intent.EXTRA_RETURN_RESULT, picked));
         GridView grid = photos.findViewById(R.id.gridview);
         waitUntil(() -> grid.getCount() == 2);
+        photos.findViewById(R.id.base_head_right_text).performClick();
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.blacklist_status).performClick();
+        GroupPhotoAddInfoEditActivity edit = next(GroupPhotoAddInfoEditActivity.class);
+        assertEquals("Cakes", ((EditText) edit.findViewById(R.id.group_form_name)).getText().toString());
+        type(edit, R.id.group_form_name, "Pies");
+        edit.findViewById(R.id.group_form_ok).performClick();
+        waitUntil(edit::isFinishing);
+        assertEquals("Pies", data(me, "api/photo/albumList", "group_id", group, "p", "1").getJSONObject(0).getString("name"));
     }
 
     @Test
