@@ -10,6 +10,10 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.KeyguardManager;
 import android.content.ClipboardManager;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.widget.VideoView;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -40,6 +44,8 @@ import com.brinofen.dapi.ui.activity.ConversationActivity;
 import com.brinofen.dapi.ui.activity.calendar.CalendarDetailActivity;
 import com.brinofen.dapi.ui.activity.im.BaiduMapLocationActivity;
 import com.brinofen.dapi.ui.activity.im.BaiduMapViewActivity;
+import com.brinofen.dapi.ui.activity.im.FriendsTest;
+import com.brinofen.dapi.ui.activity.im.NewFriendListActivity;
 import com.brinofen.dapi.ui.activity.im.UserDetailActivity;
 import com.brinofen.dapi.ui.activity.main.LockScreenActivity;
 import com.brinofen.dapi.ui.activity.main.MainActivity;
@@ -71,12 +77,16 @@ import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -406,7 +416,7 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void aDiscussionsUnreadShowsAsADotAChatsAsACount() throws Exception {
+    public void conversationListRowsShowUnreadAndOpenWhatTheyTell() throws Exception {
         main = signIn("13900000001", "secret1");
         me = RongIMClient.getInstance().getCurrentUserId();
         friend = signUp("13900000002", "secret2");
@@ -420,6 +430,18 @@ public class ChatTest extends AppTest {
             String row = texts(list.getAdapter().getView(i, null, list));
             assertTrue(row, row.contains(row.contains("hi all") ? "|●|" : "|1|"));
         }
+
+        // a friend request's row opens the new friends, an accepted request's the chat
+        receive(ContactNotificationMessage.obtain("addFriend", friend, me, ""));
+        waitUntil(() -> texts(list.getAdapter().getView(0, null, list)).contains(main.getString(R.string.contact_notification_add_friend)));
+        list.performItemClick(null, 0, 0);
+        started(NewFriendListActivity.class);
+        ContactNotificationMessage accepted = ContactNotificationMessage.obtain("AcceptResponse", friend, me, "");
+        accepted.setExtra("Bob");
+        receive(accepted);
+        waitUntil(() -> texts(list.getAdapter().getView(0, null, list)).contains(main.getString(R.string.contact_notification_accepted)));
+        list.performItemClick(null, 0, 0);
+        assertEquals(friend, Uri.parse(started(ConversationActivity.class).getDataString()).getQueryParameter("targetId"));
     }
 
     @Test
@@ -499,6 +521,27 @@ public class ChatTest extends AppTest {
         post.findViewById(R.id.base_head_right_text).performClick();
         waitUntil(post::isFinishing);
         assertEquals(1, RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, friend, 9).size());
+    }
+
+    @Test
+    public void aGalleryVideoIsSentWithItsLength() throws Exception {
+        ConversationActivity chat = privateChat();
+        File clip = new File(app().getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[] {1, 2, 3});
+        // the gallery (MediaStore) answers the picked video's file
+        FriendsTest.Contacts.rows = new MatrixCursor(new String[] {MediaStore.Video.Media.DATA});
+        FriendsTest.Contacts.rows.addRow(new Object[] {clip.getPath()});
+        Robolectric.setupContentProvider(FriendsTest.Contacts.class, MediaStore.AUTHORITY);
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        plugin(chat, R.string.plugin_paishe);
+        Intent pick = shadowOf(chat).peekNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/video/media/1")));
+        PubshiVideoActivity preview = next(PubshiVideoActivity.class);
+        shadowOf((VideoView) preview.findViewById(R.id.videoview)).setDuration(7000);
+        preview.findViewById(R.id.base_head_right_text).performClick();
+        waitUntil(preview::isFinishing);
+        VideoMessage sent = (VideoMessage) RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, friend, 9).get(0).getContent();
+        assertEquals(7, sent.getDuration());
     }
 
     @Test
