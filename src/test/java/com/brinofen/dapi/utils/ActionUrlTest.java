@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.ImageView;
 
 import com.brinofen.dapi.AppTest;
@@ -25,6 +26,8 @@ import com.google.zxing.common.HybridBinarizer;
 
 import org.junit.Test;
 
+import java.io.File;
+
 /** Issue 10, links: the app's own QR code and a live-room link open their screens through ActionUrl. */
 public class ActionUrlTest extends AppTest {
 
@@ -41,6 +44,8 @@ public class ActionUrlTest extends AppTest {
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
         String scanned = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+        qr.findViewById(R.id.base_head_right_text).performClick(); // saved as a picture on a fresh install
+        assertEquals(1, new File(Environment.getExternalStorageDirectory(), qr.getString(R.string.rc_image_default_saved_path)).list().length);
 
         main.getHeadRightButton().performClick();
         shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.re_qrcode).performClick();

@@ -57,7 +57,7 @@ public class MyQrCodeActivity extends BaseActivity {
                     File file = Environment.getExternalStorageDirectory();
                     File pathImg = new File(file, getString(R.string.rc_image_default_saved_path));
                     if (!pathImg.exists()) {
-                        pathImg.mkdir();
+                        pathImg.mkdirs();
                     }
                     // The file name is the current time in milliseconds, so two saves a
                     // millisecond apart would reuse the same name.
