@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.KeyguardManager;
 import android.content.ClipboardManager;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.widget.VideoView;
@@ -44,7 +43,6 @@ import com.brinofen.dapi.ui.activity.ConversationActivity;
 import com.brinofen.dapi.ui.activity.calendar.CalendarDetailActivity;
 import com.brinofen.dapi.ui.activity.im.BaiduMapLocationActivity;
 import com.brinofen.dapi.ui.activity.im.BaiduMapViewActivity;
-import com.brinofen.dapi.ui.activity.im.FriendsTest;
 import com.brinofen.dapi.ui.activity.im.NewFriendListActivity;
 import com.brinofen.dapi.ui.activity.im.UserDetailActivity;
 import com.brinofen.dapi.ui.activity.main.LockScreenActivity;
@@ -77,7 +75,6 @@ import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowDialog;
@@ -529,9 +526,7 @@ public class ChatTest extends AppTest {
         File clip = new File(app().getCacheDir(), "clip.mp4");
         Files.write(clip.toPath(), new byte[] {1, 2, 3});
         // the gallery (MediaStore) answers the picked video's file
-        FriendsTest.Contacts.rows = new MatrixCursor(new String[] {MediaStore.Video.Media.DATA});
-        FriendsTest.Contacts.rows.addRow(new Object[] {clip.getPath()});
-        Robolectric.setupContentProvider(FriendsTest.Contacts.class, MediaStore.AUTHORITY);
+        provide(MediaStore.AUTHORITY, new String[] {MediaStore.Video.Media.DATA}, new Object[] {clip.getPath()});
         ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         plugin(chat, R.string.plugin_paishe);
         Intent pick = shadowOf(chat).peekNextStartedActivityForResult().intent;

@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -19,7 +15,6 @@ import com.brinofen.dapi.ui.activity.user.MyAccountActivity;
 import com.lorvalia.boboshow.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -28,47 +23,14 @@ import java.util.Arrays;
 /** Issue 12: the album picker as MyAccountActivity opens it for the avatar. */
 public class PhotoListActivityTest extends AppTest {
 
-    /** The device's pictures (MediaStore), newest first: two albums. */
-    public static class Pictures extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(columns);
-            cursor.addRow(new Object[]{"/sdcard/DCIM/Camera/new.jpg", "camera", "Camera"});
-            cursor.addRow(new Object[]{"/sdcard/Pictures/old.jpg", "pictures", "Pictures"});
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void pickAnAlbumPhotoForTheAvatar() throws Exception {
         signIn("13800000001", "secret1");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(Pictures.class, "media");
+        // the device's pictures (MediaStore), newest first: two albums
+        provide("media", new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_ID,
+                MediaStore.Images.Media.BUCKET_DISPLAY_NAME}, new Object[]{"/sdcard/DCIM/Camera/new.jpg", "camera", "Camera"},
+                new Object[]{"/sdcard/Pictures/old.jpg", "pictures", "Pictures"});
         Activity account = launch(new Intent(app(), MyAccountActivity.class));
         account.findViewById(com.brinofen.dapi.R.id.rl_my_portrait).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bottom_menu_middle).performClick();

@@ -7,11 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.ContactsContract;
@@ -76,41 +72,6 @@ import java.util.Scanner;
  * search, join by QR link, albums, shared files).
  */
 public class FriendsTest extends AppTest {
-
-    /** The phone's address book, as the contacts provider answers it. */
-    public static class Contacts extends ContentProvider {
-        public static MatrixCursor rows;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return rows;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     /** What another user does on his own phone: a form post to the server under his uid. */
     private JSONObject as(String uid, String path, String... fields) throws Exception {
@@ -299,12 +260,12 @@ public class FriendsTest extends AppTest {
     }
 
     private FriendPhoneListActivity phoneList(String mobile, String... contacts) throws Exception {
-        Contacts.rows = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
-                ContactsContract.CommonDataKinds.Phone.NUMBER});
+        Object[][] book = new Object[contacts.length / 2][];
         for (int i = 0; i < contacts.length; i += 2) {
-            Contacts.rows.addRow(new Object[]{contacts[i], contacts[i + 1]});
+            book[i / 2] = new Object[]{contacts[i], contacts[i + 1]};
         }
-        Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+        provide(ContactsContract.AUTHORITY, new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                ContactsContract.CommonDataKinds.Phone.NUMBER}, book);
         MainActivity main = signIn(mobile, "pw");
         fromMoreMenu(main, R.id.re_scanner, AddFirendActivity.class).findViewById(R.id.friend_phone_layout).performClick();
         return next(FriendPhoneListActivity.class);
