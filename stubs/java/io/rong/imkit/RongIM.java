@@ -15,7 +15,6 @@ import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
-import io.rong.imkit.widget.provider.SummaryMessageItemProvider;
 import io.rong.imkit.widget.provider.TextMessageItemProvider;
 import io.rong.imlib.AnnotationNotFoundException;
 import io.rong.imlib.IRongCallback;
@@ -26,13 +25,7 @@ import io.rong.imlib.model.Group;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
-import io.rong.message.ContactNotificationMessage;
-import io.rong.message.FileMessage;
-import io.rong.message.GroupNotificationMessage;
-import io.rong.message.ImageMessage;
-import io.rong.message.InformationNotificationMessage;
 import io.rong.message.LocationMessage;
-import io.rong.message.VoiceMessage;
 
 import java.util.List;
 
@@ -48,9 +41,7 @@ public class RongIM {
     static ConversationClickListener conversationClickListener;
     static ConversationListBehaviorListener conversationListBehaviorListener;
     static ConversationBehaviorListener conversationBehaviorListener;
-    private static LocationProvider locationProvider;
     private OnSendMessageListener sendMessageListener;
-    private IGroupMembersProvider groupMembersProvider;
     private boolean messageAttachedUserInfo;
     private UserInfo currentUserInfo;
 
@@ -145,14 +136,6 @@ public class RongIM {
         if (!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
             com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RongContext.getInstance()));
         }
-        SummaryMessageItemProvider summary = new SummaryMessageItemProvider();
-        for (Class<? extends MessageContent> type : new Class[]{ImageMessage.class, VoiceMessage.class, FileMessage.class,
-                LocationMessage.class, InformationNotificationMessage.class, ContactNotificationMessage.class,
-                GroupNotificationMessage.class}) {
-            if (!RongContext.templates.containsKey(type)) {
-                RongContext.templates.put(type, summary);
-            }
-        }
         if (!RongContext.templates.containsKey(io.rong.message.TextMessage.class)) {
             registerMessageTemplate(new TextMessageItemProvider());
         }
@@ -212,12 +195,8 @@ public class RongIM {
         RongUserInfoManager.getInstance().setGroupUserInfoProvider(provider, isCacheGroupUserInfo);
     }
 
+    /** Kept for the caller: the plain conversation screen has no location plugin of its own to ask it. */
     public static void setLocationProvider(LocationProvider provider) {
-        locationProvider = provider;
-    }
-
-    public static LocationProvider getLocationProvider() {
-        return locationProvider;
     }
 
     /** Kept for the caller: the plain screens show no new-message or unread icons. */
@@ -231,12 +210,8 @@ public class RongIM {
     public void setReadReceiptConversationTypeList(Conversation.ConversationType... types) {
     }
 
+    /** Kept for the caller: the plain conversation screen has no @-member picker to ask it. */
     public void setGroupMembersProvider(IGroupMembersProvider provider) {
-        groupMembersProvider = provider;
-    }
-
-    public IGroupMembersProvider getGroupMembersProvider() {
-        return groupMembersProvider;
     }
 
     public void setSendMessageListener(OnSendMessageListener listener) {

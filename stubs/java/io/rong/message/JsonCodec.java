@@ -8,11 +8,11 @@ import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 
-final class JsonCodec {
+public final class JsonCodec {
     private JsonCodec() {
     }
 
-    static JSONObject parse(byte[] data) {
+    public static JSONObject parse(byte[] data) {
         try {
             return new JSONObject(new String(data == null ? new byte[0] : data, StandardCharsets.UTF_8));
         } catch (JSONException e) {
@@ -20,11 +20,11 @@ final class JsonCodec {
         }
     }
 
-    static byte[] bytes(JSONObject json) {
+    public static byte[] bytes(JSONObject json) {
         return json.toString().getBytes(StandardCharsets.UTF_8);
     }
 
-    static JSONObject put(JSONObject json, String key, Object value) {
+    public static JSONObject put(JSONObject json, String key, Object value) {
         try {
             json.put(key, value instanceof Uri ? value.toString() : value);
         } catch (JSONException e) {
@@ -33,7 +33,7 @@ final class JsonCodec {
         return json;
     }
 
-    static String string(JSONObject json, String key) {
+    public static String string(JSONObject json, String key) {
         return json.isNull(key) ? null : json.optString(key);
     }
 

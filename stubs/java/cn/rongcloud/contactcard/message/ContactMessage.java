@@ -5,11 +5,9 @@ import android.os.Parcel;
 
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
+import io.rong.message.JsonCodec;
 
-import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.nio.charset.StandardCharsets;
 
 /** The card's user (id, name, portrait url) and who sent it. */
 @MessageTag("RC:CardMsg")
@@ -21,16 +19,12 @@ public class ContactMessage extends MessageContent {
     private String sendUserName;
 
     public ContactMessage(byte[] data) {
-        try {
-            JSONObject json = new JSONObject(new String(data, StandardCharsets.UTF_8));
-            id = json.optString("userId", null);
-            name = json.optString("name", null);
-            imgUrl = json.optString("portraitUri", null);
-            sendUserId = json.optString("sendUserId", null);
-            sendUserName = json.optString("sendUserName", null);
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
+        JSONObject json = JsonCodec.parse(data);
+        id = JsonCodec.string(json, "userId");
+        name = JsonCodec.string(json, "name");
+        imgUrl = JsonCodec.string(json, "portraitUri");
+        sendUserId = JsonCodec.string(json, "sendUserId");
+        sendUserName = JsonCodec.string(json, "sendUserName");
     }
 
     private ContactMessage(String id, String name, String imgUrl, String sendUserId, String sendUserName) {
@@ -48,16 +42,12 @@ public class ContactMessage extends MessageContent {
     @Override
     public byte[] encode() {
         JSONObject json = new JSONObject();
-        try {
-            json.putOpt("userId", id);
-            json.putOpt("name", name);
-            json.putOpt("portraitUri", imgUrl);
-            json.putOpt("sendUserId", sendUserId);
-            json.putOpt("sendUserName", sendUserName);
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
-        return json.toString().getBytes(StandardCharsets.UTF_8);
+        JsonCodec.put(json, "userId", id);
+        JsonCodec.put(json, "name", name);
+        JsonCodec.put(json, "portraitUri", imgUrl);
+        JsonCodec.put(json, "sendUserId", sendUserId);
+        JsonCodec.put(json, "sendUserName", sendUserName);
+        return JsonCodec.bytes(json);
     }
 
     public String getId() {

@@ -34,7 +34,6 @@ import java.util.List;
 public class ConversationFragment extends Fragment {
     private Conversation.ConversationType conversationType = Conversation.ConversationType.NONE;
     private String targetId;
-    private String title;
     private MessageListAdapter adapter;
     private ListView listView;
     private RongExtension extension;
@@ -50,18 +49,6 @@ public class ConversationFragment extends Fragment {
         this.adapter = adapter;
     }
 
-    public Conversation.ConversationType getConversationType() {
-        return conversationType;
-    }
-
-    public String getTargetId() {
-        return targetId;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = getActivity();
@@ -69,7 +56,6 @@ public class ConversationFragment extends Fragment {
         if (data != null && data.getLastPathSegment() != null) {
             conversationType = Conversation.ConversationType.fromName(data.getLastPathSegment());
             targetId = data.getQueryParameter("targetId");
-            title = data.getQueryParameter("title");
         }
         if (adapter == null) {
             adapter = new MessageListAdapter(context);

@@ -1,6 +1,6 @@
 // Stand-in for the Qiniu PLDroidMediaStreaming SDK's MediaStreamingManager: the camera and the
 // encoder/pusher are devices and native code, so it only keeps their state (camera open, facing,
-// beauty, pushing to the profile's URL).
+// pushing to the profile's URL).
 package com.qiniu.pili.droid.streaming;
 
 import android.content.Context;
@@ -10,7 +10,6 @@ import android.opengl.GLSurfaceView;
 public class MediaStreamingManager {
     private CameraStreamingSetting setting;
     private StreamingProfile profile;
-    private CameraStreamingSetting.FaceBeautySetting beauty;
     private boolean cameraOpen;
     private boolean streaming;
 
@@ -56,7 +55,7 @@ public class MediaStreamingManager {
         return true;
     }
 
+    /** Kept for the caller: there is no camera image to smooth. */
     public void updateFaceBeautySetting(CameraStreamingSetting.FaceBeautySetting beauty) {
-        this.beauty = beauty;
     }
 }

@@ -26,14 +26,6 @@ public class LocationManager {
         this.targetId = targetId;
     }
 
-    public Conversation.ConversationType getConversationType() {
-        return conversationType;
-    }
-
-    public String getTargetId() {
-        return targetId;
-    }
-
     /**
      * 0: joined (the first join in a conversation tells it with a RealTimeLocationStartMessage),
      * 1: not connected. The stand-in has no member limit, so never 2.
