@@ -14,6 +14,7 @@ import com.brinofen.dapi.server.SealAction;
 import com.brinofen.dapi.server.network.async.AsyncTaskManager;
 import com.brinofen.dapi.server.network.async.OnDataListener;
 import com.brinofen.dapi.server.network.http.HttpException;
+import com.brinofen.dapi.server.response.BaseResponse;
 import com.brinofen.dapi.server.utils.NToast;
 import com.brinofen.dapi.server.widget.LoadDialog;
 import com.lorvalia.boboshow.base.AppManager;
@@ -114,6 +115,15 @@ public class BaseActivity extends FragmentActivity implements OnDataListener {
 
     @Override
     public void onSuccess(int requestCode, Object result) {
+    }
+
+    /** True, and the user is told why, when a request's answer is missing or not a success (code 1). */
+    protected boolean failed(BaseResponse response) {
+        if (response != null && response.getCode() == 1) {
+            return false;
+        }
+        NToast.shortToast(this, response == null ? getString(R.string.network_error) : response.getMsg());
+        return true;
     }
 
     /** Closes the loading dialog and tells the user that the network failed. */

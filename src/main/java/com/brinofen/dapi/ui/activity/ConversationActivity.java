@@ -38,8 +38,8 @@ public class ConversationActivity extends BaseActivity {
         Uri data = getIntent().getData();
         String targetId = data.getQueryParameter("targetId");
         String title = data.getQueryParameter("title");
+        Conversation.ConversationType type = Conversation.ConversationType.fromName(data.getLastPathSegment());
         if (TextUtils.isEmpty(title)) {
-            Conversation.ConversationType type = Conversation.ConversationType.fromName(data.getLastPathSegment());
             if (type == Conversation.ConversationType.GROUP) {
                 Group group = RongUserInfoManager.getInstance().getGroupInfo(targetId);
                 title = group == null ? null : group.getName();
@@ -49,11 +49,11 @@ public class ConversationActivity extends BaseActivity {
             }
         }
         setTitle(TextUtils.isEmpty(title) ? targetId : title);
-        showNoteBook(Conversation.ConversationType.fromName(data.getLastPathSegment()), targetId);
+        showNoteBook(type, targetId);
         fragment = new ConversationFragment();
         fragment.setAdapter(new MessageListAdapterEx(this));
         getSupportFragmentManager().beginTransaction().add(R.id.conversation_container, fragment).commitNow();
-        if (Conversation.ConversationType.GROUP.getName().equals(data.getLastPathSegment())) {
+        if (type == Conversation.ConversationType.GROUP) {
             showGroupMenu(targetId);
         }
     }

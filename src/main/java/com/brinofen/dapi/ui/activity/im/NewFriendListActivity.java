@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.brinofen.dapi.R;
+import com.brinofen.dapi.SealAppContext;
 import com.brinofen.dapi.SealUserInfoManager;
 import com.brinofen.dapi.db.Friend;
 import com.brinofen.dapi.server.broadcast.BroadcastManager;
@@ -14,7 +15,6 @@ import com.brinofen.dapi.server.network.http.HttpException;
 import com.brinofen.dapi.server.pinyin.CharacterParser;
 import com.brinofen.dapi.server.response.BaseResponse;
 import com.brinofen.dapi.server.response.SystemRedminResponse;
-import com.brinofen.dapi.server.utils.NToast;
 import com.brinofen.dapi.server.widget.LoadDialog;
 import com.brinofen.dapi.ui.activity.BaseActivity;
 import com.brinofen.dapi.ui.adapter.NewFriendListAdapter;
@@ -28,8 +28,6 @@ public class NewFriendListActivity extends BaseActivity implements NewFriendList
     private static final int LOAD = 1;
     private static final int AGREE = 2;
     private static final int REFUSE = 3;
-    /** SealAppContext.UPDATE_FRIEND: the friend list changed. */
-    private static final String UPDATE_FRIEND = "update_friend";
 
     private NewFriendListAdapter adapter;
     private SystemRedminResponse.ResultEntity current;
@@ -79,8 +77,7 @@ public class NewFriendListActivity extends BaseActivity implements NewFriendList
     public void onSuccess(int requestCode, Object result) {
         LoadDialog.dismiss(this);
         BaseResponse response = (BaseResponse) result;
-        if (response == null || response.getCode() != 1) {
-            NToast.shortToast(this, response == null ? getString(R.string.network_error) : response.getMsg());
+        if (failed(response)) {
             return;
         }
         if (requestCode == LOAD) {
@@ -94,7 +91,7 @@ public class NewFriendListActivity extends BaseActivity implements NewFriendList
             SealUserInfoManager.getInstance().addFriend(new Friend(current.getUser_id(), name,
                     TextUtils.isEmpty(current.getImage()) ? null : Uri.parse(current.getImage()), null, null, null, null,
                     null, CharacterParser.getInstance().getSpelling(name), null));
-            BroadcastManager.getInstance(this).sendBroadcast(UPDATE_FRIEND);
+            BroadcastManager.getInstance(this).sendBroadcast(SealAppContext.UPDATE_FRIEND);
         } else if (requestCode == AGREE) {
             SealUserInfoManager.getInstance().getGroupMember(current.getGroup_id());
         }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brinofen.dapi.R;
+import com.brinofen.dapi.SealAppContext;
 import com.brinofen.dapi.SealUserInfoManager;
 import com.brinofen.dapi.db.Friend;
 import com.brinofen.dapi.server.broadcast.BroadcastManager;
@@ -43,8 +44,6 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
     private static final int DELETE_FRIEND = 6;
     private static final int ADD_FRIEND = 7;
     private static final int PICK_PHOTO = 1;
-    /** SealAppContext.UPDATE_FRIEND: the friend list changed. */
-    private static final String UPDATE_FRIEND = "update_friend";
 
     private Friend friend;
     private int from;
@@ -167,8 +166,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
     public void onSuccess(int requestCode, Object result) {
         LoadDialog.dismiss(this);
         BaseResponse response = (BaseResponse) result;
-        if (response == null || response.getCode() != 1) {
-            NToast.shortToast(this, response == null ? getString(R.string.network_error) : response.getMsg());
+        if (failed(response)) {
             return;
         }
         switch (requestCode) {
@@ -192,7 +190,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             case DELETE_FRIEND:
                 SealUserInfoManager.getInstance().deleteFriend(friend.getUserId());
-                BroadcastManager.getInstance(this).sendBroadcast(UPDATE_FRIEND);
+                BroadcastManager.getInstance(this).sendBroadcast(SealAppContext.UPDATE_FRIEND);
                 finish();
                 return;
             default:
@@ -209,7 +207,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
                 friend.getPhoneNumber(), null, null, parser.getSpelling(friend.getName()),
                 TextUtils.isEmpty(displayName) ? null : parser.getSpelling(displayName));
         SealUserInfoManager.getInstance().addFriend(friend);
-        BroadcastManager.getInstance(this).sendBroadcast(UPDATE_FRIEND);
+        BroadcastManager.getInstance(this).sendBroadcast(SealAppContext.UPDATE_FRIEND);
         showUser();
     }
 }

@@ -98,8 +98,7 @@ public class SearchFriendActivity extends BaseActivity {
     public void onSuccess(int requestCode, Object result) {
         LoadDialog.dismiss(this);
         BaseResponse response = (BaseResponse) result;
-        if (response == null || response.getCode() != 1) {
-            NToast.shortToast(this, response == null ? getString(R.string.network_error) : response.getMsg());
+        if (failed(response)) {
             return;
         }
         if (requestCode == SEARCH) {

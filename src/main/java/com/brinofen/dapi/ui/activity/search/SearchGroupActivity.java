@@ -64,8 +64,7 @@ public class SearchGroupActivity extends BaseActivity {
     public void onSuccess(int requestCode, Object result) {
         LoadDialog.dismiss(this);
         SeatchGroupInfo response = (SeatchGroupInfo) result;
-        if (response == null || response.getCode() != 1) {
-            NToast.shortToast(this, response == null ? getString(R.string.network_error) : response.getMsg());
+        if (failed(response)) {
             return;
         }
         adapter.clearAll();

@@ -119,9 +119,8 @@ public class GroupPhotoAddInfoActivity extends BaseActivity {
     @Override
     public void onSuccess(int requestCode, Object result) {
         BaseResponse response = (BaseResponse) result;
-        if (response == null || response.getCode() != 1) {
+        if (failed(response)) {
             LoadDialog.dismiss(this);
-            NToast.shortToast(this, response == null ? getString(R.string.network_error) : response.getMsg());
             return;
         }
         if (requestCode == UPLOAD) {
