@@ -133,12 +133,8 @@ final class CalendarApi {
     }
 
     private static JSONObject find(Request req) {
-        for (JSONObject e : req.store.<JSONObject>table("events")) {
-            if (e.getString("id").equals(req.param("id"))) {
-                return e;
-            }
-        }
-        return null;
+        String id = req.param("id");
+        return req.store.<JSONObject>find("events", e -> e.getString("id").equals(id));
     }
 
     /** Sets the fields the form sends; returns why they are refused, or null. */

@@ -174,12 +174,7 @@ final class FriendsApi {
     }
 
     static Friendship friendship(Store store, String owner, String friend) {
-        for (Friendship f : friendships(store)) {
-            if (f.owner.equals(owner) && f.friend.equals(friend)) {
-                return f;
-            }
-        }
-        return null;
+        return Store.first(friendships(store), f -> f.owner.equals(owner) && f.friend.equals(friend));
     }
 
     private static List<Ask> asks(Store store) {
@@ -187,13 +182,8 @@ final class FriendsApi {
     }
 
     private static Ask waitingAsk(Store store, String from, String to, String groupId) {
-        for (Ask a : asks(store)) {
-            if (a.status.equals("0") && a.from.equals(from) && (groupId == null ? a.groupId == null && a.to.equals(to)
-                    : groupId.equals(a.groupId))) {
-                return a;
-            }
-        }
-        return null;
+        return Store.first(asks(store), a -> a.status.equals("0") && a.from.equals(from)
+                && (groupId == null ? a.groupId == null && a.to.equals(to) : groupId.equals(a.groupId)));
     }
 
     private static List<Black> blacks(Store store) {
@@ -201,21 +191,11 @@ final class FriendsApi {
     }
 
     private static Black black(Store store, String owner, String target) {
-        for (Black b : blacks(store)) {
-            if (b.owner.equals(owner) && b.target.equals(target)) {
-                return b;
-            }
-        }
-        return null;
+        return Store.first(blacks(store), b -> b.owner.equals(owner) && b.target.equals(target));
     }
 
     static Group group(Store store, String id) {
-        for (Group g : store.<Group>table("groups")) {
-            if (g.id.equals(id)) {
-                return g;
-            }
-        }
-        return null;
+        return store.<Group>find("groups", g -> g.id.equals(id));
     }
 
     static List<Member> members(Store store, String groupId) {
@@ -229,21 +209,11 @@ final class FriendsApi {
     }
 
     static Member member(Store store, String groupId, String userId) {
-        for (Member m : members(store, groupId)) {
-            if (m.userId.equals(userId)) {
-                return m;
-            }
-        }
-        return null;
+        return store.<Member>find("group_members", m -> m.groupId.equals(groupId) && m.userId.equals(userId));
     }
 
     private static Album album(Store store, String id) {
-        for (Album a : store.<Album>table("albums")) {
-            if (a.id.equals(id)) {
-                return a;
-            }
-        }
-        return null;
+        return store.<Album>find("albums", a -> a.id.equals(id));
     }
 
     /** The user as dapi's friend lists read him (UserRelationshipResponse.ResultEntity). */
@@ -439,12 +409,7 @@ final class FriendsApi {
     // ---- phone contacts ----
 
     private static ContactBook book(Store store, String owner) {
-        for (ContactBook b : store.<ContactBook>table("contact_books")) {
-            if (b.owner.equals(owner)) {
-                return b;
-            }
-        }
-        return null;
+        return store.<ContactBook>find("contact_books", b -> b.owner.equals(owner));
     }
 
     private static String digits(String number) {
@@ -674,15 +639,15 @@ final class FriendsApi {
     }
 
     private static Object deleteFile(Request req) {
-        for (SharedFile f : req.store.<SharedFile>table("shared_files")) {
-            if (f.id.equals(req.param("id", ""))) {
-                if (!f.uploader.equals(req.uid)) {
-                    return fail("Only who shared a file may delete it");
-                }
-                req.store.table("shared_files").remove(f);
-                return ok("Deleted", null);
-            }
+        String id = req.param("id", "");
+        SharedFile f = req.store.<SharedFile>find("shared_files", s -> s.id.equals(id));
+        if (f == null) {
+            return fail("No such file");
         }
-        return fail("No such file");
+        if (!f.uploader.equals(req.uid)) {
+            return fail("Only who shared a file may delete it");
+        }
+        req.store.table("shared_files").remove(f);
+        return ok("Deleted", null);
     }
 }

@@ -88,12 +88,7 @@ final class LiveApi {
 
     /** The host's room, or null. */
     static Room room(Store store, String hostId) {
-        for (Room r : store.<Room>table("rooms")) {
-            if (r.hostId.equals(hostId)) {
-                return r;
-            }
-        }
-        return null;
+        return store.<Room>find("rooms", r -> r.hostId.equals(hostId));
     }
 
     /** The room as a LiveRoomInfo for this viewer (is_enter 1: free, own, or paid). */

@@ -97,12 +97,8 @@ final class PostsApi {
     }
 
     private static Post post(Request req) {
-        for (Post p : req.store.<Post>table("posts")) {
-            if (p.id.equals(req.param("article_id", ""))) {
-                return p;
-            }
-        }
-        return null;
+        String id = req.param("article_id", "");
+        return req.store.<Post>find("posts", p -> p.id.equals(id));
     }
 
     /** Whether the user sees the post: moments are public; a private notebook's posts are its two users'. */
@@ -193,12 +189,8 @@ final class PostsApi {
     }
 
     private static String imageUrl(Store store, String id) {
-        for (JSONObject o : store.<JSONObject>table("postimages")) {
-            if (o.getString("id").equals(id)) {
-                return o.getString("url");
-            }
-        }
-        return null;
+        JSONObject o = store.<JSONObject>find("postimages", i -> i.getString("id").equals(id));
+        return o == null ? null : o.getString("url");
     }
 
     private static Object detail(Request req) {

@@ -15,6 +15,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 
 /** All records of one server run. Handlers run one at a time (the server locks the Store around each). */
 public final class Store {
@@ -146,12 +147,7 @@ public final class Store {
 
     /** The user registered with this mobile, or null. */
     public User userByMobile(String mobile) {
-        for (User u : users.values()) {
-            if (u.mobile.equals(mobile)) {
-                return u;
-            }
-        }
-        return null;
+        return first(users.values(), u -> u.mobile.equals(mobile));
     }
 
     public List<User> users() {
@@ -221,5 +217,20 @@ public final class Store {
             tables.put(name, t = new ArrayList<T>());
         }
         return (List<T>) t;
+    }
+
+    /** The first record of a table that matches, or null. */
+    public synchronized <T> T find(String table, Predicate<T> match) {
+        return first(this.<T>table(table), match);
+    }
+
+    /** The first item that matches, or null. */
+    static <T> T first(Iterable<T> items, Predicate<T> match) {
+        for (T item : items) {
+            if (match.test(item)) {
+                return item;
+            }
+        }
+        return null;
     }
 }

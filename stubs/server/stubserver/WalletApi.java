@@ -119,12 +119,7 @@ final class WalletApi {
     }
 
     static TradePass tradePass(Store store, String uid) {
-        for (TradePass t : store.<TradePass>table("tradepass")) {
-            if (t.uid.equals(uid)) {
-                return t;
-            }
-        }
-        return null;
+        return store.<TradePass>find("tradepass", t -> t.uid.equals(uid));
     }
 
     private static Object wallet(Request req) {
@@ -189,12 +184,8 @@ final class WalletApi {
 
     /** The acting user's order by number, or null. */
     static Order order(Request req) {
-        for (Order o : req.store.<Order>table("orders")) {
-            if (o.no.equals(req.param("order_no")) && o.payer.equals(req.uid)) {
-                return o;
-            }
-        }
-        return null;
+        String no = req.param("order_no");
+        return req.store.<Order>find("orders", o -> o.no.equals(no) && o.payer.equals(req.uid));
     }
 
     private static Object orderDetail(Request req) {
@@ -278,16 +269,13 @@ final class WalletApi {
 
     /** A paid transfer the acting user sent or receives, returned to the sender once a day has passed. */
     static Transfer findTransfer(Request req, boolean receiverOnly) {
-        for (Transfer t : req.store.<Transfer>table("transfers")) {
-            if (t.id.equals(req.param("trade_id")) && t.order.paid
-                    && (req.uid.equals(t.receiver) || !receiverOnly && req.uid.equals(t.order.payer))) {
-                if (t.status == 0 && now() - t.created > DAY) {
-                    refund(req.store, t);
-                }
-                return t;
-            }
+        String id = req.param("trade_id");
+        Transfer t = req.store.<Transfer>find("transfers", each -> each.id.equals(id) && each.order.paid
+                && (req.uid.equals(each.receiver) || !receiverOnly && req.uid.equals(each.order.payer)));
+        if (t != null && t.status == 0 && now() - t.created > DAY) {
+            refund(req.store, t);
         }
-        return null;
+        return t;
     }
 
     static void refund(Store store, Transfer t) {
@@ -384,26 +372,18 @@ final class WalletApi {
 
     /** A paid packet by trade_id; what is left after a day goes back to the sender. */
     static Packet packet(Request req) {
-        for (Packet p : req.store.<Packet>table("redpackets")) {
-            if (p.id.equals(req.param("trade_id")) && p.order.paid) {
-                if (!p.returned && !p.shares.isEmpty() && now() - p.created > DAY) {
-                    Store.User sender = req.store.user(p.order.payer);
-                    sender.money = sender.money.add(BigDecimal.valueOf(sum(p.shares), 2));
-                    p.returned = true;
-                }
-                return p;
-            }
+        String id = req.param("trade_id");
+        Packet p = req.store.<Packet>find("redpackets", each -> each.id.equals(id) && each.order.paid);
+        if (p != null && !p.returned && !p.shares.isEmpty() && now() - p.created > DAY) {
+            Store.User sender = req.store.user(p.order.payer);
+            sender.money = sender.money.add(BigDecimal.valueOf(sum(p.shares), 2));
+            p.returned = true;
         }
-        return null;
+        return p;
     }
 
     static Pick pickOf(Packet p, String uid) {
-        for (Pick k : p.picks) {
-            if (k.uid.equals(uid)) {
-                return k;
-            }
-        }
-        return null;
+        return Store.first(p.picks, k -> k.uid.equals(uid));
     }
 
     /** The packet as the acting user sees it (RpInfoModel). */
