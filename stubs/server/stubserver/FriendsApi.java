@@ -7,7 +7,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import static stubserver.StubServer.fail;
@@ -236,12 +235,6 @@ final class FriendsApi {
         o.put("is_admin", me == null ? "0" : me.isAdmin);
         o.put("is_forbid", g.isForbid);
         return o;
-    }
-
-    /** Page p (from 1) of a list, PAGE items a page. */
-    private static <T> List<T> page(List<T> list, String p) {
-        int from = (Math.max(1, Integer.parseInt(p)) - 1) * PAGE;
-        return from >= list.size() ? Collections.<T>emptyList() : list.subList(from, Math.min(list.size(), from + PAGE));
     }
 
     // ---- friends ----
@@ -591,7 +584,7 @@ final class FriendsApi {
                 list.add(0, o);
             }
         }
-        return ok(page(list, req.param("p", "1")));
+        return ok(Store.page(list, req.param("p", "1"), PAGE));
     }
 
     private static Object albumInfo(Request req) {
@@ -606,7 +599,7 @@ final class FriendsApi {
             o.put("image_url", a.photos.get(i));
             list.add(0, o);
         }
-        return ok(page(list, req.param("p", "1")));
+        return ok(Store.page(list, req.param("p", "1"), PAGE));
     }
 
     // ---- shared files ----
@@ -622,7 +615,7 @@ final class FriendsApi {
                 list.add(0, o);
             }
         }
-        return ok(page(list, req.param("page", "1")));
+        return ok(Store.page(list, req.param("page", "1"), PAGE));
     }
 
     private static Object upload(Request req) {

@@ -123,7 +123,7 @@ final class LiveApi {
         }
         rooms.sort((a, b) -> "2".equals(type) ? b.audience.size() - a.audience.size() : Long.compare(b.startedAt, a.startedAt));
         JSONArray rows = new JSONArray();
-        for (Room r : LiveCentreApi.page(req, rooms)) {
+        for (Room r : Store.page(rooms, req.param("p", "1"), LiveCentreApi.PAGE_SIZE)) {
             rows.add(roomJson(req.store, r, req.uid));
         }
         return ok(rows);
@@ -295,7 +295,7 @@ final class LiveApi {
             }
         }
         JSONArray rows = new JSONArray();
-        for (Store.User u : LiveCentreApi.page(req, found)) {
+        for (Store.User u : Store.page(found, req.param("p", "1"), LiveCentreApi.PAGE_SIZE)) {
             rows.add(LiveCentreApi.profile(req, u));
         }
         return ok(rows);

@@ -102,16 +102,9 @@ final class LiveCentreApi {
         return list;
     }
 
-    /** Page p (from 1) of a list. */
-    static <T> List<T> page(Request req, List<T> all) {
-        int p = Math.max(1, Integer.parseInt(req.param("p", "1")));
-        int from = Math.min(all.size(), (p - 1) * PAGE_SIZE);
-        return all.subList(from, Math.min(all.size(), from + PAGE_SIZE));
-    }
-
     private static Object users(Request req, List<Store.User> users) {
         JSONArray rows = new JSONArray();
-        for (Store.User u : page(req, users)) {
+        for (Store.User u : Store.page(users, req.param("p", "1"), PAGE_SIZE)) {
             rows.add(profile(req, u));
         }
         return ok(rows);
@@ -127,7 +120,7 @@ final class LiveCentreApi {
             }
         }
         JSONArray rows = new JSONArray();
-        for (Map.Entry<String, Long> e : page(req, sorted(totals))) {
+        for (Map.Entry<String, Long> e : Store.page(sorted(totals), req.param("p", "1"), PAGE_SIZE)) {
             Store.User u = req.store.user(e.getKey());
             JSONObject row = new JSONObject(true);
             row.put("id", u.id);
@@ -171,7 +164,7 @@ final class LiveCentreApi {
     /** Page p of a ranking (LiveApi's room ranking too): users by total, largest first, with their order. */
     static Object rankRows(Request req, Map<String, Long> totals) {
         List<Map.Entry<String, Long>> all = sorted(totals);
-        List<Map.Entry<String, Long>> shown = page(req, all);
+        List<Map.Entry<String, Long>> shown = Store.page(all, req.param("p", "1"), PAGE_SIZE);
         JSONArray rows = new JSONArray();
         for (Map.Entry<String, Long> e : shown) {
             Store.User u = req.store.user(e.getKey());
@@ -229,7 +222,7 @@ final class LiveCentreApi {
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         JSONArray rows = new JSONArray();
-        for (JSONObject r : page(req, mine)) {
+        for (JSONObject r : Store.page(mine, req.param("p", "1"), PAGE_SIZE)) {
             JSONObject row = new JSONObject(true);
             row.put("title", title);
             row.put("money", r.containsKey("money") ? r.getString("money") : r.getString("charm"));

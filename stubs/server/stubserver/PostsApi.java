@@ -117,7 +117,7 @@ final class PostsApi {
                     || p.userId.equals(objId) && p.objId.equals(req.uid))
                     : p.type.equals(type) && p.objId.equals(objId);
             if (inBook) {
-                found.add(p);
+                found.add(0, p);
             }
         }
         return ok(page(req, found));
@@ -128,17 +128,17 @@ final class PostsApi {
         List<Post> found = new ArrayList<>();
         for (Post p : req.store.<Post>table("posts")) {
             if (p.userId.equals(req.param("obj_id", "")) && !p.type.equals("2") && visible(p, req.uid)) {
-                found.add(p);
+                found.add(0, p);
             }
         }
         return ok(page(req, found));
     }
 
+    /** Page p of posts given newest first. */
     private static JSONArray page(Request req, List<Post> posts) {
         JSONArray list = new JSONArray();
-        int p = Math.max(1, Integer.parseInt(req.param("p", "1")));
-        for (int i = posts.size() - 1 - (p - 1) * PAGE; i >= 0 && list.size() < PAGE; i--) {
-            list.add(json(req.store, posts.get(i), req.uid));
+        for (Post p : Store.page(posts, req.param("p", "1"), PAGE)) {
+            list.add(json(req.store, p, req.uid));
         }
         return list;
     }
@@ -257,13 +257,11 @@ final class PostsApi {
         List<Notice> mine = new ArrayList<>();
         for (Notice n : req.store.<Notice>table("postnotices")) {
             if (n.toUserId.equals(req.uid)) {
-                mine.add(n);
+                mine.add(0, n);
             }
         }
         JSONArray list = new JSONArray();
-        int p = Math.max(1, Integer.parseInt(req.param("p", "1")));
-        for (int i = mine.size() - 1 - (p - 1) * PAGE; i >= 0 && list.size() < PAGE; i--) {
-            Notice n = mine.get(i);
+        for (Notice n : Store.page(mine, req.param("p", "1"), PAGE)) {
             JSONObject o = new JSONObject(true);
             o.put("article_id", n.articleId);
             putUser(req.store, o, n.fromUserId);

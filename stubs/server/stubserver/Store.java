@@ -233,4 +233,10 @@ public final class Store {
         }
         return null;
     }
+
+    /** Page p (from 1; below 1 is page 1) of a list, size items a page; past the end it is empty. */
+    static <T> List<T> page(List<T> all, String p, int size) {
+        int from = Math.min(all.size(), (Math.max(1, Integer.parseInt(p)) - 1) * size);
+        return all.subList(from, Math.min(all.size(), from + size));
+    }
 }
