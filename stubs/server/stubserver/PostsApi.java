@@ -75,7 +75,10 @@ final class PostsApi {
         route("api/article/notebook", PostsApi::notebook);
         route("api/article/friendCircle", PostsApi::friendCircle);
         route("api/article/publish", req -> publish(req, null));
-        route("api/article/editPublish", req -> post(req) == null ? fail("This post was deleted") : publish(req, post(req)));
+        route("api/article/editPublish", req -> {
+            Post edited = post(req);
+            return edited == null ? fail("This post was deleted") : publish(req, edited);
+        });
         route("api/article/detail", PostsApi::detail);
         route("api/article/like", PostsApi::like);
         route("api/article/comment", PostsApi::comment);
