@@ -305,12 +305,7 @@ final class LiveApi {
     private static Object contribute(Request req) {
         String hostId = req.param("liver_id", "");
         long from = LiveCentreApi.since(req.param("type", "1"));
-        Map<String, Long> totals = new LinkedHashMap<>();
-        for (JSONObject g : req.store.<JSONObject>table("gifts")) {
-            if (hostId.equals(g.getString("to")) && g.getLongValue("time") >= from) {
-                totals.merge(g.getString("from"), g.getLongValue("price"), Long::sum);
-            }
-        }
-        return LiveCentreApi.rankRows(req, totals);
+        return LiveCentreApi.rankRows(req, LiveCentreApi.giftTotals(req.store, "from",
+                g -> hostId.equals(g.getString("to")) && g.getLongValue("time") >= from));
     }
 }

@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
@@ -113,12 +114,7 @@ final class LiveCentreApi {
     /** Value by user of the gifts whose {@code key} is user_id, grouped by {@code other}, largest first. */
     private static Object givers(Request req, String key, String other) {
         String id = req.param("user_id", "");
-        Map<String, Long> totals = new LinkedHashMap<>();
-        for (JSONObject g : req.store.<JSONObject>table("gifts")) {
-            if (id.equals(g.getString(key))) {
-                totals.merge(g.getString(other), g.getLongValue("price"), Long::sum);
-            }
-        }
+        Map<String, Long> totals = giftTotals(req.store, other, g -> id.equals(g.getString(key)));
         JSONArray rows = new JSONArray();
         for (Map.Entry<String, Long> e : Store.page(sorted(totals), req.param("p", "1"), PAGE_SIZE)) {
             Store.User u = req.store.user(e.getKey());
@@ -130,6 +126,17 @@ final class LiveCentreApi {
             rows.add(row);
         }
         return ok(rows);
+    }
+
+    /** Value of the gifts that match, summed by their field {@code by} ("from" or "to"), in first-sent order. */
+    static Map<String, Long> giftTotals(Store store, String by, Predicate<JSONObject> match) {
+        Map<String, Long> totals = new LinkedHashMap<>();
+        for (JSONObject g : store.<JSONObject>table("gifts")) {
+            if (match.test(g)) {
+                totals.merge(g.getString(by), g.getLongValue("price"), Long::sum);
+            }
+        }
+        return totals;
     }
 
     private static List<Map.Entry<String, Long>> sorted(Map<String, Long> totals) {
@@ -152,13 +159,7 @@ final class LiveCentreApi {
     /** The platform's charm ranking: gifts received in the period, by receiver. */
     private static Object ranking(Request req) {
         long since = since(req.param("type", "1"));
-        Map<String, Long> totals = new LinkedHashMap<>();
-        for (JSONObject g : req.store.<JSONObject>table("gifts")) {
-            if (g.getLongValue("time") >= since) {
-                totals.merge(g.getString("to"), g.getLongValue("price"), Long::sum);
-            }
-        }
-        return rankRows(req, totals);
+        return rankRows(req, giftTotals(req.store, "to", g -> g.getLongValue("time") >= since));
     }
 
     /** Page p of a ranking (LiveApi's room ranking too): users by total, largest first, with their order. */
