@@ -7,7 +7,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import static stubserver.StubServer.fail;
@@ -174,12 +173,7 @@ final class FriendsApi {
     }
 
     static Friendship friendship(Store store, String owner, String friend) {
-        for (Friendship f : friendships(store)) {
-            if (f.owner.equals(owner) && f.friend.equals(friend)) {
-                return f;
-            }
-        }
-        return null;
+        return Store.first(friendships(store), f -> f.owner.equals(owner) && f.friend.equals(friend));
     }
 
     private static List<Ask> asks(Store store) {
@@ -187,13 +181,8 @@ final class FriendsApi {
     }
 
     private static Ask waitingAsk(Store store, String from, String to, String groupId) {
-        for (Ask a : asks(store)) {
-            if (a.status.equals("0") && a.from.equals(from) && (groupId == null ? a.groupId == null && a.to.equals(to)
-                    : groupId.equals(a.groupId))) {
-                return a;
-            }
-        }
-        return null;
+        return Store.first(asks(store), a -> a.status.equals("0") && a.from.equals(from)
+                && (groupId == null ? a.groupId == null && a.to.equals(to) : groupId.equals(a.groupId)));
     }
 
     private static List<Black> blacks(Store store) {
@@ -201,21 +190,11 @@ final class FriendsApi {
     }
 
     private static Black black(Store store, String owner, String target) {
-        for (Black b : blacks(store)) {
-            if (b.owner.equals(owner) && b.target.equals(target)) {
-                return b;
-            }
-        }
-        return null;
+        return Store.first(blacks(store), b -> b.owner.equals(owner) && b.target.equals(target));
     }
 
     static Group group(Store store, String id) {
-        for (Group g : store.<Group>table("groups")) {
-            if (g.id.equals(id)) {
-                return g;
-            }
-        }
-        return null;
+        return store.<Group>find("groups", g -> g.id.equals(id));
     }
 
     static List<Member> members(Store store, String groupId) {
@@ -229,21 +208,11 @@ final class FriendsApi {
     }
 
     static Member member(Store store, String groupId, String userId) {
-        for (Member m : members(store, groupId)) {
-            if (m.userId.equals(userId)) {
-                return m;
-            }
-        }
-        return null;
+        return store.<Member>find("group_members", m -> m.groupId.equals(groupId) && m.userId.equals(userId));
     }
 
     private static Album album(Store store, String id) {
-        for (Album a : store.<Album>table("albums")) {
-            if (a.id.equals(id)) {
-                return a;
-            }
-        }
-        return null;
+        return store.<Album>find("albums", a -> a.id.equals(id));
     }
 
     /** The user as dapi's friend lists read him (UserRelationshipResponse.ResultEntity). */
@@ -266,12 +235,6 @@ final class FriendsApi {
         o.put("is_admin", me == null ? "0" : me.isAdmin);
         o.put("is_forbid", g.isForbid);
         return o;
-    }
-
-    /** Page p (from 1) of a list, PAGE items a page. */
-    private static <T> List<T> page(List<T> list, String p) {
-        int from = (Math.max(1, Integer.parseInt(p)) - 1) * PAGE;
-        return from >= list.size() ? Collections.<T>emptyList() : list.subList(from, Math.min(list.size(), from + PAGE));
     }
 
     // ---- friends ----
@@ -439,12 +402,7 @@ final class FriendsApi {
     // ---- phone contacts ----
 
     private static ContactBook book(Store store, String owner) {
-        for (ContactBook b : store.<ContactBook>table("contact_books")) {
-            if (b.owner.equals(owner)) {
-                return b;
-            }
-        }
-        return null;
+        return store.<ContactBook>find("contact_books", b -> b.owner.equals(owner));
     }
 
     private static String digits(String number) {
@@ -626,7 +584,7 @@ final class FriendsApi {
                 list.add(0, o);
             }
         }
-        return ok(page(list, req.param("p", "1")));
+        return ok(Store.page(list, req.param("p", "1"), PAGE));
     }
 
     private static Object albumInfo(Request req) {
@@ -641,7 +599,7 @@ final class FriendsApi {
             o.put("image_url", a.photos.get(i));
             list.add(0, o);
         }
-        return ok(page(list, req.param("p", "1")));
+        return ok(Store.page(list, req.param("p", "1"), PAGE));
     }
 
     // ---- shared files ----
@@ -657,7 +615,7 @@ final class FriendsApi {
                 list.add(0, o);
             }
         }
-        return ok(page(list, req.param("page", "1")));
+        return ok(Store.page(list, req.param("page", "1"), PAGE));
     }
 
     private static Object upload(Request req) {
@@ -674,15 +632,15 @@ final class FriendsApi {
     }
 
     private static Object deleteFile(Request req) {
-        for (SharedFile f : req.store.<SharedFile>table("shared_files")) {
-            if (f.id.equals(req.param("id", ""))) {
-                if (!f.uploader.equals(req.uid)) {
-                    return fail("Only who shared a file may delete it");
-                }
-                req.store.table("shared_files").remove(f);
-                return ok("Deleted", null);
-            }
+        String id = req.param("id", "");
+        SharedFile f = req.store.<SharedFile>find("shared_files", s -> s.id.equals(id));
+        if (f == null) {
+            return fail("No such file");
         }
-        return fail("No such file");
+        if (!f.uploader.equals(req.uid)) {
+            return fail("Only who shared a file may delete it");
+        }
+        req.store.table("shared_files").remove(f);
+        return ok("Deleted", null);
     }
 }

@@ -88,12 +88,7 @@ final class LiveApi {
 
     /** The host's room, or null. */
     static Room room(Store store, String hostId) {
-        for (Room r : store.<Room>table("rooms")) {
-            if (r.hostId.equals(hostId)) {
-                return r;
-            }
-        }
-        return null;
+        return store.<Room>find("rooms", r -> r.hostId.equals(hostId));
     }
 
     /** The room as a LiveRoomInfo for this viewer (is_enter 1: free, own, or paid). */
@@ -128,7 +123,7 @@ final class LiveApi {
         }
         rooms.sort((a, b) -> "2".equals(type) ? b.audience.size() - a.audience.size() : Long.compare(b.startedAt, a.startedAt));
         JSONArray rows = new JSONArray();
-        for (Room r : LiveCentreApi.page(req, rooms)) {
+        for (Room r : Store.page(rooms, req.param("p", "1"), LiveCentreApi.PAGE_SIZE)) {
             rows.add(roomJson(req.store, r, req.uid));
         }
         return ok(rows);
@@ -300,7 +295,7 @@ final class LiveApi {
             }
         }
         JSONArray rows = new JSONArray();
-        for (Store.User u : LiveCentreApi.page(req, found)) {
+        for (Store.User u : Store.page(found, req.param("p", "1"), LiveCentreApi.PAGE_SIZE)) {
             rows.add(LiveCentreApi.profile(req, u));
         }
         return ok(rows);
@@ -310,12 +305,7 @@ final class LiveApi {
     private static Object contribute(Request req) {
         String hostId = req.param("liver_id", "");
         long from = LiveCentreApi.since(req.param("type", "1"));
-        Map<String, Long> totals = new LinkedHashMap<>();
-        for (JSONObject g : req.store.<JSONObject>table("gifts")) {
-            if (hostId.equals(g.getString("to")) && g.getLongValue("time") >= from) {
-                totals.merge(g.getString("from"), g.getLongValue("price"), Long::sum);
-            }
-        }
-        return LiveCentreApi.rankRows(req, totals);
+        return LiveCentreApi.rankRows(req, LiveCentreApi.giftTotals(req.store, "from",
+                g -> hostId.equals(g.getString("to")) && g.getLongValue("time") >= from));
     }
 }

@@ -75,7 +75,10 @@ final class PostsApi {
         route("api/article/notebook", PostsApi::notebook);
         route("api/article/friendCircle", PostsApi::friendCircle);
         route("api/article/publish", req -> publish(req, null));
-        route("api/article/editPublish", req -> post(req) == null ? fail("This post was deleted") : publish(req, post(req)));
+        route("api/article/editPublish", req -> {
+            Post edited = post(req);
+            return edited == null ? fail("This post was deleted") : publish(req, edited);
+        });
         route("api/article/detail", PostsApi::detail);
         route("api/article/like", PostsApi::like);
         route("api/article/comment", PostsApi::comment);
@@ -97,12 +100,8 @@ final class PostsApi {
     }
 
     private static Post post(Request req) {
-        for (Post p : req.store.<Post>table("posts")) {
-            if (p.id.equals(req.param("article_id", ""))) {
-                return p;
-            }
-        }
-        return null;
+        String id = req.param("article_id", "");
+        return req.store.<Post>find("posts", p -> p.id.equals(id));
     }
 
     /** Whether the user sees the post: moments are public; a private notebook's posts are its two users'. */
@@ -121,7 +120,7 @@ final class PostsApi {
                     || p.userId.equals(objId) && p.objId.equals(req.uid))
                     : p.type.equals(type) && p.objId.equals(objId);
             if (inBook) {
-                found.add(p);
+                found.add(0, p);
             }
         }
         return ok(page(req, found));
@@ -132,17 +131,17 @@ final class PostsApi {
         List<Post> found = new ArrayList<>();
         for (Post p : req.store.<Post>table("posts")) {
             if (p.userId.equals(req.param("obj_id", "")) && !p.type.equals("2") && visible(p, req.uid)) {
-                found.add(p);
+                found.add(0, p);
             }
         }
         return ok(page(req, found));
     }
 
+    /** Page p of posts given newest first. */
     private static JSONArray page(Request req, List<Post> posts) {
         JSONArray list = new JSONArray();
-        int p = Math.max(1, Integer.parseInt(req.param("p", "1")));
-        for (int i = posts.size() - 1 - (p - 1) * PAGE; i >= 0 && list.size() < PAGE; i--) {
-            list.add(json(req.store, posts.get(i), req.uid));
+        for (Post p : Store.page(posts, req.param("p", "1"), PAGE)) {
+            list.add(json(req.store, p, req.uid));
         }
         return list;
     }
@@ -193,12 +192,8 @@ final class PostsApi {
     }
 
     private static String imageUrl(Store store, String id) {
-        for (JSONObject o : store.<JSONObject>table("postimages")) {
-            if (o.getString("id").equals(id)) {
-                return o.getString("url");
-            }
-        }
-        return null;
+        JSONObject o = store.<JSONObject>find("postimages", i -> i.getString("id").equals(id));
+        return o == null ? null : o.getString("url");
     }
 
     private static Object detail(Request req) {
@@ -265,13 +260,11 @@ final class PostsApi {
         List<Notice> mine = new ArrayList<>();
         for (Notice n : req.store.<Notice>table("postnotices")) {
             if (n.toUserId.equals(req.uid)) {
-                mine.add(n);
+                mine.add(0, n);
             }
         }
         JSONArray list = new JSONArray();
-        int p = Math.max(1, Integer.parseInt(req.param("p", "1")));
-        for (int i = mine.size() - 1 - (p - 1) * PAGE; i >= 0 && list.size() < PAGE; i--) {
-            Notice n = mine.get(i);
+        for (Notice n : Store.page(mine, req.param("p", "1"), PAGE)) {
             JSONObject o = new JSONObject(true);
             o.put("article_id", n.articleId);
             putUser(req.store, o, n.fromUserId);
