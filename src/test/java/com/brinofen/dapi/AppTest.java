@@ -144,7 +144,6 @@ public abstract class AppTest {
         return main;
     }
 
-    /** The activity an intent starts: its component, else the manifest's filter that takes it. */
     /** The phone's provider for authority (contacts, the gallery): every query gets these rows under these columns. */
     protected static void provide(String authority, String[] columns, Object[]... rows) {
         ShadowContentResolver.registerProviderInternal(authority, new ContentProvider() {
@@ -163,6 +162,7 @@ public abstract class AppTest {
         });
     }
 
+    /** The activity an intent starts: its component, else the manifest's filter that takes it. */
     protected String target(Intent intent) {
         return intent.getComponent() != null ? intent.getComponent().getClassName()
                 : app().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
