@@ -113,24 +113,9 @@ public class ChatTest extends AppTest {
         RongIMClient.receiveMessage(message);
     }
 
-    private static ListView list(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = list(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Row i of the conversation, drawn by the adapter (and so by the message's provider). */
     private View row(ConversationActivity chat, int i) throws Exception {
-        ListView list = list(chat.getWindow().getDecorView());
+        ListView list = find(chat.getWindow().getDecorView(), ListView.class, null);
         waitUntil(() -> list.getAdapter().getCount() > i);
         return list.getAdapter().getView(i, null, list);
     }
@@ -158,22 +143,6 @@ public class ChatTest extends AppTest {
         Intent intent = shadowOf(app()).getNextStartedActivity();
         assertEquals(screen.getName(), target(intent));
         return intent;
-    }
-
-    /** The first view of the type under root whose text (if text is given) is that text. */
-    private static <T extends View> T find(View root, Class<T> type, String text) {
-        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -206,7 +175,7 @@ public class ChatTest extends AppTest {
 
     /** Taps option i of the options dialog shown last. */
     private static void option(int i) {
-        ListView options = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        ListView options = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null);
         options.performItemClick(null, i, i);
     }
 
@@ -421,7 +390,7 @@ public class ChatTest extends AppTest {
         Message talk = Message.obtain("d1", Conversation.ConversationType.DISCUSSION, TextMessage.obtain("hi all"));
         talk.setSenderUserId(friend);
         RongIMClient.receiveMessage(talk);
-        ListView list = list(main.getWindow().getDecorView());
+        ListView list = find(main.getWindow().getDecorView(), ListView.class, null);
         waitUntil(() -> list.getAdapter().getCount() == 2);
         for (int i = 0; i < 2; i++) {
             String row = texts(list.getAdapter().getView(i, null, list));
@@ -496,7 +465,7 @@ public class ChatTest extends AppTest {
         receive(NoteBookMessage.obtain(post));
         row(chat, 3).findViewById(R.id.rc_content).performLongClick();
         option(0);
-        ListView list = list(chat.getWindow().getDecorView());
+        ListView list = find(chat.getWindow().getDecorView(), ListView.class, null);
         waitUntil(() -> list.getAdapter().getCount() == 3);
     }
 

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -223,7 +222,7 @@ public class CalendarTest extends AppTest {
         RongIMClient.receiveMessage(message);
         RongIM.getInstance().startGroupChat(main, "g1", "Team");
         ConversationActivity chat = next(ConversationActivity.class);
-        ListView list = findList((ViewGroup) chat.getWindow().getDecorView());
+        ListView list = find(chat.getWindow().getDecorView(), ListView.class, null);
         waitUntil(() -> list.getChildCount() == 1);
         list.performItemClick(list.getChildAt(0), 0, 0);
         CalendarDetailActivity detail = next(CalendarDetailActivity.class);
@@ -235,17 +234,5 @@ public class CalendarTest extends AppTest {
         assertEquals(me, mine.getString("user_id"));
         assertEquals("", mine.getString("group_id"));
         assertEquals("Standup", mine.getString("title"));
-    }
-
-    private static ListView findList(ViewGroup root) {
-        for (int i = 0; i < root.getChildCount(); i++) {
-            View child = root.getChildAt(i);
-            ListView list = child instanceof ListView ? (ListView) child
-                    : child instanceof ViewGroup ? findList((ViewGroup) child) : null;
-            if (list != null) {
-                return list;
-            }
-        }
-        return null;
     }
 }

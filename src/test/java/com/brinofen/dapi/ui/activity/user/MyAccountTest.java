@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,19 +37,6 @@ public class MyAccountTest extends AppTest {
         return next(MyAccountActivity.class);
     }
 
-    private static EditText findEdit(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = findEdit(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void nicknameAndSignatureShowOnMine() throws Exception {
         MainActivity main = signIn("13900000001", "secret1");
@@ -66,7 +51,7 @@ public class MyAccountTest extends AppTest {
 
         account.findViewById(R.id.user_data_autograph_root).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        findEdit(dialog.getWindow().getDecorView()).setText("Hello there");
+        find(dialog.getWindow().getDecorView(), EditText.class, null).setText("Hello there");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> "Hello there".equals(text(account, R.id.user_data_autograph_tv)));
         assertEquals("Alice", server.store().userByMobile("13900000001").nickname);

@@ -74,22 +74,6 @@ public class WalletTest extends AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** The view under root showing exactly this text (a plugin button, a row). */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Signs in through LoginActivity a user who has signed up already. */
     MainActivity logIn(String mobile, String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -132,24 +116,9 @@ public class WalletTest extends AppTest {
 
     /** Taps the bubble of the n-th message from the end of the chat. */
     static void tapBubble(ConversationActivity chat, int fromEnd) {
-        ListView list = (ListView) withListView(chat.getWindow().getDecorView());
+        ListView list = find(chat.getWindow().getDecorView(), ListView.class, null);
         int last = list.getAdapter().getCount() - fromEnd;
         list.performItemClick(list.getAdapter().getView(last, null, list), last, 0);
-    }
-
-    static View withListView(View root) {
-        if (root instanceof ListView) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withListView(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Waits for the activity that one starts for a result; returns its intent (to hand the result back). */
@@ -229,7 +198,7 @@ public class WalletTest extends AppTest {
         String alice = server.store().userByMobile("13900000011").id;
         fund(alice, "100");
         ConversationActivity chat = chat(main, bob);
-        withText(chat.getWindow().getDecorView(), chat.getString(R.string.wallet_transfer)).performClick();
+        find(chat.getWindow().getDecorView(), TextView.class, chat.getString(R.string.wallet_transfer)).performClick();
         Intent transferIntent = startedForResult(chat);
         TransferAccountActivity transfer = next(TransferAccountActivity.class);
         type(transfer, R.id.cet_money, "12.5");
@@ -423,7 +392,7 @@ public class WalletTest extends AppTest {
         RongIMClient.receiveMessage(hello); // bob in the group's traffic
         RongIM.getInstance().startGroupChat(main, group, "Hikers");
         ConversationActivity chat = next(ConversationActivity.class);
-        withText(chat.getWindow().getDecorView(), chat.getString(R.string.redpacker)).performClick();
+        find(chat.getWindow().getDecorView(), TextView.class, chat.getString(R.string.redpacker)).performClick();
         Intent sendIntent = startedForResult(chat);
         SendGroupEnvelopesActivity send = next(SendGroupEnvelopesActivity.class);
         type(send, R.id.et_peak_amount, "6");
@@ -487,7 +456,7 @@ public class WalletTest extends AppTest {
         String alice = server.store().userByMobile("13900000091").id;
         fund(alice, "10");
         ConversationActivity chat = chat(main, bob);
-        withText(chat.getWindow().getDecorView(), chat.getString(R.string.redpacker)).performClick();
+        find(chat.getWindow().getDecorView(), TextView.class, chat.getString(R.string.redpacker)).performClick();
         Intent sendIntent = startedForResult(chat);
         SendSingleEnvelopesActivity send = next(SendSingleEnvelopesActivity.class);
         type(send, R.id.et_peak_amount, "3");
