@@ -24,6 +24,9 @@ import com.lorvalia.boboshow.api.ApiManger;
 import com.lorvalia.boboshow.bean.response.ResponseBean;
 
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -145,6 +148,13 @@ public abstract class AppTest {
         MainActivity main = next(MainActivity.class);
         waitUntil(() -> RongIMClient.getInstance().getCurrentUserId() != null);
         return main;
+    }
+
+    /** A user's message arrives in the conversation (target, type), as RongIM delivers it. */
+    protected static void receive(String target, Conversation.ConversationType type, String sender, MessageContent content) {
+        Message message = Message.obtain(target, type, content);
+        message.setSenderUserId(sender);
+        RongIMClient.receiveMessage(message);
     }
 
     /** The phone's provider for authority (contacts, the gallery): every query gets these rows under these columns. */

@@ -108,9 +108,7 @@ public class ChatTest extends AppTest {
 
     /** The message as the friend sends it to me. */
     private void receive(MessageContent content) {
-        Message message = Message.obtain(me, Conversation.ConversationType.PRIVATE, content);
-        message.setSenderUserId(friend);
-        RongIMClient.receiveMessage(message);
+        receive(me, Conversation.ConversationType.PRIVATE, friend, content);
     }
 
     /** Row i of the conversation, drawn by the adapter (and so by the message's provider). */
@@ -215,9 +213,7 @@ public class ChatTest extends AppTest {
         assertEquals("g1", started(SendGroupEnvelopesActivity.class).getStringExtra("targetId"));
 
         // a long press on a member's avatar mentions him
-        Message hello = Message.obtain("g1", Conversation.ConversationType.GROUP, TextMessage.obtain("hello team"));
-        hello.setSenderUserId(friend);
-        RongIMClient.receiveMessage(hello);
+        receive("g1", Conversation.ConversationType.GROUP, friend, TextMessage.obtain("hello team"));
         row(group, 0).findViewById(R.id.rc_left).performLongClick();
         assertEquals("@" + RongUserInfoManager.getInstance().getUserInfo(friend).getName() + " ",
                 find(group.getWindow().getDecorView(), EditText.class, null).getText().toString());
@@ -323,27 +319,19 @@ public class ChatTest extends AppTest {
             }
         });
         RongIMClient.getInstance().joinChatRoom("room1", 0, null);
-        Message live = Message.obtain("room1", Conversation.ConversationType.CHATROOM, TextMessage.obtain("hi all"));
-        live.setSenderUserId(friend);
-        RongIMClient.receiveMessage(live);
+        receive("room1", Conversation.ConversationType.CHATROOM, friend, TextMessage.obtain("hi all"));
         waitUntil(() -> !arrived.isEmpty());
 
         // a dismissed group's conversation goes
-        Message hello = Message.obtain("g2", Conversation.ConversationType.GROUP, TextMessage.obtain("hello group"));
-        hello.setSenderUserId(friend);
-        RongIMClient.receiveMessage(hello);
-        Message dismiss = Message.obtain("g2", Conversation.ConversationType.GROUP,
+        receive("g2", Conversation.ConversationType.GROUP, friend, TextMessage.obtain("hello group"));
+        receive("g2", Conversation.ConversationType.GROUP, friend,
                 GroupNotificationMessage.obtain(friend, "Dismiss", "{}", ""));
-        dismiss.setSenderUserId(friend);
-        RongIMClient.receiveMessage(dismiss);
         waitUntil(() -> RongIMClient.getInstance().getConversationList().stream().noneMatch(c -> "g2".equals(c.getTargetId())));
     }
 
     /** The group notice as the friend sends it into the group. */
     private static void groupNotice(String group, String sender, String operation, String data) {
-        Message notice = Message.obtain(group, Conversation.ConversationType.GROUP, GroupNotificationMessage.obtain(sender, operation, data, ""));
-        notice.setSenderUserId(sender);
-        RongIMClient.receiveMessage(notice);
+        receive(group, Conversation.ConversationType.GROUP, sender, GroupNotificationMessage.obtain(sender, operation, data, ""));
     }
 
     @Test
@@ -387,9 +375,7 @@ public class ChatTest extends AppTest {
         me = RongIMClient.getInstance().getCurrentUserId();
         friend = signUp("13900000002", "secret2");
         receive(TextMessage.obtain("hi"));
-        Message talk = Message.obtain("d1", Conversation.ConversationType.DISCUSSION, TextMessage.obtain("hi all"));
-        talk.setSenderUserId(friend);
-        RongIMClient.receiveMessage(talk);
+        receive("d1", Conversation.ConversationType.DISCUSSION, friend, TextMessage.obtain("hi all"));
         ListView list = find(main.getWindow().getDecorView(), ListView.class, null);
         waitUntil(() -> list.getAdapter().getCount() == 2);
         for (int i = 0; i < 2; i++) {

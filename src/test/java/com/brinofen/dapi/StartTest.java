@@ -27,7 +27,6 @@ import com.brinofen.dapi.utils.SharedPreferencesUtil;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
 import io.rong.message.ContactNotificationMessage;
 
 import org.junit.Test;
@@ -153,10 +152,8 @@ public class StartTest extends AppTest {
     public void friendRequestShowsTheRedDotUntilTheChatTabIsOpened() throws Exception {
         MainActivity main = signIn("13800000008", "secret8");
         main.findViewById(R.id.main_tab_me).performClick();
-        Message request = Message.obtain(server.store().userByMobile("13800000008").id, Conversation.ConversationType.PRIVATE,
+        receive(server.store().userByMobile("13800000008").id, Conversation.ConversationType.PRIVATE, "99",
                 ContactNotificationMessage.obtain("addFriend", "99", "", "hi"));
-        request.setSenderUserId("99");
-        RongIMClient.receiveMessage(request);
         View dot = main.findViewById(R.id.main_chat_dot);
         waitUntil(() -> dot.getVisibility() == View.VISIBLE);
         main.findViewById(R.id.main_tab_chat).performClick();

@@ -39,9 +39,7 @@ import com.lorvalia.boboshow.ui.live.fragment.LiveControllerFragment;
 import com.lorvalia.boboshow.ui.live.fragment.LivePublishStreamFragment;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
-import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 
@@ -147,9 +145,7 @@ public class LiveRoomTest extends AppTest {
     private static void say(String roomId, String uid, String name, String text) {
         TextMessage content = TextMessage.obtain(text);
         content.setUserInfo(new UserInfo(uid, name, Uri.parse("")));
-        Message message = Message.obtain(roomId, Conversation.ConversationType.CHATROOM, content);
-        message.setSenderUserId(uid);
-        RongIMClient.receiveMessage(message);
+        receive(roomId, Conversation.ConversationType.CHATROOM, uid, content);
     }
 
     /** Taps the sender's name on the room's first chat line and returns the user card it opens. */

@@ -23,9 +23,7 @@ import com.brinofen.dapi.ui.activity.web.RongWebActivity;
 import com.brinofen.dapi.ui.widget.ProgressWebView;
 
 import io.rong.imkit.RongIM;
-import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -216,10 +214,8 @@ public class CalendarTest extends AppTest {
         JSONObject reminder = new JSONObject();
         reminder.put("content", "Standup in 15 minutes");
         reminder.put("canlendarData", e);
-        Message message = Message.obtain("g1", Conversation.ConversationType.GROUP,
+        receive("g1", Conversation.ConversationType.GROUP, "77",
                 new CanlendarNotyMessage(reminder.toJSONString().getBytes(StandardCharsets.UTF_8)));
-        message.setSenderUserId("77");
-        RongIMClient.receiveMessage(message);
         RongIM.getInstance().startGroupChat(main, "g1", "Team");
         ConversationActivity chat = next(ConversationActivity.class);
         ListView list = find(chat.getWindow().getDecorView(), ListView.class, null);

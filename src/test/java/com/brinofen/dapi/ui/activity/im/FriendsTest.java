@@ -44,9 +44,7 @@ import com.brinofen.dapi.utils.CodeCreator;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 import io.rong.imkit.RongIM;
-import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.ContactNotificationMessage;
 
@@ -104,9 +102,7 @@ public class FriendsTest extends AppTest {
         as(other, "api/user/agreeFriend", "id", me);
         ContactNotificationMessage accepted = ContactNotificationMessage.obtain("AcceptResponse", other, me, "");
         accepted.setExtra("Ann");
-        Message message = Message.obtain(me, Conversation.ConversationType.PRIVATE, accepted);
-        message.setSenderUserId(other);
-        RongIMClient.receiveMessage(message);
+        receive(me, Conversation.ConversationType.PRIVATE, other, accepted);
         waitUntil(() -> SealUserInfoManager.getInstance().getFriendByID(other) != null);
     }
 

@@ -373,9 +373,7 @@ public class PostsTest extends AppTest {
         String article = publish(me, "3", "", "mine");
         call(friend, "api/article/comment", "article_id=" + article + "&content=hi");
         main.findViewById(R.id.main_tab_me).performClick();
-        Message push = Message.obtain(me, Conversation.ConversationType.PRIVATE, CommandMessage.obtain("comment", article));
-        push.setSenderUserId(friend);
-        RongIMClient.receiveMessage(push);
+        receive(me, Conversation.ConversationType.PRIVATE, friend, CommandMessage.obtain("comment", article));
         View dot = main.findViewById(R.id.mine_post_notice_dot);
         waitUntil(() -> dot.getVisibility() == View.VISIBLE);
 

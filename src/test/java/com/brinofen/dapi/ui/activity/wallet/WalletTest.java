@@ -248,10 +248,8 @@ public class WalletTest extends AppTest {
         assertEquals(1, action.payOrderSubmit(order.getData().getOrder_no(), "123456").getCode());
         assertEquals("0", money(alice));
         MainActivity main = logIn("13900000022", "secret");
-        Message card = Message.obtain(bob, Conversation.ConversationType.PRIVATE,
+        receive(bob, Conversation.ConversationType.PRIVATE, alice,
                 TransferAccountdMessage.obtain(order.getData().getTrade_id(), "30", "", "1", alice));
-        card.setSenderUserId(alice);
-        RongIMClient.receiveMessage(card);
         ConversationActivity chat = chat(main, alice);
         tapLastBubble(chat);
         TransferAccountDetail detail = next(TransferAccountDetail.class);
@@ -387,9 +385,7 @@ public class WalletTest extends AppTest {
         fund(alice, "10");
         MainActivity main = logIn("13900000061", "secret");
         waitUntil(() -> SealUserInfoManager.getInstance().getGroupMembers(group).size() == 2);
-        Message hello = Message.obtain(group, Conversation.ConversationType.GROUP, TextMessage.obtain("hello"));
-        hello.setSenderUserId(bob);
-        RongIMClient.receiveMessage(hello); // bob in the group's traffic
+        receive(group, Conversation.ConversationType.GROUP, bob, TextMessage.obtain("hello")); // bob in the group's traffic
         RongIM.getInstance().startGroupChat(main, group, "Hikers");
         ConversationActivity chat = next(ConversationActivity.class);
         find(chat.getWindow().getDecorView(), TextView.class, chat.getString(R.string.redpacker)).performClick();
