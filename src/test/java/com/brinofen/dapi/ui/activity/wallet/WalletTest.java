@@ -31,7 +31,6 @@ import com.brinofen.dapi.SealUserInfoManager;
 import com.brinofen.dapi.server.SealAction;
 import com.brinofen.dapi.server.response.ResTransFer;
 import com.brinofen.dapi.ui.activity.ConversationActivity;
-import com.brinofen.dapi.ui.activity.login.LoginActivity;
 import com.brinofen.dapi.ui.activity.main.MainActivity;
 import com.brinofen.dapi.ui.activity.pay.PayActivity;
 import com.brinofen.dapi.ui.activity.redpacker.RedPackerDetail;
@@ -57,7 +56,6 @@ import io.rong.message.TextMessage;
 import org.junit.Test;
 
 import wendu.dsbridge.DWebView;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -72,19 +70,6 @@ public class WalletTest extends AppTest {
 
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** Signs in through LoginActivity a user who has signed up already. */
-    MainActivity logIn(String mobile, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.login_phone, mobile);
-        type(login, R.id.login_password, password);
-        login.findViewById(R.id.login_sign_in).performClick();
-        waitUntil(login::isFinishing);
-        MainActivity main = next(MainActivity.class);
-        String uid = server.store().userByMobile(mobile).id;
-        waitUntil(() -> uid.equals(RongIMClient.getInstance().getCurrentUserId()));
-        return main;
     }
 
     String money(String uid) {
@@ -224,7 +209,7 @@ public class WalletTest extends AppTest {
         assertEquals(2, RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, bob, 10).size());
         assertEquals(card.getId(), lastCard(bob).getId());
 
-        MainActivity bobMain = logIn("13900000012", "secret");
+        MainActivity bobMain = signIn("13900000012", "secret");
         ConversationActivity bobChat = chat(bobMain, alice);
         tapLastBubble(bobChat);
         TransferAccountDetail detail = next(TransferAccountDetail.class);
@@ -247,7 +232,7 @@ public class WalletTest extends AppTest {
         ResTransFer order = action.walletTransferFriendSend("30", bob);
         assertEquals(1, action.payOrderSubmit(order.getData().getOrder_no(), "123456").getCode());
         assertEquals("0", money(alice));
-        MainActivity main = logIn("13900000022", "secret");
+        MainActivity main = signIn("13900000022", "secret");
         receive(bob, Conversation.ConversationType.PRIVATE, alice,
                 TransferAccountdMessage.obtain(order.getData().getTrade_id(), "30", "", "1", alice));
         ConversationActivity chat = chat(main, alice);
@@ -290,7 +275,7 @@ public class WalletTest extends AppTest {
         String[] saved = new File(Environment.getExternalStorageDirectory(), receive.getString(R.string.rc_image_default_saved_path)).list();
         assertEquals(1, saved.length);
 
-        MainActivity main = logIn("13900000031", "secret");
+        MainActivity main = signIn("13900000031", "secret");
         fund(alice, "100");
         ActionUrl.doAction(main, scanned);
         QrPayActivity qrPay = next(QrPayActivity.class);
@@ -383,7 +368,7 @@ public class WalletTest extends AppTest {
         SharedPreferencesUtil.getInstant().setStrPreference(app(), "uid", alice);
         new SealAction(app()).agreeGroup(group, bob);
         fund(alice, "10");
-        MainActivity main = logIn("13900000061", "secret");
+        MainActivity main = signIn("13900000061", "secret");
         waitUntil(() -> SealUserInfoManager.getInstance().getGroupMembers(group).size() == 2);
         receive(group, Conversation.ConversationType.GROUP, bob, TextMessage.obtain("hello")); // bob in the group's traffic
         RongIM.getInstance().startGroupChat(main, group, "Hikers");
@@ -403,7 +388,7 @@ public class WalletTest extends AppTest {
         shadowOf(chat).receiveResult(sendIntent, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
         assertEquals("4", money(alice));
 
-        MainActivity bobMain = logIn("13900000062", "secret");
+        MainActivity bobMain = signIn("13900000062", "secret");
         RongIM.getInstance().startGroupChat(bobMain, group, "Hikers");
         ConversationActivity bobChat = next(ConversationActivity.class);
         tapLastBubble(bobChat);
@@ -462,7 +447,7 @@ public class WalletTest extends AppTest {
         shadowOf(chat).receiveResult(sendIntent, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
         assertEquals("7", money(alice));
 
-        ConversationActivity bobChat = chat(logIn("13900000092", "secret"), alice);
+        ConversationActivity bobChat = chat(signIn("13900000092", "secret"), alice);
         tapLastBubble(bobChat);
         openPacket(bobChat);
         assertEquals("3", money(bob));
