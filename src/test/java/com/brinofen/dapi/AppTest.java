@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinofen.dapi.ui.activity.login.LoginActivity;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Collection;
@@ -141,8 +143,8 @@ public abstract class AppTest {
             signUp(mobile, password);
         }
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_phone)).setText(mobile);
-        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        type(login, R.id.login_phone, mobile);
+        type(login, R.id.login_password, password);
         login.findViewById(R.id.login_sign_in).performClick();
         waitUntil(() -> login.isFinishing());
         MainActivity main = next(MainActivity.class);
@@ -189,6 +191,22 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** Types the text into the activity's edit text with that id. */
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The text that the activity's text view with that id shows. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps item of the options dialog shown last. */
+    protected static void option(int item) {
+        ListView options = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        options.performItemClick(null, item, item);
     }
 
     /** The activity an intent starts: its component, else the manifest's filter that takes it. */

@@ -171,12 +171,6 @@ public class ChatTest extends AppTest {
         find(chat.getWindow().getDecorView(), Button.class, chat.getString(title)).performClick();
     }
 
-    /** Taps option i of the options dialog shown last. */
-    private static void option(int i) {
-        ListView options = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null);
-        options.performItemClick(null, i, i);
-    }
-
     private void waitStarted() throws Exception {
         waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
     }

@@ -42,10 +42,6 @@ import java.util.Base64;
  */
 public class StartTest extends AppTest {
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     @Test
     public void startReachesLogin() throws Exception {
         Activity splash = launch(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));

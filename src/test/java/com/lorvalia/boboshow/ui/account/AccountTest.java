@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brinofen.dapi.AppTest;
 import com.brinofen.dapi.ui.activity.main.MainActivity;
@@ -63,10 +61,6 @@ public class AccountTest extends AppTest {
 
     private Store.User me() {
         return server.store().userByMobile("13800000001");
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

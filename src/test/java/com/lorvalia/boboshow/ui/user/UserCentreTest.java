@@ -10,7 +10,6 @@ import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brinofen.dapi.AppTest;
@@ -30,10 +29,6 @@ import stubserver.Store;
 
 /** Issue 12: the live user centre (UserFragment in MainActivity), public profiles, follows, feedback, the theme. */
 public class UserCentreTest extends AppTest {
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     static String name(ListView list, int position) {
         return ((FansUserData) list.getAdapter().getItem(position)).getUsername();

@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -88,10 +87,6 @@ public class FriendsTest extends AppTest {
         return as(uid, path, fields).getJSONArray("data");
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     private String id(String mobile) {
         return server.store().userByMobile(mobile).id;
     }
@@ -132,12 +127,6 @@ public class FriendsTest extends AppTest {
         next(ConversationActivity.class).findViewById(R.id.base_head_right_btn).performClick();
         option(item);
         return next(screen);
-    }
-
-    /** Clicks item of the options dialog shown last. */
-    private static void option(int item) {
-        ListView options = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        options.performItemClick(null, item, item);
     }
 
     @Test

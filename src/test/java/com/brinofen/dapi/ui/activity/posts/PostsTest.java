@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.MotionEvent;
 import android.view.View;
@@ -464,12 +463,6 @@ public class PostsTest extends AppTest {
         row.findViewById(R.id.post_del_text).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> detail(owner, article) == null);
-    }
-
-    /** Picks an option of the options dialog shown last. */
-    private static void option(int which) {
-        Dialog options = ShadowDialog.getLatestDialog();
-        ((ListView) ((ViewGroup) options.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, which, which);
     }
 
     @Test

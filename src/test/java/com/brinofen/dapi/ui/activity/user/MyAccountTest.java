@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.brinofen.dapi.AppTest;
 import com.brinofen.dapi.R;
@@ -26,10 +25,6 @@ import java.util.ArrayList;
 
 /** Issue 10, profile: nickname, signature, custom id, avatar (MineFragment → MyAccountActivity). */
 public class MyAccountTest extends AppTest {
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private MyAccountActivity openAccount(MainActivity main) throws Exception {
         main.findViewById(R.id.main_tab_me).performClick();

@@ -68,10 +68,6 @@ import java.util.List;
  */
 public class WalletTest extends AppTest {
 
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     String money(String uid) {
         return server.store().user(uid).money.stripTrailingZeros().toPlainString();
     }
