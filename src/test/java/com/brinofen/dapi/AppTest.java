@@ -13,7 +13,11 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brinofen.dapi.ui.activity.login.LoginActivity;
 import com.brinofen.dapi.ui.activity.main.MainActivity;
@@ -21,6 +25,9 @@ import com.lorvalia.boboshow.api.ApiManger;
 import com.lorvalia.boboshow.bean.response.ResponseBean;
 
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -29,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Collection;
@@ -135,8 +143,8 @@ public abstract class AppTest {
             signUp(mobile, password);
         }
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_phone)).setText(mobile);
-        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        type(login, R.id.login_phone, mobile);
+        type(login, R.id.login_password, password);
         login.findViewById(R.id.login_sign_in).performClick();
         waitUntil(() -> login.isFinishing());
         MainActivity main = next(MainActivity.class);
@@ -144,7 +152,13 @@ public abstract class AppTest {
         return main;
     }
 
-    /** The activity an intent starts: its component, else the manifest's filter that takes it. */
+    /** A user's message arrives in the conversation (target, type), as RongIM delivers it. */
+    protected static void receive(String target, Conversation.ConversationType type, String sender, MessageContent content) {
+        Message message = Message.obtain(target, type, content);
+        message.setSenderUserId(sender);
+        RongIMClient.receiveMessage(message);
+    }
+
     /** The phone's provider for authority (contacts, the gallery): every query gets these rows under these columns. */
     protected static void provide(String authority, String[] columns, Object[]... rows) {
         ShadowContentResolver.registerProviderInternal(authority, new ContentProvider() {
@@ -163,6 +177,39 @@ public abstract class AppTest {
         });
     }
 
+    /** The first view of the type under root whose text (if text is given) is that text. */
+    protected static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types the text into the activity's edit text with that id. */
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The text that the activity's text view with that id shows. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps item of the options dialog shown last. */
+    protected static void option(int item) {
+        ListView options = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        options.performItemClick(null, item, item);
+    }
+
+    /** The activity an intent starts: its component, else the manifest's filter that takes it. */
     protected String target(Intent intent) {
         return intent.getComponent() != null ? intent.getComponent().getClassName()
                 : app().getPackageManager().resolveActivity(intent, 0).activityInfo.name;

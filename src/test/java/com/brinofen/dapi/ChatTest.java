@@ -108,29 +108,12 @@ public class ChatTest extends AppTest {
 
     /** The message as the friend sends it to me. */
     private void receive(MessageContent content) {
-        Message message = Message.obtain(me, Conversation.ConversationType.PRIVATE, content);
-        message.setSenderUserId(friend);
-        RongIMClient.receiveMessage(message);
-    }
-
-    private static ListView list(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = list(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        receive(me, Conversation.ConversationType.PRIVATE, friend, content);
     }
 
     /** Row i of the conversation, drawn by the adapter (and so by the message's provider). */
     private View row(ConversationActivity chat, int i) throws Exception {
-        ListView list = list(chat.getWindow().getDecorView());
+        ListView list = find(chat.getWindow().getDecorView(), ListView.class, null);
         waitUntil(() -> list.getAdapter().getCount() > i);
         return list.getAdapter().getView(i, null, list);
     }
@@ -160,22 +143,6 @@ public class ChatTest extends AppTest {
         return intent;
     }
 
-    /** The first view of the type under root whose text (if text is given) is that text. */
-    private static <T extends View> T find(View root, Class<T> type, String text) {
-        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void sentTextAndEachCustomMessageAreDrawnByTheirProviders() throws Exception {
         ConversationActivity chat = privateChat();
@@ -202,12 +169,6 @@ public class ChatTest extends AppTest {
     /** Clicks the plugin button with the title of that string. */
     private void plugin(ConversationActivity chat, int title) {
         find(chat.getWindow().getDecorView(), Button.class, chat.getString(title)).performClick();
-    }
-
-    /** Taps option i of the options dialog shown last. */
-    private static void option(int i) {
-        ListView options = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        options.performItemClick(null, i, i);
     }
 
     private void waitStarted() throws Exception {
@@ -246,9 +207,7 @@ public class ChatTest extends AppTest {
         assertEquals("g1", started(SendGroupEnvelopesActivity.class).getStringExtra("targetId"));
 
         // a long press on a member's avatar mentions him
-        Message hello = Message.obtain("g1", Conversation.ConversationType.GROUP, TextMessage.obtain("hello team"));
-        hello.setSenderUserId(friend);
-        RongIMClient.receiveMessage(hello);
+        receive("g1", Conversation.ConversationType.GROUP, friend, TextMessage.obtain("hello team"));
         row(group, 0).findViewById(R.id.rc_left).performLongClick();
         assertEquals("@" + RongUserInfoManager.getInstance().getUserInfo(friend).getName() + " ",
                 find(group.getWindow().getDecorView(), EditText.class, null).getText().toString());
@@ -354,27 +313,19 @@ public class ChatTest extends AppTest {
             }
         });
         RongIMClient.getInstance().joinChatRoom("room1", 0, null);
-        Message live = Message.obtain("room1", Conversation.ConversationType.CHATROOM, TextMessage.obtain("hi all"));
-        live.setSenderUserId(friend);
-        RongIMClient.receiveMessage(live);
+        receive("room1", Conversation.ConversationType.CHATROOM, friend, TextMessage.obtain("hi all"));
         waitUntil(() -> !arrived.isEmpty());
 
         // a dismissed group's conversation goes
-        Message hello = Message.obtain("g2", Conversation.ConversationType.GROUP, TextMessage.obtain("hello group"));
-        hello.setSenderUserId(friend);
-        RongIMClient.receiveMessage(hello);
-        Message dismiss = Message.obtain("g2", Conversation.ConversationType.GROUP,
+        receive("g2", Conversation.ConversationType.GROUP, friend, TextMessage.obtain("hello group"));
+        receive("g2", Conversation.ConversationType.GROUP, friend,
                 GroupNotificationMessage.obtain(friend, "Dismiss", "{}", ""));
-        dismiss.setSenderUserId(friend);
-        RongIMClient.receiveMessage(dismiss);
         waitUntil(() -> RongIMClient.getInstance().getConversationList().stream().noneMatch(c -> "g2".equals(c.getTargetId())));
     }
 
     /** The group notice as the friend sends it into the group. */
     private static void groupNotice(String group, String sender, String operation, String data) {
-        Message notice = Message.obtain(group, Conversation.ConversationType.GROUP, GroupNotificationMessage.obtain(sender, operation, data, ""));
-        notice.setSenderUserId(sender);
-        RongIMClient.receiveMessage(notice);
+        receive(group, Conversation.ConversationType.GROUP, sender, GroupNotificationMessage.obtain(sender, operation, data, ""));
     }
 
     @Test
@@ -418,10 +369,8 @@ public class ChatTest extends AppTest {
         me = RongIMClient.getInstance().getCurrentUserId();
         friend = signUp("13900000002", "secret2");
         receive(TextMessage.obtain("hi"));
-        Message talk = Message.obtain("d1", Conversation.ConversationType.DISCUSSION, TextMessage.obtain("hi all"));
-        talk.setSenderUserId(friend);
-        RongIMClient.receiveMessage(talk);
-        ListView list = list(main.getWindow().getDecorView());
+        receive("d1", Conversation.ConversationType.DISCUSSION, friend, TextMessage.obtain("hi all"));
+        ListView list = find(main.getWindow().getDecorView(), ListView.class, null);
         waitUntil(() -> list.getAdapter().getCount() == 2);
         for (int i = 0; i < 2; i++) {
             String row = texts(list.getAdapter().getView(i, null, list));
@@ -496,7 +445,7 @@ public class ChatTest extends AppTest {
         receive(NoteBookMessage.obtain(post));
         row(chat, 3).findViewById(R.id.rc_content).performLongClick();
         option(0);
-        ListView list = list(chat.getWindow().getDecorView());
+        ListView list = find(chat.getWindow().getDecorView(), ListView.class, null);
         waitUntil(() -> list.getAdapter().getCount() == 3);
     }
 

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,9 +23,7 @@ import com.brinofen.dapi.ui.activity.web.RongWebActivity;
 import com.brinofen.dapi.ui.widget.ProgressWebView;
 
 import io.rong.imkit.RongIM;
-import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -217,13 +214,11 @@ public class CalendarTest extends AppTest {
         JSONObject reminder = new JSONObject();
         reminder.put("content", "Standup in 15 minutes");
         reminder.put("canlendarData", e);
-        Message message = Message.obtain("g1", Conversation.ConversationType.GROUP,
+        receive("g1", Conversation.ConversationType.GROUP, "77",
                 new CanlendarNotyMessage(reminder.toJSONString().getBytes(StandardCharsets.UTF_8)));
-        message.setSenderUserId("77");
-        RongIMClient.receiveMessage(message);
         RongIM.getInstance().startGroupChat(main, "g1", "Team");
         ConversationActivity chat = next(ConversationActivity.class);
-        ListView list = findList((ViewGroup) chat.getWindow().getDecorView());
+        ListView list = find(chat.getWindow().getDecorView(), ListView.class, null);
         waitUntil(() -> list.getChildCount() == 1);
         list.performItemClick(list.getChildAt(0), 0, 0);
         CalendarDetailActivity detail = next(CalendarDetailActivity.class);
@@ -235,17 +230,5 @@ public class CalendarTest extends AppTest {
         assertEquals(me, mine.getString("user_id"));
         assertEquals("", mine.getString("group_id"));
         assertEquals("Standup", mine.getString("title"));
-    }
-
-    private static ListView findList(ViewGroup root) {
-        for (int i = 0; i < root.getChildCount(); i++) {
-            View child = root.getChildAt(i);
-            ListView list = child instanceof ListView ? (ListView) child
-                    : child instanceof ViewGroup ? findList((ViewGroup) child) : null;
-            if (list != null) {
-                return list;
-            }
-        }
-        return null;
     }
 }

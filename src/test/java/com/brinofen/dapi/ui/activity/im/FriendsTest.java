@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -44,9 +43,7 @@ import com.brinofen.dapi.utils.CodeCreator;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 import io.rong.imkit.RongIM;
-import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.ContactNotificationMessage;
 
@@ -90,10 +87,6 @@ public class FriendsTest extends AppTest {
         return as(uid, path, fields).getJSONArray("data");
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     private String id(String mobile) {
         return server.store().userByMobile(mobile).id;
     }
@@ -104,9 +97,7 @@ public class FriendsTest extends AppTest {
         as(other, "api/user/agreeFriend", "id", me);
         ContactNotificationMessage accepted = ContactNotificationMessage.obtain("AcceptResponse", other, me, "");
         accepted.setExtra("Ann");
-        Message message = Message.obtain(me, Conversation.ConversationType.PRIVATE, accepted);
-        message.setSenderUserId(other);
-        RongIMClient.receiveMessage(message);
+        receive(me, Conversation.ConversationType.PRIVATE, other, accepted);
         waitUntil(() -> SealUserInfoManager.getInstance().getFriendByID(other) != null);
     }
 
@@ -136,12 +127,6 @@ public class FriendsTest extends AppTest {
         next(ConversationActivity.class).findViewById(R.id.base_head_right_btn).performClick();
         option(item);
         return next(screen);
-    }
-
-    /** Clicks item of the options dialog shown last. */
-    private static void option(int item) {
-        ListView options = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        options.performItemClick(null, item, item);
     }
 
     @Test

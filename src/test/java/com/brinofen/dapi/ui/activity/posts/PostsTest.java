@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.MotionEvent;
 import android.view.View;
@@ -373,9 +372,7 @@ public class PostsTest extends AppTest {
         String article = publish(me, "3", "", "mine");
         call(friend, "api/article/comment", "article_id=" + article + "&content=hi");
         main.findViewById(R.id.main_tab_me).performClick();
-        Message push = Message.obtain(me, Conversation.ConversationType.PRIVATE, CommandMessage.obtain("comment", article));
-        push.setSenderUserId(friend);
-        RongIMClient.receiveMessage(push);
+        receive(me, Conversation.ConversationType.PRIVATE, friend, CommandMessage.obtain("comment", article));
         View dot = main.findViewById(R.id.mine_post_notice_dot);
         waitUntil(() -> dot.getVisibility() == View.VISIBLE);
 
@@ -466,12 +463,6 @@ public class PostsTest extends AppTest {
         row.findViewById(R.id.post_del_text).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> detail(owner, article) == null);
-    }
-
-    /** Picks an option of the options dialog shown last. */
-    private static void option(int which) {
-        Dialog options = ShadowDialog.getLatestDialog();
-        ((ListView) ((ViewGroup) options.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, which, which);
     }
 
     @Test

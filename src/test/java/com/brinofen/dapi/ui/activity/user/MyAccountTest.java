@@ -9,10 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.brinofen.dapi.AppTest;
 import com.brinofen.dapi.R;
@@ -29,27 +26,10 @@ import java.util.ArrayList;
 /** Issue 10, profile: nickname, signature, custom id, avatar (MineFragment → MyAccountActivity). */
 public class MyAccountTest extends AppTest {
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private MyAccountActivity openAccount(MainActivity main) throws Exception {
         main.findViewById(R.id.main_tab_me).performClick();
         main.findViewById(R.id.start_user_profile).performClick();
         return next(MyAccountActivity.class);
-    }
-
-    private static EditText findEdit(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = findEdit(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -66,7 +46,7 @@ public class MyAccountTest extends AppTest {
 
         account.findViewById(R.id.user_data_autograph_root).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        findEdit(dialog.getWindow().getDecorView()).setText("Hello there");
+        find(dialog.getWindow().getDecorView(), EditText.class, null).setText("Hello there");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> "Hello there".equals(text(account, R.id.user_data_autograph_tv)));
         assertEquals("Alice", server.store().userByMobile("13900000001").nickname);

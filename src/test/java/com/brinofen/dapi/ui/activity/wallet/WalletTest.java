@@ -31,7 +31,6 @@ import com.brinofen.dapi.SealUserInfoManager;
 import com.brinofen.dapi.server.SealAction;
 import com.brinofen.dapi.server.response.ResTransFer;
 import com.brinofen.dapi.ui.activity.ConversationActivity;
-import com.brinofen.dapi.ui.activity.login.LoginActivity;
 import com.brinofen.dapi.ui.activity.main.MainActivity;
 import com.brinofen.dapi.ui.activity.pay.PayActivity;
 import com.brinofen.dapi.ui.activity.redpacker.RedPackerDetail;
@@ -57,7 +56,6 @@ import io.rong.message.TextMessage;
 import org.junit.Test;
 
 import wendu.dsbridge.DWebView;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -69,39 +67,6 @@ import java.util.List;
  * a balance too low).
  */
 public class WalletTest extends AppTest {
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** The view under root showing exactly this text (a plugin button, a row). */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Signs in through LoginActivity a user who has signed up already. */
-    MainActivity logIn(String mobile, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.login_phone, mobile);
-        type(login, R.id.login_password, password);
-        login.findViewById(R.id.login_sign_in).performClick();
-        waitUntil(login::isFinishing);
-        MainActivity main = next(MainActivity.class);
-        String uid = server.store().userByMobile(mobile).id;
-        waitUntil(() -> uid.equals(RongIMClient.getInstance().getCurrentUserId()));
-        return main;
-    }
 
     String money(String uid) {
         return server.store().user(uid).money.stripTrailingZeros().toPlainString();
@@ -132,24 +97,9 @@ public class WalletTest extends AppTest {
 
     /** Taps the bubble of the n-th message from the end of the chat. */
     static void tapBubble(ConversationActivity chat, int fromEnd) {
-        ListView list = (ListView) withListView(chat.getWindow().getDecorView());
+        ListView list = find(chat.getWindow().getDecorView(), ListView.class, null);
         int last = list.getAdapter().getCount() - fromEnd;
         list.performItemClick(list.getAdapter().getView(last, null, list), last, 0);
-    }
-
-    static View withListView(View root) {
-        if (root instanceof ListView) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withListView(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Waits for the activity that one starts for a result; returns its intent (to hand the result back). */
@@ -229,7 +179,7 @@ public class WalletTest extends AppTest {
         String alice = server.store().userByMobile("13900000011").id;
         fund(alice, "100");
         ConversationActivity chat = chat(main, bob);
-        withText(chat.getWindow().getDecorView(), chat.getString(R.string.wallet_transfer)).performClick();
+        find(chat.getWindow().getDecorView(), TextView.class, chat.getString(R.string.wallet_transfer)).performClick();
         Intent transferIntent = startedForResult(chat);
         TransferAccountActivity transfer = next(TransferAccountActivity.class);
         type(transfer, R.id.cet_money, "12.5");
@@ -255,7 +205,7 @@ public class WalletTest extends AppTest {
         assertEquals(2, RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, bob, 10).size());
         assertEquals(card.getId(), lastCard(bob).getId());
 
-        MainActivity bobMain = logIn("13900000012", "secret");
+        MainActivity bobMain = signIn("13900000012", "secret");
         ConversationActivity bobChat = chat(bobMain, alice);
         tapLastBubble(bobChat);
         TransferAccountDetail detail = next(TransferAccountDetail.class);
@@ -278,11 +228,9 @@ public class WalletTest extends AppTest {
         ResTransFer order = action.walletTransferFriendSend("30", bob);
         assertEquals(1, action.payOrderSubmit(order.getData().getOrder_no(), "123456").getCode());
         assertEquals("0", money(alice));
-        MainActivity main = logIn("13900000022", "secret");
-        Message card = Message.obtain(bob, Conversation.ConversationType.PRIVATE,
+        MainActivity main = signIn("13900000022", "secret");
+        receive(bob, Conversation.ConversationType.PRIVATE, alice,
                 TransferAccountdMessage.obtain(order.getData().getTrade_id(), "30", "", "1", alice));
-        card.setSenderUserId(alice);
-        RongIMClient.receiveMessage(card);
         ConversationActivity chat = chat(main, alice);
         tapLastBubble(chat);
         TransferAccountDetail detail = next(TransferAccountDetail.class);
@@ -323,7 +271,7 @@ public class WalletTest extends AppTest {
         String[] saved = new File(Environment.getExternalStorageDirectory(), receive.getString(R.string.rc_image_default_saved_path)).list();
         assertEquals(1, saved.length);
 
-        MainActivity main = logIn("13900000031", "secret");
+        MainActivity main = signIn("13900000031", "secret");
         fund(alice, "100");
         ActionUrl.doAction(main, scanned);
         QrPayActivity qrPay = next(QrPayActivity.class);
@@ -416,14 +364,12 @@ public class WalletTest extends AppTest {
         SharedPreferencesUtil.getInstant().setStrPreference(app(), "uid", alice);
         new SealAction(app()).agreeGroup(group, bob);
         fund(alice, "10");
-        MainActivity main = logIn("13900000061", "secret");
+        MainActivity main = signIn("13900000061", "secret");
         waitUntil(() -> SealUserInfoManager.getInstance().getGroupMembers(group).size() == 2);
-        Message hello = Message.obtain(group, Conversation.ConversationType.GROUP, TextMessage.obtain("hello"));
-        hello.setSenderUserId(bob);
-        RongIMClient.receiveMessage(hello); // bob in the group's traffic
+        receive(group, Conversation.ConversationType.GROUP, bob, TextMessage.obtain("hello")); // bob in the group's traffic
         RongIM.getInstance().startGroupChat(main, group, "Hikers");
         ConversationActivity chat = next(ConversationActivity.class);
-        withText(chat.getWindow().getDecorView(), chat.getString(R.string.redpacker)).performClick();
+        find(chat.getWindow().getDecorView(), TextView.class, chat.getString(R.string.redpacker)).performClick();
         Intent sendIntent = startedForResult(chat);
         SendGroupEnvelopesActivity send = next(SendGroupEnvelopesActivity.class);
         type(send, R.id.et_peak_amount, "6");
@@ -438,7 +384,7 @@ public class WalletTest extends AppTest {
         shadowOf(chat).receiveResult(sendIntent, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
         assertEquals("4", money(alice));
 
-        MainActivity bobMain = logIn("13900000062", "secret");
+        MainActivity bobMain = signIn("13900000062", "secret");
         RongIM.getInstance().startGroupChat(bobMain, group, "Hikers");
         ConversationActivity bobChat = next(ConversationActivity.class);
         tapLastBubble(bobChat);
@@ -487,7 +433,7 @@ public class WalletTest extends AppTest {
         String alice = server.store().userByMobile("13900000091").id;
         fund(alice, "10");
         ConversationActivity chat = chat(main, bob);
-        withText(chat.getWindow().getDecorView(), chat.getString(R.string.redpacker)).performClick();
+        find(chat.getWindow().getDecorView(), TextView.class, chat.getString(R.string.redpacker)).performClick();
         Intent sendIntent = startedForResult(chat);
         SendSingleEnvelopesActivity send = next(SendSingleEnvelopesActivity.class);
         type(send, R.id.et_peak_amount, "3");
@@ -497,7 +443,7 @@ public class WalletTest extends AppTest {
         shadowOf(chat).receiveResult(sendIntent, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
         assertEquals("7", money(alice));
 
-        ConversationActivity bobChat = chat(logIn("13900000092", "secret"), alice);
+        ConversationActivity bobChat = chat(signIn("13900000092", "secret"), alice);
         tapLastBubble(bobChat);
         openPacket(bobChat);
         assertEquals("3", money(bob));
