@@ -81,10 +81,8 @@ public abstract class AppTest {
         forget("com.lorvalia.boboshow.util.RxBus", "instance");
         forget("io.rong.imkit.RongContext", "instance");
         forget("io.rong.imlib.RongIMClient", "records", "groupMembers", "chatRoomMembers", "removedConversations",
-                "observers", "currentUserId");
-        Field status = RongIMClient.class.getDeclaredField("connectionStatus");
-        status.setAccessible(true);
-        status.set(null, RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
+                "observers");
+        newProcessIm();
         Field modules = io.rong.imkit.RongExtensionManager.class.getDeclaredField("modules");
         modules.setAccessible(true);
         ((Collection<?>) modules.get(io.rong.imkit.RongExtensionManager.getInstance())).clear();
@@ -107,6 +105,14 @@ public abstract class AppTest {
                 field.set(null, null);
             }
         }
+    }
+
+    /** The IM client as a new process has it: no user, disconnected (the cloud keeps its messages). */
+    protected static void newProcessIm() throws Exception {
+        forget("io.rong.imlib.RongIMClient", "currentUserId");
+        Field status = RongIMClient.class.getDeclaredField("connectionStatus");
+        status.setAccessible(true);
+        status.set(null, RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
     }
 
     protected App app() {

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,9 +26,11 @@ import com.brinofen.dapi.ui.activity.main.MainActivity;
 import com.brinofen.dapi.ui.activity.main.SchemeCenterActivity;
 import com.brinofen.dapi.utils.SharedPreferencesUtil;
 
+import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.ContactNotificationMessage;
+import io.rong.message.TextMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,8 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Base64;
 
 /**
- * Issue 4: the start, sign-up and sign-in, refusals, a kicked user, a deep link; the main screen's
- * chat link, scan result and red dot.
+ * Issue 4: the start, sign-up and sign-in, a signed-in user's next start, refusals, a kicked user,
+ * a deep link; the main screen's chat link, scan result and red dot.
  */
 public class StartTest extends AppTest {
 
@@ -47,6 +50,24 @@ public class StartTest extends AppTest {
         Activity splash = launch(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
         assertTrue(splash instanceof SplashActivity);
         next(LoginActivity.class);
+    }
+
+    @Test
+    public void aSignedInUsersNextStartConnectsTheChat() throws Exception {
+        signIn("13800000009", "secret9");
+        String me = RongIMClient.getInstance().getCurrentUserId();
+        String friend = signUp("13800000010", "secret10");
+        newProcessIm();
+        launch(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+        MainActivity main = next(MainActivity.class);
+        waitUntil(() -> me.equals(RongIMClient.getInstance().getCurrentUserId()));
+        RongIM.getInstance().startPrivateChat(main, friend, "Bob");
+        View chat = next(ConversationActivity.class).getWindow().getDecorView();
+        find(chat, EditText.class, null).setText("hello again");
+        find(chat, Button.class, "发送").performClick();
+        signIn("13800000010", "secret10");
+        assertEquals("hello again", ((TextMessage) RongIMClient.getInstance()
+                .getLatestMessages(Conversation.ConversationType.PRIVATE, me, 1).get(0).getContent()).getContent());
     }
 
     @Test
