@@ -41,7 +41,7 @@ public class PhotoActivity extends Activity implements View.OnLongClickListener 
     private ImageAdapter imageAdapter;
 
     /**
-     * Tracks the selected page for onLongClick; it only changes in onPageSelected.
+     * Tracks the selected page for onLongClick: the "index" extra, then each onPageSelected.
      */
     private int current;
 
@@ -59,8 +59,9 @@ public class PhotoActivity extends Activity implements View.OnLongClickListener 
         imageAdapter.addData(getIntent().getStringArrayListExtra("list"));
         imageAdapter.notifyDataSetChanged();
         int index = getIntent().getIntExtra("index", 0);
-        // If "index" is 0, onPageSelected may not fire, so current keeps its default 0, which
-        // still matches.
+        // The listener below is set after this jump, so onPageSelected does not report it: current
+        // starts at index.
+        current = index;
         viewPager.setCurrentItem(index);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

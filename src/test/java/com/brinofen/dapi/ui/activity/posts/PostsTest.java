@@ -469,7 +469,29 @@ public class PostsTest extends AppTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void postsPictureOpensTheViewerThatSavesItAndReadsItsQrCode() throws Exception {
         MainActivity main = signIn("13900000009", "secret");
-        BitMatrix code = new QRCodeWriter().encode("http://example.org/page", BarcodeFormat.QR_CODE, 200, 200);
+        byte[] png = qrCode("http://example.org/page");
+        String url = picture("901", png);
+        call(server.store().userByMobile("13900000009").id, "api/article/publish", "type=3&image=%5B901%5D");
+        firstRow(openFeed(main)).findViewById(R.id.timeline_post_one_image).performClick();
+        saveAndScan(next(PhotoActivity.class), url, png, 0, "http://example.org/page");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theViewerOpenedAtASecondPictureSavesAndScansThatOne() throws Exception {
+        MainActivity main = signIn("13900000011", "secret");
+        picture("902", qrCode("http://example.org/first"));
+        byte[] png = qrCode("http://example.org/second");
+        String url = picture("903", png);
+        call(server.store().userByMobile("13900000011").id, "api/article/publish", "type=3&image=%5B902%2C903%5D");
+        GridView grid = (GridView) firstRow(openFeed(main)).findViewById(R.id.timeline_post_grid_img);
+        grid.performItemClick(null, 1, 1);
+        saveAndScan(next(PhotoActivity.class), url, png, 1, "http://example.org/second");
+    }
+
+    /** A 200 px PNG of the text's QR code. */
+    private static byte[] qrCode(String text) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
         Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 200; x++) {
             for (int y = 0; y < 200; y++) {
@@ -478,22 +500,23 @@ public class PostsTest extends AppTest {
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         picture.compress(Bitmap.CompressFormat.PNG, 100, png);
-        String url = picture("901", png.toByteArray());
-        call(server.store().userByMobile("13900000009").id, "api/article/publish", "type=3&image=%5B901%5D");
-        firstRow(openFeed(main)).findViewById(R.id.timeline_post_one_image).performClick();
-        PhotoActivity photo = next(PhotoActivity.class);
+        return png.toByteArray();
+    }
+
+    /** Once url is downloaded, the long press on the viewer's page saves png and opens its code's link. */
+    private void saveAndScan(PhotoActivity photo, String url, byte[] png, int page, String link) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         waitUntil(() -> ImageLoader.getInstance().getDiskCache().get(url) != null);
-
-        photo.findViewById(R.id.rc_photoView).performLongClick();
+        View picture = photo.findViewById(R.id.viewpager).findViewById(page).findViewById(R.id.rc_photoView);
+        picture.performLongClick();
         option(0);
         File[] saved = new File(Environment.getExternalStorageDirectory(), photo.getString(R.string.rc_image_default_saved_path)).listFiles();
         assertEquals(1, saved.length);
-        assertArrayEquals(png.toByteArray(), Files.readAllBytes(saved[0].toPath()));
-        photo.findViewById(R.id.rc_photoView).performLongClick();
+        assertArrayEquals(png, Files.readAllBytes(saved[0].toPath()));
+        picture.performLongClick();
         option(1);
         Intent web = shadowOf(app()).getNextStartedActivity();
         assertEquals(RongWebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://example.org/page", web.getDataString());
+        assertEquals(link, web.getDataString());
     }
 }
