@@ -3,6 +3,7 @@
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsExchange;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -22,6 +23,8 @@ public final class Request {
     /** Header "uid" (the acting user), "" when absent. */
     public final String uid;
     public final Store store;
+    /** Whether it came over the stub's https:// side ({@link Tls}). */
+    private final boolean secure;
     private final Map<String, List<String>> params = new LinkedHashMap<>();
     private final Map<String, Store.Upload> files = new LinkedHashMap<>();
 
@@ -29,6 +32,7 @@ public final class Request {
         this.method = ex.getRequestMethod();
         this.path = path;
         this.store = store;
+        this.secure = ex instanceof HttpsExchange;
         String u = ex.getRequestHeaders().getFirst("uid");
         this.uid = u == null ? "" : u.trim();
         parseUrlEncoded(ex.getRequestURI().getRawQuery());
@@ -114,8 +118,10 @@ public final class Request {
             System.arraycopy(body, headersEnd + 4, content, 0, content.length);
             if (filename != null) {
                 String ct = headers.replaceAll("(?is).*content-type:\\s*([^\\r\\n]+).*", "$1");
-                files.put(name, new Store.Upload(new String(filename.getBytes(StandardCharsets.ISO_8859_1),
-                        StandardCharsets.UTF_8), ct.equals(headers) ? "application/octet-stream" : ct.trim(), content));
+                Store.Upload upload = new Store.Upload(new String(filename.getBytes(StandardCharsets.ISO_8859_1),
+                        StandardCharsets.UTF_8), ct.equals(headers) ? "application/octet-stream" : ct.trim(), content);
+                upload.secure = secure;
+                files.put(name, upload);
             } else if (name != null) {
                 add(name, new String(content, StandardCharsets.UTF_8));
             }

@@ -99,6 +99,8 @@ public final class Store {
         public final String filename;
         public final String contentType;
         public final byte[] bytes;
+        /** Whether it came over the stub's https:// side ({@link Tls}). */
+        public boolean secure;
 
         public Upload(String filename, String contentType, byte[] bytes) {
             this.filename = filename;

@@ -1,5 +1,6 @@
 // Stands in for the app's own backend (dapi SealAction, boboshow ResfApi and the literal upload URLs):
-// one in-memory HTTP server on a free loopback port; areas register their paths with route(path, handler).
+// one in-memory HTTP server on a free loopback port (and its https:// side, Tls); areas register their
+// paths with route(path, handler).
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -20,8 +21,8 @@ import java.util.concurrent.Executors;
 
 /**
  * The backend replacement: answers {"code","msg","data"} computed from the records in its {@link Store}.
- * It sets app.server to its base URL and http.proxyHost/http.proxyPort to itself, so literal http:// URLs
- * of other hosts reach it too (it routes by path only).
+ * It sets app.server to its base URL, http.proxyHost/http.proxyPort to itself and https.proxyHost/https.proxyPort
+ * to its {@link Tls} tunnel, so literal http:// and https:// URLs of other hosts reach it too (it routes by path only).
  */
 public final class StubServer {
 
@@ -65,6 +66,7 @@ public final class StubServer {
     }
 
     private final HttpServer http;
+    private Tls tls;
     private volatile Store store = new Store();
 
     private StubServer(HttpServer http) {
@@ -88,11 +90,15 @@ public final class StubServer {
             StubServer server = new StubServer(http);
             http.createContext("/", server::serve);
             http.start();
+            server.tls = new Tls(server::serve, http.getExecutor());
             instance = server;
         }
         System.setProperty("app.server", instance.baseUrl());
         System.setProperty("http.proxyHost", "localhost");
         System.setProperty("http.proxyPort", String.valueOf(instance.port()));
+        System.setProperty("https.proxyHost", "localhost");
+        System.setProperty("https.proxyPort", String.valueOf(instance.tls.proxyPort()));
+        instance.tls.trust();
         return instance;
     }
 
@@ -100,11 +106,14 @@ public final class StubServer {
         return instance;
     }
 
-    public synchronized void stop() {
+    public synchronized void stop() throws IOException {
+        tls.stop();
         http.stop(0);
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
         System.clearProperty("app.server");
         if (instance == this) {
             instance = null;

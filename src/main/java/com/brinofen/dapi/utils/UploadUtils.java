@@ -18,7 +18,7 @@ import net.tsz.afinal.http.AjaxParams;
 
 public class UploadUtils {
     private static UploadUtils uploadUtils;
-    String url = "http://api.service.example/api/upload/image";
+    String url = "https://api.service.example/api/upload/image";
     /**
      * One worker with an unbounded queue, so uploads never run in parallel and are never rejected.
      */

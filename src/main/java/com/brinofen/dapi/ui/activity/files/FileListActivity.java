@@ -209,7 +209,7 @@ public class FileListActivity extends BaseActivity {
         }
         fileHttp.addHeader("uid", SharedPreferencesUtil.getInstant().getStrPreferenceByParamName(mContext, "uid"));
         LoadDialog.show(this);
-        fileHttp.post("http://app.api.example/api/share/upload", params, new AjaxCallBack<String>() {
+        fileHttp.post("https://app.api.example/api/share/upload", params, new AjaxCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);

@@ -159,7 +159,7 @@ public class PostsVideoAct extends BaseActivity {
         videoDuration = videoplayer.getDuration();
         fh.addHeader("uid", SharedPreferencesUtil.getInstant().getStrPreferenceByParamName(mContext, "uid"));
         LoadDialog.show(PostsVideoAct.this);
-        fh.post("http://app.api.chatservice.example/api/upload/video", ajaxParams, new AjaxCallBack<String>() {
+        fh.post("https://app.api.chatservice.example/api/upload/video", ajaxParams, new AjaxCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);

@@ -147,7 +147,7 @@ public class PubshiPostsVideoActivity extends BaseActivity implements OnDataList
         videoDuration = videoplayer.getDuration();
         fh.addHeader("uid", SharedPreferencesUtil.getInstant().getStrPreferenceByParamName(mContext, "uid"));
         LoadDialog.show(PubshiPostsVideoActivity.this);
-        fh.post("http://app.api.chatservice.example/api/upload/video", ajaxParams, new AjaxCallBack<String>() {
+        fh.post("https://app.api.chatservice.example/api/upload/video", ajaxParams, new AjaxCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);

@@ -238,7 +238,7 @@ public class PubshiVideoActivity extends BaseActivity implements OnDataListener 
 
         fh.addHeader("uid", SharedPreferencesUtil.getInstant().getStrPreferenceByParamName(mContext, "uid"));
         LoadDialog.show(this);
-        fh.post("http://api.upload.example/api/upload/video", params, new AjaxCallBack<String>() {
+        fh.post("https://api.upload.example/api/upload/video", params, new AjaxCallBack<String>() {
 
             @Override
             public void onSuccess(String s) {

@@ -446,7 +446,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 
         http.addHeader("uid",SharedPreferencesUtil.getInstant().getStrPreferenceByParamName(mContext, "uid"));
 
-        http.post("http://app.api.upload-host.example/api/user/uploadUserImg", params, new AjaxCallBack<String>() {
+        http.post("https://app.api.upload-host.example/api/user/uploadUserImg", params, new AjaxCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);

@@ -72,16 +72,16 @@ public class MyWalletActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_wallet_recharge:
-                RongWebActivity.startActivity(this, 1, getString(R.string.wallet_recharge), "http://pay.wallet.example/web/money/recharge");
+                RongWebActivity.startActivity(this, 1, getString(R.string.wallet_recharge), "https://pay.wallet.example/web/money/recharge");
                 break;
             case R.id.ll_getDeposit:
-                RongWebActivity.startActivity(this, 1, getString(R.string.wallte_get_deposit), "http://pay.wallet.example/web/money/withdraw");
+                RongWebActivity.startActivity(this, 1, getString(R.string.wallte_get_deposit), "https://pay.wallet.example/web/money/withdraw");
                 break;
             case R.id.rl_qrDetail:
                 QrReceivablesActivity.starActivity(this);
                 break;
             case R.id.rl_tradeDetail:
-                RongWebActivity.startActivity(this, getString(R.string.trade_detail_title), "http://pay.wallet.example/web/trade/index");
+                RongWebActivity.startActivity(this, getString(R.string.trade_detail_title), "https://pay.wallet.example/web/trade/index");
                 break;
             case R.id.ll_my_change:
                 GetPositActivity.starActivity(this);

@@ -66,7 +66,7 @@ public class SecureActivity extends BaseActivity {
                 PayEditPwdActivity.starActivity(this);
                 break;
             case R.id.rl_help:
-                RongWebActivity.startActivity(this, getString(R.string.wallet_secure_help), "http://pay.app.example/web/help/index");
+                RongWebActivity.startActivity(this, getString(R.string.wallet_secure_help), "https://pay.app.example/web/help/index");
                 break;
         }
     }

@@ -219,6 +219,7 @@ public class PostsTest extends AppTest {
         String me = server.store().userByMobile("13900000018").id;
         String posted = call(me, "api/article/notebook", "type=3").getJSONArray("data").getJSONObject(0).getString("video");
         assertTrue(posted.startsWith(server.baseUrl() + "files/"));
+        assertTrue(server.store().file(posted.substring(server.baseUrl().length())).secure);
     }
 
     @Test
@@ -338,6 +339,7 @@ public class PostsTest extends AppTest {
         JSONObject post = detail(me, article);
         assertEquals("edited", post.getString("content"));
         assertTrue(post.getString("video").startsWith(server.baseUrl() + "files/"));
+        assertTrue(server.store().file(post.getString("video").substring(server.baseUrl().length())).secure);
 
         firstRow(openFeed(main)).findViewById(R.id.post_reaction_comment_icon).performClick();
         PostCommentActivity detail = next(PostCommentActivity.class);

@@ -94,6 +94,7 @@ public class MyAccountTest extends AppTest {
         waitUntil(() -> !server.store().userByMobile("13900000003").avatar.isEmpty());
         String avatar = server.store().userByMobile("13900000003").avatar;
         assertTrue(avatar.endsWith("me.jpg"));
+        assertTrue(server.store().file(avatar.substring(server.baseUrl().length())).secure);
         waitUntil(() -> avatar.equals(com.brinofen.dapi.utils.SharedPreferencesUtil.getInstant()
                 .getStrPreferenceByParamName(app(), "loginPortrait")));
     }

@@ -154,6 +154,9 @@ public class WalletTest extends AppTest {
         waitUntil(set::isFinishing);
         shadowOf(secure).receiveResult(setIntent, shadowOf(set).getResultCode(), null);
         assertEquals(View.GONE, secure.findViewById(R.id.rl_set_pay_pwd).getVisibility());
+        secure.findViewById(R.id.rl_help).performClick();
+        DWebView help = next(RongWebActivity.class).findViewById(R.id.rongweb_webview);
+        assertEquals("https://pay.app.example/web/help/index", shadowOf(help).getLastLoadedUrl());
 
         secure.findViewById(R.id.rl_edit_pay_pwd).performClick();
         PayEditPwdActivity edit = next(PayEditPwdActivity.class);
@@ -326,6 +329,7 @@ public class WalletTest extends AppTest {
         next(MyWalletActivity.class).findViewById(R.id.ll_wallet_recharge).performClick();
         RongWebActivity web = next(RongWebActivity.class);
         DWebView page = web.findViewById(R.id.rongweb_webview);
+        assertEquals("https://pay.wallet.example/web/money/recharge", shadowOf(page).getLastLoadedUrl());
         page.call("payOrder", "{\"orderId\":\"" + orderNo + "\"}");
         Intent payIntent = startedForResult(web);
         shadowOf(web).receiveResult(payIntent, shadowOf(pay("123456")).getResultCode(), null);

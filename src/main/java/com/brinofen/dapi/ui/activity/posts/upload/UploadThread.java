@@ -20,7 +20,7 @@ public class UploadThread implements Runnable {
 
 	UploadInfo filePath;
 	String uid;
-	String url="http://api.example/api/upload/image";
+	String url="https://api.example/api/upload/image";
 
 	public UploadThread(String uid,UploadInfo filePath) {
 		this.filePath = filePath;
