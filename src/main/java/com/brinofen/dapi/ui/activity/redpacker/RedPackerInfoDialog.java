@@ -1,6 +1,7 @@
 package com.brinofen.dapi.ui.activity.redpacker;
 
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -65,6 +66,8 @@ public class RedPackerInfoDialog extends DialogFragment implements OnDataListene
     private int	type;
     private RpInfoModel model;
     private ObjectAnimator rotationAnimator;
+    /** The app's context for the pick and its notice, whose answer may come after the dialog was closed. */
+    private Context context;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -187,13 +190,14 @@ public class RedPackerInfoDialog extends DialogFragment implements OnDataListene
 
         // The animation starts before the request so it covers the whole wait.
         rotationAnimator.start();
+        context = getContext().getApplicationContext();
         // Request code 1 routes the work to doInBackground, which performs the pick for packerId.
         AsyncTaskManager.getInstance(getContext()).request(1, this);
     }
 
     @Override
     public Object doInBackground(int requestCode, String id) throws HttpException, FileNotFoundException {
-        return new SealAction(getContext()).redpakcerPick(packerId);
+        return new SealAction(context).redpakcerPick(packerId);
     }
 
     @Override
@@ -201,22 +205,24 @@ public class RedPackerInfoDialog extends DialogFragment implements OnDataListene
         // The spin is stopped first, whatever code came back.
         rotationAnimator.cancel();
         ResRpInfoResponse infoResponse= (ResRpInfoResponse) result;
-        // Code 1 means the pick succeeded: announce it, then show the details. Any other code
-        // redraws this dialog with the returned model by reusing initView.
+        // Code 1 means the pick succeeded: announce it, then show the details if the dialog is still
+        // open. Any other code redraws the open dialog with the returned model by reusing initView.
         if (infoResponse.getCode()==1){
             sendRedOpendMsg(infoResponse.getData());
-            RedPackerDetail.starActivity(getContext(),infoResponse.getData());
+            if (isAdded()) {
+                RedPackerDetail.starActivity(getContext(),infoResponse.getData());
 
-            dismiss();
-        }else {
+                dismiss();
+            }
+        }else if (isAdded()) {
             model=infoResponse.getData();
            initView();
         }
     }
 
     private void sendRedOpendMsg(RpInfoModel data) {
-        String userId = SharedPreferencesUtil.getInstant().getStrPreferenceByParamName(getContext(), "uid");
-        String nickName = SharedPreferencesUtil.getInstant().getStrPreferenceByParamName(getContext(), "loginnickname");
+        String userId = SharedPreferencesUtil.getInstant().getStrPreferenceByParamName(context, "uid");
+        String nickName = SharedPreferencesUtil.getInstant().getStrPreferenceByParamName(context, "loginnickname");
         RedPacketOpenedMessage redPacketOpenedMessage;
         // The flag is "1" when this pick took the last share and "0" when shares remain.
         if (data.getTotal() == data.getReceTotal()) {

@@ -3,10 +3,12 @@ package com.brinofen.dapi.ui.activity.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -25,10 +27,12 @@ import android.widget.TextView;
 
 import com.brinofen.dapi.AppTest;
 import com.brinofen.dapi.R;
+import com.brinofen.dapi.message.RedPacketMessage;
 import com.brinofen.dapi.message.RedPacketOpenedMessage;
 import com.brinofen.dapi.message.TransferAccountdMessage;
 import com.brinofen.dapi.SealUserInfoManager;
 import com.brinofen.dapi.server.SealAction;
+import com.brinofen.dapi.server.response.ResRpSendResponse;
 import com.brinofen.dapi.server.response.ResTransFer;
 import com.brinofen.dapi.ui.activity.ConversationActivity;
 import com.brinofen.dapi.ui.activity.main.MainActivity;
@@ -59,6 +63,7 @@ import wendu.dsbridge.DWebView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -455,6 +460,35 @@ public class WalletTest extends AppTest {
         waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
         next(RedPackerDetail.class);
         assertEquals("3", money(bob));
+    }
+
+    @Test
+    public void redPacketClosedWhileItsPickRunsIsStillTakenAndItsSenderTold() throws Exception {
+        String alice = signUp("13900000111", "secret");
+        String bob = signUp("13900000112", "secret");
+        SharedPreferencesUtil.getInstant().setStrPreference(app(), "uid", alice);
+        fund(alice, "10");
+        SealAction action = new SealAction(app());
+        ResRpSendResponse packet = action.redpakcerSendSingle(bob, "3", "for you");
+        assertEquals(1, action.payOrderSubmit(packet.getData().getOrder_no(), "123456").getCode());
+        MainActivity main = signIn("13900000112", "secret");
+        receive(bob, Conversation.ConversationType.PRIVATE, alice, RedPacketMessage.obtain(packet.getData().getTrade_id(), "for you"));
+        ConversationActivity chat = chat(main, alice);
+        tapLastBubble(chat);
+        waitUntil(() -> chat.getSupportFragmentManager().findFragmentByTag("open_rp") != null);
+        Dialog dialog = ((DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("open_rp")).getDialog();
+        dialog.findViewById(R.id.iv_open_rp).performClick();
+        // closed at once, before the pick's answer (a tap a frame later: ButterKnife takes one click a frame)
+        Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
+        dialog.findViewById(R.id.iv_close).performClick();
+        chat.getSupportFragmentManager().executePendingTransactions();
+        waitUntil(() -> "3".equals(money(bob)) && RongIMClient.getInstance()
+                .getLatestMessages(Conversation.ConversationType.PRIVATE, alice, 10).size() == 2);
+        List<Message> told = RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, alice, 10);
+        assertEquals(alice, ((RedPacketOpenedMessage) told.get(1).getContent()).getSendPacketId());
+        assertNull(shadowOf(app()).peekNextStartedActivity());
     }
 
     @Test
