@@ -186,7 +186,8 @@ public class SendGroupEnvelopesActivity extends BaseActivity implements OnDateSe
                         tvAmountForShow.setText(roundByScale(getMoneyText()));
                     }
                 } else {
-                    tvAmountForShow.setText(roundByScale(0d));
+                    // Without a count, normal mode still shows its amount as the total.
+                    tvAmountForShow.setText(roundByScale(type == 1 ? getMoneyText() : 0d));
                 }
             }
         });
@@ -321,7 +322,7 @@ public class SendGroupEnvelopesActivity extends BaseActivity implements OnDateSe
         switch (view.getId()) {
             case R.id.tv_peak_type:
                 // Switching to lucky mode relabels the amount as per-packet and recomputes the
-                // total. Switching back only relabels, and the total refreshes on the next edit.
+                // total. Switching back relabels and shows the amount as the total again.
                 if (type == 1) {
                     tvPeakAmountIcon.setText(R.string.jrmf_rp_single_amount);
                     tvPeakType.setText(R.string.jrmf_rp_normal_to_luck);
@@ -331,6 +332,7 @@ public class SendGroupEnvelopesActivity extends BaseActivity implements OnDateSe
                     type = 1;
                     tvPeakAmountIcon.setText(R.string.jrmf_rp_all_amount);
                     tvPeakType.setText(R.string.jrmf_rp_luck_to_normal);
+                    tvAmountForShow.setText(roundByScale(getMoneyText()));
                 }
                 break;
             case R.id.btn_putin:
