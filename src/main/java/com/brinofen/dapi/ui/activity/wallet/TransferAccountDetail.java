@@ -218,10 +218,12 @@ public class TransferAccountDetail extends BaseActivity {
         if (requestCode == 1) {
             closeLoadView();
             ResWalletTransferFriendDetail response = (ResWalletTransferFriendDetail) result;
-            // Code 1 counts as success. Any other code leaves the load and error layouts hidden
-            // and shows no message.
+            // Code 1 counts as success. Any other code shows its message and the retry layout.
             if (response.getCode() == 1) {
                 initView(response.getData());
+            } else {
+                NToast.shortToast(this, response.getMsg());
+                showErrorView();
             }
         } else if (requestCode == 2) {
             LoadDialog.dismiss(this);
