@@ -133,16 +133,19 @@ public class RedPacketOpenMessageProvider extends IContainerItemProvider.Message
                 }
 
                 String target;
+                String sendNickName = content.getSendNickName();
+                if (TextUtils.isEmpty(sendNickName)) {
+                    sendNickName = getNameById(sendRedPacket_id);
+                }
 
                 if ("1".equals(content.getIsGetDone())) {
                     // The sender nickname is passed twice to match the two sender placeholders in
-                    // the "done" format. No name lookup is done for the sender in this branch.
+                    // the "done" format.
                     target = String.format(RongContext.getInstance().getString(R.string.jrmf_other_get_qr_rp_done),
                             nickName,
-                            content.getSendNickName(), content.getSendNickName());
+                            sendNickName, sendNickName);
                 } else {
-                    target = String.format(RongContext.getInstance().getString(R.string.jrmf_other_get_qr_rp), nickName, content
-                            .getSendNickName());
+                    target = String.format(RongContext.getInstance().getString(R.string.jrmf_other_get_qr_rp), nickName, sendNickName);
                 }
 
                 SpannableString sb = new SpannableString(target);
