@@ -160,6 +160,7 @@ public class QrReceivablesActivity extends BaseActivity {
             Toast.makeText(this, String.format(getString(R.string.rc_save_picture_at), destDir.getPath() + File.separator + fileName), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, R.string.rc_save_picture_failed, Toast.LENGTH_SHORT).show();
         }
         // Runs even if saving fails, so the drawing cache never stays enabled after this method
         // returns.
