@@ -12,6 +12,7 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.PushManager;
 import com.igexin.sdk.message.GTCmdMessage;
@@ -83,7 +84,7 @@ public class PushIntentService extends GTIntentService {
                 cnt++;
             }
 
-            // Every other payload goes straight to JSON parsing in doAction.
+            // Every payload goes on to doAction.
             doAction(context, data);
 
         }
@@ -137,10 +138,20 @@ public class PushIntentService extends GTIntentService {
     }
 
     private void doAction(Context context, String jsonString) {
-        // The payload must be JSON matching GeTuiPushData; its title, content and url feed the
-        // notification.
-        GeTuiPushData data = JSON.parseObject(jsonString, GeTuiPushData.class);
-        sendNotify(context, data.getTitle(), data.getContent(), data.getUrl());
+        // A JSON payload matching GeTuiPushData gives the notification's title, content and url;
+        // plain text (such as the test message above) is shown as the content, with no link, and
+        // empty text shows nothing.
+        GeTuiPushData data;
+        try {
+            data = JSON.parseObject(jsonString, GeTuiPushData.class);
+        } catch (JSONException e) {
+            data = null;
+        }
+        if (data != null) {
+            sendNotify(context, data.getTitle(), data.getContent(), data.getUrl());
+        } else if (!jsonString.isEmpty()) {
+            sendNotify(context, context.getString(R.string.app_name), jsonString, null);
+        }
     }
 
     @Override

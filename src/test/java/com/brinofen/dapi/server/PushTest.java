@@ -1,6 +1,7 @@
 package com.brinofen.dapi.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -26,7 +27,10 @@ public class PushTest extends AppTest {
     }
 
     private void push(String title, String url) {
-        String payload = "{\"title\":\"" + title + "\",\"content\":\"c\",\"url\":\"" + url + "\"}";
+        transmit("{\"title\":\"" + title + "\",\"content\":\"c\",\"url\":\"" + url + "\"}");
+    }
+
+    private void transmit(String payload) {
         run(new Intent(app(), PushIntentService.class).putExtra(GTIntentService.EXTRA_MESSAGE,
                 new GTTransmitMessage("app", "task", "msg", payload.getBytes(), app().getPackageName(), "cid")));
     }
@@ -46,5 +50,14 @@ public class PushTest extends AppTest {
         first.contentIntent.send();
         waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
         assertEquals("http://www.chatapp.example/web/a", next(RongWebActivity.class).getIntent().getDataString());
+    }
+
+    @Test
+    public void plainTextPushShowsItsText() throws Exception {
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        transmit("");
+        transmit("收到一条透传测试消息");
+        waitUntil(() -> shadowOf(manager).getAllNotifications().size() == 1);
+        assertTrue(shadowOf(manager).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT).startsWith("收到一条透传测试消息-"));
     }
 }
