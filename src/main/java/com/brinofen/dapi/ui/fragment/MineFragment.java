@@ -58,6 +58,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, OnDa
     private static final int COMPARE_VERSION = 54;
     /*调试模式下显示小能客服*/
     private boolean isDebug = false;
+    private BroadcastReceiver changeInfoReceiver, noticeRedReceiver;
 
     @Nullable
     @Override
@@ -66,13 +67,13 @@ public class MineFragment extends Fragment implements View.OnClickListener, OnDa
         initViews(view);
         initData();
 
-        BroadcastManager.getInstance(getActivity()).addAction("CHANGEINFO", new BroadcastReceiver() {
+        BroadcastManager.getInstance(getActivity()).addAction("CHANGEINFO", changeInfoReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 updateUserInfo();
             }
         });
-        BroadcastManager.getInstance(getActivity()).addAction(SealConst.SHOW_NOTICE_RED, new BroadcastReceiver() {
+        BroadcastManager.getInstance(getActivity()).addAction(SealConst.SHOW_NOTICE_RED, noticeRedReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 mPostNoticeDot.setVisibility(View.VISIBLE);
@@ -240,6 +241,13 @@ public class MineFragment extends Fragment implements View.OnClickListener, OnDa
         }
     }
 
+
+    @Override
+    public void onDestroyView() {
+        BroadcastManager.getInstance(getActivity()).removeAction(changeInfoReceiver);
+        BroadcastManager.getInstance(getActivity()).removeAction(noticeRedReceiver);
+        super.onDestroyView();
+    }
 
     @Override
     public void onDestroy() {

@@ -15,6 +15,8 @@ import com.brinofen.dapi.R;
 import com.brinofen.dapi.server.UpdateService;
 import com.brinofen.dapi.ui.activity.settings.AboutRongCloudActivity;
 import com.brinofen.dapi.ui.activity.main.MainActivity;
+import com.brinofen.dapi.ui.activity.user.MyAccountActivity;
+import com.brinofen.dapi.ui.activity.user.UpdateNameActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,5 +56,19 @@ public class MineFragmentTest extends AppTest {
         assertEquals("http://www.sample-messenger.example/web/gift/mall", shadowOf(app()).getNextStartedActivity().getDataString());
         main.findViewById(R.id.mine_service).performClick();
         assertEquals("1", shadowOf(app()).getNextStartedActivity().getData().getQueryParameter("targetId"));
+    }
+
+    @Test
+    public void aTurnedMainScreenShowsTheNewName() throws Exception {
+        signIn("13900000052", "secret1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        main.findViewById(R.id.main_tab_me).performClick();
+        main.findViewById(R.id.start_user_profile).performClick();
+        next(MyAccountActivity.class).findViewById(R.id.rl_my_username).performClick();
+        UpdateNameActivity name = next(UpdateNameActivity.class);
+        type(name, R.id.update_name, "Alice");
+        name.findViewById(R.id.base_head_right_text).performClick();
+        waitUntil(name::isFinishing);
+        assertEquals("Alice", text(main, R.id.mine_name));
     }
 }

@@ -45,6 +45,7 @@ public class MainActivity extends BaseActivity implements MainView, View.OnClick
     private final TextView[] tabs = new TextView[4];
     private View chatDot;
     private MainPresenter presenter;
+    private BroadcastReceiver redDotReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +76,7 @@ public class MainActivity extends BaseActivity implements MainView, View.OnClick
         transaction.commitNow();
         showTab(0);
 
-        BroadcastManager.getInstance(this).addAction(SealAppContext.UPDATE_RED_DOT, new BroadcastReceiver() {
+        BroadcastManager.getInstance(this).addAction(SealAppContext.UPDATE_RED_DOT, redDotReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (!fragments[0].isVisible()) {
@@ -158,6 +159,7 @@ public class MainActivity extends BaseActivity implements MainView, View.OnClick
 
     @Override
     protected void onDestroy() {
+        BroadcastManager.getInstance(this).removeAction(redDotReceiver);
         presenter.detachView();
         super.onDestroy();
     }
