@@ -1,6 +1,7 @@
 package com.brinofen.dapi.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.widget.ImageView;
 import com.brinofen.dapi.AppTest;
 import com.brinofen.dapi.R;
 import com.brinofen.dapi.db.Friend;
+import com.brinofen.dapi.ui.activity.SplashActivity;
 import com.brinofen.dapi.ui.activity.im.UserDetailActivity;
 import com.brinofen.dapi.ui.activity.main.MainActivity;
 import com.brinofen.dapi.ui.activity.main.SchemeCenterActivity;
@@ -64,5 +66,13 @@ public class ActionUrlTest extends AppTest {
         Intent room = shadowOf(app()).getNextStartedActivity();
         assertEquals("com.lorvalia.boboshow.ui.live.LiveQNPlayActivity", room.getComponent().getClassName());
         assertEquals("room42", room.getStringExtra("LIVE__ROOM_ID"));
+    }
+
+    @Test
+    public void aLinkBeforeSignInLeavesForTheSplash() throws Exception {
+        String link = "dp://app-link.example/ti/p/" + Base64Encoder.encode("type=live_room&roomId=room42".getBytes());
+        SchemeCenterActivity scheme = launch(new Intent(Intent.ACTION_VIEW, Uri.parse(link), app(), SchemeCenterActivity.class));
+        assertEquals(link, next(SplashActivity.class).getIntent().getBundleExtra("launchBundle").getString("actionUrl"));
+        assertTrue(scheme.isFinishing());
     }
 }

@@ -39,8 +39,8 @@ public class SchemeCenterActivity extends Activity {
             Bundle bundle = new Bundle();
             bundle.putString("actionUrl", getIntent().getData().toString());
             in.putExtra("launchBundle", bundle);
-            // This branch does not call finish, so this activity stays on the back stack.
             startActivity(in);
+            finish();
         }
     }
 
