@@ -403,6 +403,7 @@ public class ChatTest extends AppTest {
         assertEquals("are you there", ((TextView) lock.findViewById(R.id.lock_msg_tv)).getText().toString());
         lock.findViewById(R.id.lock_show_btn).performClick();
         assertEquals(friend, Uri.parse(started(ConversationActivity.class).getDataString()).getQueryParameter("targetId"));
+        assertTrue(shadowOf(app().getSystemService(KeyguardManager.class).newKeyguardLock("")).isEnabled()); // the phone still locks
 
         // an app gone to the background shows nothing
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.text.TextUtils;
@@ -94,10 +95,13 @@ public class LockScreenActivity extends Activity {
             public void onClick(View v) {
 
                 KeyguardManager km = (KeyguardManager) getSystemService(Activity.KEYGUARD_SERVICE);
-                // Disables the keyguard so the chat screen opened next is not hidden behind the
-                // lock screen.
-                KeyguardManager.KeyguardLock kl = km.newKeyguardLock("");
-                kl.disableKeyguard();
+                // Dismisses the keyguard (a secure one asks the user to unlock) so the chat screen
+                // opened next is not hidden behind the lock screen; the phone locks again as usual.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    km.requestDismissKeyguard(LockScreenActivity.this, null);
+                } else {
+                    getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+                }
                 if (message != null) {
                     if (message.getConversationType() == Conversation.ConversationType.PRIVATE) {
                         // Reuses the name already shown on screen as the chat title, so it matches
