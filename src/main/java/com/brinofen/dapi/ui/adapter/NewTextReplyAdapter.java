@@ -68,10 +68,9 @@ public class NewTextReplyAdapter extends android.widget.BaseAdapter {
 		}
 		if (holder != null) {
 			holder.mUserName.setText(mNumberList.get(position).getName());
-			// Throws if a user has no portrait Uri, because toString is called on it before the
-			// fallback drawable can apply.
-			holder.mImageView.setResource(mNumberList.get(position).getPortraitUri().toString(),
-					R.drawable.de_default_portrait);
+			// A user with no portrait Uri keeps the fallback drawable.
+			holder.mImageView.setResource(mNumberList.get(position).getPortraitUri() == null ? null
+					: mNumberList.get(position).getPortraitUri().toString(), R.drawable.de_default_portrait);
 		}
 		return convertView;
 	}
