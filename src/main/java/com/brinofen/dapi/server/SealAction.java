@@ -799,7 +799,7 @@ public class SealAction extends BaseAction {
     	String url = getURL("api/user/editGroupImg");
         RequestParams params = new RequestParams();
         params.put("group_id",groupId);
-        params.put("user_id",portrait);
+        params.put("image_url",portrait);
         String uid = SharedPreferencesUtil.getInstant().getStrPreferenceByParamName(mContext, "uid");
         httpManager.addHeader("uid", uid);
         String jsonContent = httpManager.post(mContext, url, params);
