@@ -112,7 +112,7 @@ public class PushIntentService extends GTIntentService {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         super.onSuccess(statusCode, headers, responseBody);
-                        LogUtil.d("aaaaaaaa:" + responseBody.toString());
+                        LogUtil.d("aaaaaaaa:" + new String(responseBody));
                     }
                 });
     }

@@ -39,11 +39,16 @@ public class ActionUrl {
                 return;
 
             mUri.getPath();
+            // A link that came percent-encoded has its "/ti/p/" only in the decoded url.
+            if (!actionUrl.contains("/ti/p/")) {
+                actionUrl = decodedUrl;
+            }
             if (mUri.getScheme().equals("dp") && "app-link.example".equals(mUri.getHost()) && mUri.getPath().contains("/ti/p/")) {
 
                 String s = null;
                 try {
-                    // the parameters follow "/ti/p/" as Base64 in the original (not decoded) url
+                    // the parameters follow "/ti/p/" as Base64 in the original (not decoded) url,
+                    // unless the whole link came encoded
                     s = actionUrl.substring(actionUrl.indexOf("/ti/p/") + 6);
                     LogUtil.d("HTML", s);
                     // Any bad Base64 or handler error is caught below, so a broken link does

@@ -98,13 +98,15 @@ public class VideoVPlugin implements IPluginModule, VideoInputDialog.VideoCall {
                     // A null cursor or a missing column throws inside the try, so the failure is
                     // only printed.
                     Cursor c = SealAppContext.getInstance().getContext().getContentResolver().query(mSelectImageUri, filePathColumns, null, null, null);
-                    c.moveToFirst();
-                    int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                    String path = c.getString(columnIndex);
+                    String path;
+                    try {
+                        c.moveToFirst();
+                        int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                        path = c.getString(columnIndex);
+                    } finally {
+                        c.close();
+                    }
                     String saveImgPath = getVideoThumb(path);
-                    c.close();
-                    // The cursor is closed after the thumbnail is saved; an exception before this
-                    // line leaves it open.
                     PubshiVideoActivity.startActivity(AppManager.getAppManager().currentActivity(), saveImgPath, path, 0);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -124,12 +126,16 @@ public class VideoVPlugin implements IPluginModule, VideoInputDialog.VideoCall {
      */
     public static String getVideoThumb(String path) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(path);
-        Bitmap bmp = media.getFrameAtTime();
-        BitmapFileUtil.saveBitmap(bmp);
-        // The frame is fetched and saved twice; only the second save's path is returned.
-        bmp = media.getFrameAtTime();//获得其中一帧
-        return BitmapFileUtil.saveBitmap(bmp);
+        try {
+            media.setDataSource(path);
+            Bitmap bmp = media.getFrameAtTime();
+            BitmapFileUtil.saveBitmap(bmp);
+            // The frame is fetched and saved twice; only the second save's path is returned.
+            bmp = media.getFrameAtTime();//获得其中一帧
+            return BitmapFileUtil.saveBitmap(bmp);
+        } finally {
+            try { media.release(); } catch (java.io.IOException e) { }
+        }
     }
 
 }

@@ -86,14 +86,16 @@ public class VideosPlugin implements IPluginModule,VideoInputDialog.VideoCall {
                     // The Images DATA column is used to read a path from the picked video's URI.
                     String[] filePathColumns = {MediaStore.Images.Media.DATA};
                     Cursor c = SealAppContext.getInstance().getContext().getContentResolver().query(mSelectImageUri, filePathColumns, null, null, null);
-                    c.moveToFirst();
-                    int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                     String path = c.getString(columnIndex);
-                    // Decoding runs on the result callback thread before the cursor is closed.
+                    String path;
+                    try {
+                        c.moveToFirst();
+                        int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                        path = c.getString(columnIndex);
+                    } finally {
+                        c.close();
+                    }
+                    // Decoding runs on the result callback thread.
                     String saveImgPath=    getVideoThumb(path);
-
-                    // Skipped when any earlier step throws, leaving the cursor open.
-                    c.close();
 
                     PubshiVideoActivity.startActivity(AppManager.getAppManager().currentActivity(),  saveImgPath, path);
                 } catch (Exception e) {
@@ -116,11 +118,15 @@ public class VideosPlugin implements IPluginModule,VideoInputDialog.VideoCall {
      */
     public static String getVideoThumb(String path) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(path);
-        Bitmap bmp = media.getFrameAtTime();
-        BitmapFileUtil.saveBitmap(bmp);
-        bmp = media.getFrameAtTime();//获得其中一帧
-         return BitmapFileUtil.saveBitmap(bmp);
+        try {
+            media.setDataSource(path);
+            Bitmap bmp = media.getFrameAtTime();
+            BitmapFileUtil.saveBitmap(bmp);
+            bmp = media.getFrameAtTime();//获得其中一帧
+            return BitmapFileUtil.saveBitmap(bmp);
+        } finally {
+            try { media.release(); } catch (java.io.IOException e) { }
+        }
     }
 
 }

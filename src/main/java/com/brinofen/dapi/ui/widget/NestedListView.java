@@ -74,9 +74,9 @@ public class NestedListView extends ListView implements View.OnTouchListener, Ab
 					totalHeight += listItem.getMeasuredHeight();
 					count++;
 				}
-				// One divider per measured item, e.g. 5 items with 2px dividers add 10px; this is
-				// one more than the dividers actually drawn between items.
-				totalHeight += (getDividerHeight() * count);
+				// One divider between each two measured items, e.g. 5 items with 2px dividers add
+				// 8px.
+				totalHeight += (getDividerHeight() * (count - 1));
 			}
 			// Under AT_MOST the summed height is clipped to the parent's limit; under UNSPECIFIED
 			// the full sum is used, which is what lets the list expand inside a scroll view.

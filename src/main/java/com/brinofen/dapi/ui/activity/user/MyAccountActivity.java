@@ -78,12 +78,19 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
     private static final  int GET_QI_NIU_TOKEN=128;
 
     private BottomMenuDialog dialog;
+    private BroadcastReceiver changeInfoReceiver;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myaccount);
         setTitle(R.string.de_actionbar_myacc);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        BroadcastManager.getInstance(mContext).removeAction(changeInfoReceiver);
+        super.onDestroy();
     }
 
     private void initView() {
@@ -142,7 +149,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
         //设置头像点击事件处理
         setPortraitChangeListener();
         //用户信息更换广播
-        BroadcastManager.getInstance(mContext).addAction("CHANGEINFO", new BroadcastReceiver() {
+        BroadcastManager.getInstance(mContext).addAction("CHANGEINFO", changeInfoReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
 

@@ -64,9 +64,12 @@ public class MyQrCodeActivity extends BaseActivity {
                     String time = System.currentTimeMillis() + ".jpg";
                     File extraFile = new File(pathImg, time);
                     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(extraFile));
-                    fmQRView.getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                    bos.flush();
-                    bos.close();
+                    try {
+                        fmQRView.getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                    }
                     // Registers the new file with the media scanner so it shows up in the gallery;
                     // the path is built the same way as extraFile.
                     MediaScannerConnection.scanFile(MyQrCodeActivity.this, new String[]{pathImg.getPath() + File.separator + time}, null, null);
