@@ -180,11 +180,9 @@ final class PostsApi {
         p.images = images;
         p.video = video;
         p.thumbnail = req.param("thumbnail", "");
-        if (!req.param("addr", "").isEmpty()) {
-            p.addr = req.param("addr", "");
-            p.lat = Double.parseDouble(req.param("lat", "0"));
-            p.lng = Double.parseDouble(req.param("long", "0"));
-        }
+        p.addr = req.param("addr", "");
+        p.lat = Double.parseDouble(req.param("lat", "0"));
+        p.lng = Double.parseDouble(req.param("long", "0"));
         if (edited == null) {
             req.store.table("posts").add(p);
         }

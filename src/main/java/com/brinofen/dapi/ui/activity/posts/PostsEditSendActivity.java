@@ -116,6 +116,9 @@ public class PostsEditSendActivity extends BaseActivity {
         if (!TextUtils.isEmpty(data.getAddr())) {
             layoutLocation.setVisibility(View.VISIBLE);
             tvLocation.setText(data.getAddr());
+            addr = data.getAddr();
+            lat = data.getLat();
+            lot = data.getLot();
         }
         mHeadRightText.setVisibility(View.VISIBLE);
         mHeadRightText.setText(R.string.post_send);
@@ -297,8 +300,8 @@ public class PostsEditSendActivity extends BaseActivity {
 
     @Override
     public Object doInBackground(int requestCode, String id) throws HttpException {
-        // Sends only the fields captured in submit; lat and lot stay 0 and addr null unless a
-        // place was picked in this session.
+        // Sends the fields captured in submit; lat, lot and addr are the post's own place unless
+        // another was picked in this session (0 and null when it has none).
         return action.postWirteSendEdit(data.getArticle_id(), content, imgArrayJson, video, videoImg, lat, lot, addr);
     }
 

@@ -314,12 +314,16 @@ public class PostsTest extends AppTest {
     }
 
     @Test
-    public void editWithARecordedVideoThenDelete() throws Exception {
+    public void editKeepsThePlaceAndTakesARecordedVideoThenDelete() throws Exception {
         MainActivity main = signIn("13900000004", "secret");
         String me = server.store().userByMobile("13900000004").id;
-        String article = publish(me, "3", "", "draft");
+        String article = call(me, "api/article/publish", "type=3&content=draft&addr=Harbour&lat=22.3&long=114.2")
+                .getJSONObject("data").getString("article_id");
         firstRow(openFeed(main)).findViewById(R.id.post_edit_text).performClick();
         PostsEditSendActivity edit = next(PostsEditSendActivity.class);
+        ((EditText) edit.findViewById(R.id.post_write_content_edit)).setText("");
+        edit.findViewById(R.id.base_head_right_text).performClick();
+        assertEquals(edit.getString(R.string.post_send_contetn_nul), ShadowToast.getTextOfLatestToast());
 
         GridView grid = (GridView) edit.findViewById(R.id.post_write_image_grid);
         PubshiGridImageAdapter media = (PubshiGridImageAdapter) grid.getAdapter();
@@ -338,6 +342,8 @@ public class PostsTest extends AppTest {
         JSONObject post = detail(me, article);
         assertEquals("edited", post.getString("content"));
         assertTrue(post.getString("video").startsWith(server.baseUrl() + "files/"));
+        assertEquals("Harbour", post.getString("addr"));
+        assertEquals(114.2, post.getDoubleValue("lot"), 0);
 
         firstRow(openFeed(main)).findViewById(R.id.post_reaction_comment_icon).performClick();
         PostCommentActivity detail = next(PostCommentActivity.class);
