@@ -46,8 +46,8 @@ public class PostCommentAdapter extends BaseAdapters {
         final PostComment postCommens = (PostComment) getItem(position);
         titleText.setText(postCommens.getUsername());
         contentText.setText(postCommens.getContent());
-        // hh is the 12-hour clock with no AM/PM marker, so 14:05 shows as 02:05.
-        timeText.setText(TimeUtil.longToString(postCommens.getCreate_time(), "MM月dd日  hh:mm"));
+        // HH is the 24-hour clock, so 14:05 shows as 14:05.
+        timeText.setText(TimeUtil.longToString(postCommens.getCreate_time(), "MM月dd日  HH:mm"));
         ImageLoader.getInstance().displayImage(postCommens.getImage(), headImg, App.optionsImage);
         //点击跳转个人主页
         headImg.setOnClickListener(new View.OnClickListener() {

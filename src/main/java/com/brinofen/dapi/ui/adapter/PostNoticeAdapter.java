@@ -51,8 +51,8 @@ public class PostNoticeAdapter extends BaseAdapters {
         } else {
             convertView.setBackgroundColor(nColor);
         }
-        // Same 12-hour format without AM/PM as the comment list.
-        timeText.setText(TimeUtil.longToString(mPostNotice.getCreate_time(), "MM月dd日  hh:mm"));
+        // Same 24-hour format as the comment list.
+        timeText.setText(TimeUtil.longToString(mPostNotice.getCreate_time(), "MM月dd日  HH:mm"));
         ImageLoader.getInstance().displayImage(mPostNotice.getImage(), headImg, App.optionsImage);
         return convertView;
     }

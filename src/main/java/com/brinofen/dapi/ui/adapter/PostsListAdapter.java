@@ -200,7 +200,7 @@ public class PostsListAdapter extends BaseAdapters {
             }
         });
         holder.userName.setText(data.getUsername());
-        holder.postTime.setText(TimeUtil.longToString(data.getCreate_time(), "MM月dd日  hh:mm"));
+        holder.postTime.setText(TimeUtil.longToString(data.getCreate_time(), "MM月dd日  HH:mm"));
         holder.postLinetv.setText("贊 "+data.getLike_num());
         holder.postCommentVv.setText("留言 "+data.getComment_num());
 

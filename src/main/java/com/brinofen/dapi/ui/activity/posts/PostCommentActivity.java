@@ -307,7 +307,7 @@ public class PostCommentActivity extends BaseActivity implements OnClickListener
 
             userName.setText(data.getUsername());
 
-            postTime.setText(TimeUtil.longToString(data.getCreate_time(), "MM月dd日  hh:mm"));
+            postTime.setText(TimeUtil.longToString(data.getCreate_time(), "MM月dd日  HH:mm"));
 
             postLinetv.setText("贊 " + data.getLike_num());
 
@@ -324,6 +324,7 @@ public class PostCommentActivity extends BaseActivity implements OnClickListener
             //贊按钮
             if (data.getIs_like().equals("1")) {
                 postLineBtn.setBackgroundResource(R.drawable.timeline_ic_like_on_bg);
+                postLineBtn.setOnClickListener(null);
             } else {
                 postLineBtn.setBackgroundResource(0);
                 postLineBtn.setOnClickListener(new OnClickListener() {
@@ -577,6 +578,7 @@ public class PostCommentActivity extends BaseActivity implements OnClickListener
                 // and the like state is unchanged.
                 if (response.getCode() == 1) {
                     postLineBtn.setBackgroundResource(R.drawable.timeline_ic_like_on_bg);
+                    postLineBtn.setOnClickListener(null);
                     data.setIs_like("1");
                 }
                 break;

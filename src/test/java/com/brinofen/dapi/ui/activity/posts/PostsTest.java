@@ -73,7 +73,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 import stubserver.Store;
 
@@ -246,7 +250,8 @@ public class PostsTest extends AppTest {
         assertEquals(View.GONE, detail.oneImage.getVisibility());
 
         detail.postLineBtn.performClick();
-        waitUntil(() -> detail(friend, article).getIntValue("like_num") == 1);
+        waitUntil(() -> !detail.postLineBtn.hasOnClickListeners());
+        assertEquals(1, detail(friend, article).getIntValue("like_num"));
         assertEquals(0, call(me, "api/article/like", "article_id=" + article).getIntValue("code"));
 
         detail.editContent.setText("nice");
@@ -260,6 +265,29 @@ public class PostsTest extends AppTest {
         detail.postContent.performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.copy_dialog_copy).performClick();
         assertEquals("hello", ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+    }
+
+    @Test
+    public void detailShowsAnAfternoonTimeAndALikeMadeSinceTheFeedLoaded() throws Exception {
+        String friend = signUp("13900000021", "secret");
+        String article = publish(friend, "3", "", "hello");
+        MainActivity main = signIn("13900000022", "secret");
+        View row = firstRow(openFeed(main));
+        call(server.store().userByMobile("13900000022").id, "api/article/like", "article_id=" + article); // from the user's other phone
+        Instant created = Instant.ofEpochSecond(detail(friend, article).getLongValue("create_time"));
+        int hours = 15 - created.atOffset(ZoneOffset.UTC).getHour();
+        ZoneOffset afternoon = ZoneOffset.ofHours(hours > 12 ? hours - 24 : hours); // the post was written at 15:xx here
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(afternoon));
+        try {
+            row.findViewById(R.id.post_reaction_comment_icon).performClick();
+            PostCommentActivity detail = next(PostCommentActivity.class);
+            waitUntil(() -> "贊 1".equals(detail.postLinetv.getText().toString()));
+            assertFalse(detail.postLineBtn.hasOnClickListeners());
+            assertEquals(created.atOffset(afternoon).format(DateTimeFormatter.ofPattern("MM月dd日  HH:mm")), detail.postTime.getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
