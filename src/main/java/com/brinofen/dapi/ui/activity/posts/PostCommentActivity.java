@@ -213,9 +213,9 @@ public class PostCommentActivity extends BaseActivity implements OnClickListener
         postContent.setMovementMethod(new LinkTextViewMovementMethod(new ILinkClickListener() {
             @Override
             public boolean onLinkClick(String link) {
-                // The link is lower-cased before matching, so mixed-case paths or query values
-                // reach the browser changed.
-                String str = link.toLowerCase();
+                // The link is matched and opened as written (the patterns ignore case), so
+                // mixed-case paths and query values reach the browser unchanged.
+                String str = link;
 
                 /************** 匹配成功，跳转浏览器 ******************/
                 if (StringUtils.WEB_URL.matcher(str).find()) {
