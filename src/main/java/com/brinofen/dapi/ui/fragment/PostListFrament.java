@@ -142,6 +142,8 @@ public class PostListFrament extends Fragment implements OnDataListener{
                 }
                 adapter.addData(data.getData());
                 adapter.notifyDataSetChanged();
+            }else if(page > 1){
+                page--;
             }
         }else if(requestCode == SEND_DEL){
             BaseResponse data = (BaseResponse)result;

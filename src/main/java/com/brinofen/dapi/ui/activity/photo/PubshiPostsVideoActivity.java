@@ -233,14 +233,18 @@ public class PubshiPostsVideoActivity extends BaseActivity implements OnDataList
      */
     public static Bitmap getVideoThumb(String path) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(path);
-        return media.getFrameAtTime();
+        try {
+            media.setDataSource(path);
+            return media.getFrameAtTime();
+        } finally {
+            try { media.release(); } catch (java.io.IOException e) { }
+        }
     }
 
     @Override
     public Object doInBackground(int requestCode, String id) throws HttpException {
         // Runs off the UI thread. The "video_screenshot" extra may be null, for example when the
-        // activity was launched through an overload that sets "img".
+        // activity was launched through the edit/conversation overload, which passes none.
         return action.uploadVideos(videoUri, getIntent().getStringExtra("video_screenshot"));
     }
 
@@ -272,12 +276,12 @@ public class PubshiPostsVideoActivity extends BaseActivity implements OnDataList
     }
 
     /**
-     * The screenshot is stored under "img", not "video_screenshot", so initData shows no send
-     * button for launches from here.
+     * The screenshot is stored under "video_screenshot", so initData shows the send button and
+     * uploadVideos sends it.
      */
     public static void startActivity(Activity context, String videoScreenshot, String videoUri) {
         Intent intent = new Intent(context, PubshiPostsVideoActivity.class);
-        intent.putExtra("img", videoScreenshot);
+        intent.putExtra("video_screenshot", videoScreenshot);
         intent.putExtra("video_uri", videoUri);
         context.startActivityForResult(intent, 1);
     }

@@ -188,8 +188,12 @@ public class PubshiVideoActivity extends BaseActivity implements OnDataListener 
 
     public static Bitmap getVideoThumb(String path) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(path);
-        return media.getFrameAtTime();
+        try {
+            media.setDataSource(path);
+            return media.getFrameAtTime();
+        } finally {
+            try { media.release(); } catch (java.io.IOException e) { }
+        }
     }
 
     public static void startActivity(Activity context, String videoScreenshot, String videoPath) {

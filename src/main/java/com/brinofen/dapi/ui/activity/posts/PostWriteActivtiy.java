@@ -331,11 +331,15 @@ public class PostWriteActivtiy extends BaseActivity {
         // Saves the first frame as a bitmap file and returns its path for use as the video
         // thumbnail.
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(path);
-        BitmapFileUtil.saveBitmap(media.getFrameAtTime());
-        String newPath = BitmapFileUtil.saveBitmap(media
-                .getFrameAtTime());
-        return newPath;
+        try {
+            media.setDataSource(path);
+            BitmapFileUtil.saveBitmap(media.getFrameAtTime());
+            String newPath = BitmapFileUtil.saveBitmap(media
+                    .getFrameAtTime());
+            return newPath;
+        } finally {
+            try { media.release(); } catch (java.io.IOException e) { }
+        }
     }
 
     @Override

@@ -47,7 +47,8 @@ public class PostsNoticeActivity extends BaseActivity {
         swipyRefreshLayout.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(SwipyRefreshLayoutDirection direction) {
-                // Page is moved before the request starts; onFailure rolls a failed load-more back.
+                // Page is moved before the request starts; onFailure and a non-1 code roll a
+                // load-more back.
                 if(direction == SwipyRefreshLayoutDirection.TOP){
                     page = 1;
                 }else{
@@ -79,7 +80,8 @@ public class PostsNoticeActivity extends BaseActivity {
     @Override
     public void onSuccess(int requestCode, Object result) {
         super.onSuccess(requestCode, result);
-        // Stops the spinner whatever the code; a non-1 code leaves the list as it was.
+        // Stops the spinner whatever the code; a non-1 code leaves the list as it was and rolls a
+        // load-more's page back.
         swipyRefreshLayout.setRefreshing(false);
         PostNoticeResPonse res = (PostNoticeResPonse)result;
         if(res.getCode() == 1){
@@ -89,6 +91,8 @@ public class PostsNoticeActivity extends BaseActivity {
             }
             adapter.addData(res.getData());
             adapter.notifyDataSetChanged();
+        }else if(page > 1){
+            page--;
         }
     }
 
