@@ -213,9 +213,9 @@ public class PostCommentActivity extends BaseActivity implements OnClickListener
         postContent.setMovementMethod(new LinkTextViewMovementMethod(new ILinkClickListener() {
             @Override
             public boolean onLinkClick(String link) {
-                // The link is lower-cased before matching, so mixed-case paths or query values
-                // reach the browser changed.
-                String str = link.toLowerCase();
+                // The link is matched and opened as written (the patterns ignore case), so
+                // mixed-case paths and query values reach the browser unchanged.
+                String str = link;
 
                 /************** 匹配成功，跳转浏览器 ******************/
                 if (StringUtils.WEB_URL.matcher(str).find()) {
@@ -307,7 +307,7 @@ public class PostCommentActivity extends BaseActivity implements OnClickListener
 
             userName.setText(data.getUsername());
 
-            postTime.setText(TimeUtil.longToString(data.getCreate_time(), "MM月dd日  hh:mm"));
+            postTime.setText(TimeUtil.longToString(data.getCreate_time(), "MM月dd日  HH:mm"));
 
             postLinetv.setText("贊 " + data.getLike_num());
 
@@ -324,6 +324,7 @@ public class PostCommentActivity extends BaseActivity implements OnClickListener
             //贊按钮
             if (data.getIs_like().equals("1")) {
                 postLineBtn.setBackgroundResource(R.drawable.timeline_ic_like_on_bg);
+                postLineBtn.setOnClickListener(null);
             } else {
                 postLineBtn.setBackgroundResource(0);
                 postLineBtn.setOnClickListener(new OnClickListener() {
@@ -577,6 +578,7 @@ public class PostCommentActivity extends BaseActivity implements OnClickListener
                 // and the like state is unchanged.
                 if (response.getCode() == 1) {
                     postLineBtn.setBackgroundResource(R.drawable.timeline_ic_like_on_bg);
+                    postLineBtn.setOnClickListener(null);
                     data.setIs_like("1");
                 }
                 break;
