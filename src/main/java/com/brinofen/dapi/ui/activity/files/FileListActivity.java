@@ -85,6 +85,7 @@ public class FileListActivity extends BaseActivity {
         });
 
 
+        swipyrefresh.setDirection(SwipyRefreshLayoutDirection.BOTH);
         swipyrefresh.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(SwipyRefreshLayoutDirection direction) {
@@ -149,6 +150,7 @@ public class FileListActivity extends BaseActivity {
         } else {
             ResponseBean res = (ResponseBean) result;
             if (res.getCode() == 1) {
+                page = 1;
                 request(1);
             }
             NToast.shortToast(this, res.getMsg());

@@ -10,8 +10,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -24,6 +27,7 @@ import com.brinofen.dapi.AppTest;
 import com.brinofen.dapi.R;
 import com.brinofen.dapi.SealAppContext;
 import com.brinofen.dapi.SealUserInfoManager;
+import com.brinofen.dapi.server.response.ResFilesList;
 import com.brinofen.dapi.ui.activity.ConversationActivity;
 import com.brinofen.dapi.ui.activity.files.FileListActivity;
 import com.brinofen.dapi.ui.activity.im.group.CreateGroupActivity;
@@ -402,5 +406,40 @@ public class FriendsTest extends AppTest {
         option(1);
         waitUntil(() -> list.getCount() == 0);
         assertTrue(data(me, "api/share/index", "obj_id", group, "obj_type", "2", "page", "1").isEmpty());
+    }
+
+    @Test
+    public void deletingAfterALoadMoreListsTheFilesOnce() throws Exception {
+        MainActivity main = signIn("13900000103", "pw");
+        String group = as(id("13900000103"), "api/user/createGroup", "group_name", "Team").getJSONObject("data").getString("group_id");
+        FileListActivity files = fromGroupChat(main, group, 1, FileListActivity.class);
+        for (int i = 1; i <= 21; i++) {
+            int n = i;
+            files.findViewById(R.id.base_head_right_text).performClick();
+            pick(files, file("file" + i + ".txt", "text " + i));
+            waitUntil(() -> server.store().table("shared_files").size() == n);
+        }
+        SwipyRefreshLayout refresh = files.findViewById(R.id.swipyrefresh);
+        refresh.doPullRefreshing();
+        ListView list = files.findViewById(R.id.listview);
+        waitUntil(() -> list.getCount() == 20);
+        list.setSelection(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        pullUp(refresh);
+        waitUntil(() -> list.getCount() == 21);
+        list.performItemClick(null, 0, 0);
+        option(1);
+        waitUntil(() -> server.store().table("shared_files").size() == 20);
+        waitUntil(() -> "file20.txt".equals(((ResFilesList.FilesItem) list.getItemAtPosition(0)).getFilename()));
+        assertEquals(20, list.getCount());
+    }
+
+    /** A finger pulling the list up past its end (the refresh layout's load-more). */
+    private static void pullUp(ViewGroup refresh) {
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {800, 750, 0, 0};
+        for (int i = 0; i < actions.length; i++) {
+            refresh.onTouchEvent(MotionEvent.obtain(0, 0, actions[i], 10, ys[i], 0));
+        }
     }
 }
