@@ -165,7 +165,7 @@ public class FileListActivity extends BaseActivity {
 
 
     public void downLoadApk(String path, String verName) {
-        String fileName = new File(getFilesDir(), verName).getAbsolutePath();
+        String fileName = verName;
         DownloadManager dManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(
                 Uri.parse(path));

@@ -1,15 +1,19 @@
 package com.brinofen.dapi.ui.activity.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
@@ -55,6 +59,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -389,7 +394,7 @@ public class FriendsTest extends AppTest {
     }
 
     @Test
-    public void sharedFileIsListedAndDeleted() throws Exception {
+    public void sharedFileIsListedDownloadedAndDeleted() throws Exception {
         MainActivity main = signIn("13900000101", "pw");
         String me = id("13900000101");
         String group = as(me, "api/user/createGroup", "group_name", "Team").getJSONObject("data").getString("group_id");
@@ -400,6 +405,15 @@ public class FriendsTest extends AppTest {
         ((SwipyRefreshLayout) files.findViewById(R.id.swipyrefresh)).doPullRefreshing();
         ListView list = files.findViewById(R.id.listview);
         waitUntil(() -> list.getCount() == 1);
+        // the download goes to the app's downloads folder under the file's name, in place of an earlier one
+        File earlier = new File(files.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "plan.txt");
+        new FileOutputStream(earlier).close();
+        list.performItemClick(null, 0, 0);
+        option(0);
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) files.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        assertEquals(Uri.fromFile(earlier), shadowOf(downloads.getRequest(0)).getDestination());
+        assertFalse(earlier.exists());
         String fileId = data(me, "api/share/index", "obj_id", group, "obj_type", "2", "page", "1").getJSONObject(0).getString("id");
         assertEquals(0, as(signUp("13900000102", "pw"), "api/share/del", "id", fileId).getIntValue("code"));
         list.performItemClick(null, 0, 0);
