@@ -255,7 +255,10 @@ public class CalendarHomeFragment extends BaseFragment implements View.OnClickLi
             this.month = month + 1;
             refreshDate();
             // When the year changes, the pages are re-labelled first so the selected page already
-            // shows the new year.
+            // shows the new year. The month already shown is no page change, so it is selected here.
+            if (month == index) {
+                onPageSelected(month);
+            }
             viewPager.setCurrentItem(month);
         } else if (month != index) {
             // setCurrentItem fires onPageSelected only when the page actually changes, so a pick

@@ -1,6 +1,7 @@
 package com.brinofen.dapi.ui.activity.calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.brinofen.dapi.AppTest;
 import com.brinofen.dapi.R;
 import com.brinofen.dapi.message.CanlendarNotyMessage;
+import com.brinofen.dapi.server.network.async.AsyncTaskManager;
 import com.brinofen.dapi.ui.activity.ConversationActivity;
 import com.brinofen.dapi.ui.activity.main.MainActivity;
 import com.brinofen.dapi.ui.activity.web.RongWebActivity;
@@ -32,10 +34,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Issue 8: the calendar (month view, day list, new, edit, detail with delete and sync). */
 public class CalendarTest extends AppTest {
@@ -90,6 +94,15 @@ public class CalendarTest extends AppTest {
     /** Clicks and lets the main looper run what the click posted (dialog buttons, ButterKnife's re-enabling). */
     private static void click(View view) {
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until every load the screens asked for has answered (a late one would fill the page shown then). */
+    private void answered() throws Exception {
+        Field field = AsyncTaskManager.class.getDeclaredField("EXECUTOR");
+        field.setAccessible(true);
+        ThreadPoolExecutor loads = (ThreadPoolExecutor) field.get(null);
+        waitUntil(() -> loads.getActiveCount() == 0 && loads.getQueue().isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -149,6 +162,35 @@ public class CalendarTest extends AppTest {
                 ((TextView) home.findViewById(R.id.tv_month_day)).getText().toString());
         waitUntil(() -> find(pager, "Holiday") != null);
         assertEquals("15", dayOf(find(pager, "Holiday")));
+    }
+
+    @Test
+    public void pickingTheSameMonthOfAnotherYearShowsThatYear() throws Exception {
+        MainActivity main = signIn("13800000807", "secret7");
+        String me = server.store().userByMobile("13800000807").id;
+        event(me, "", "Today", System.currentTimeMillis());
+        Calendar later = Calendar.getInstance();
+        later.set(Calendar.DAY_OF_MONTH, 15);
+        later.add(Calendar.YEAR, 1);
+        event(me, "", "Trip", later.getTimeInMillis());
+        CalendarHomeActivity home = home(main).get();
+        ViewPager pager = home.findViewById(R.id.view_pager);
+        waitUntil(() -> find(pager, "Today") != null);
+        answered();
+        click(home.findViewById(R.id.tv_month_day));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(later.get(Calendar.YEAR), later.get(Calendar.MONTH), 15);
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+
+        String shown = later.get(Calendar.YEAR) + "年" + (later.get(Calendar.MONTH) + 1) + "月";
+        assertEquals(shown, ((TextView) home.findViewById(R.id.tv_month_day)).getText().toString());
+        waitUntil(() -> find(pager, "Trip") != null);
+        assertEquals("15", dayOf(find(pager, "Trip")));
+        assertNull(find(pager, "Today"));
+        // the current-day button stays on the month picked for that year
+        click(home.findViewById(R.id.fl_current));
+        assertEquals(later.get(Calendar.MONTH), pager.getCurrentItem());
+        assertEquals(shown, ((TextView) home.findViewById(R.id.tv_month_day)).getText().toString());
     }
 
     @Test
