@@ -151,9 +151,7 @@ public class CalendarDetailActivity extends BaseActivity implements OnDataListen
     LinkTextViewMovementMethod movementMethod = new LinkTextViewMovementMethod(new ILinkClickListener() {
         @Override
         public boolean onLinkClick(String link) {
-            // Lowercasing comes before matching, so the patterns only ever see lowercase text, and
-            // URLs with case-sensitive paths reach the browser changed.
-            link = link.toLowerCase();
+            // The patterns ignore case, so the link is matched and handed over as it is.
             if (StringUtils.WEB_URL.matcher(link).find()) {
                 AppUtil.openUrl(mContext, link);
             } else if (StringUtils.EMAIL_ADDRESS.matcher(link).find()) {
