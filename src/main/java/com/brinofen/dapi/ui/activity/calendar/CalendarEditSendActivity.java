@@ -197,13 +197,13 @@ public class CalendarEditSendActivity extends BaseActivity implements OnDataList
             NToast.longToast(this, R.string.calendar_toast_title_not);
             return;
         }
-        // A zero time means neither the item nor the picker gave one; no check is made that the
-        // end comes after the start.
+        // A zero time means neither the item nor the picker gave one; an end before the start is
+        // asked for again as well.
         if (starttime == 0) {
             NToast.longToast(this, R.string.calendar_toast_starttime_not);
             return;
         }
-        if (endtime == 0) {
+        if (endtime == 0 || endtime < starttime) {
             NToast.longToast(this, R.string.calendar_toast_endtime_not);
             return;
         }

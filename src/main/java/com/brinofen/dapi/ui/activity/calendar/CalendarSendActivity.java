@@ -118,13 +118,12 @@ public class CalendarSendActivity extends BaseActivity implements OnDataListener
             NToast.longToast(this, R.string.calendar_toast_title_not);
             return;
         }
-        // The end time is not checked against the start time, so an end before the start is sent
-        // as it is.
+        // An end before the start is asked for again, as an end not yet chosen is.
         if (starttime == 0) {
             NToast.longToast(this, R.string.calendar_toast_starttime_not);
             return;
         }
-        if (endtime == 0) {
+        if (endtime == 0 || endtime < starttime) {
             NToast.longToast(this, R.string.calendar_toast_endtime_not);
             return;
         }
