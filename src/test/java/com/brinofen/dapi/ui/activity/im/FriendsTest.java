@@ -1,17 +1,24 @@
 package com.brinofen.dapi.ui.activity.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
 import android.provider.ContactsContract;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -24,6 +31,7 @@ import com.brinofen.dapi.AppTest;
 import com.brinofen.dapi.R;
 import com.brinofen.dapi.SealAppContext;
 import com.brinofen.dapi.SealUserInfoManager;
+import com.brinofen.dapi.server.response.ResFilesList;
 import com.brinofen.dapi.ui.activity.ConversationActivity;
 import com.brinofen.dapi.ui.activity.files.FileListActivity;
 import com.brinofen.dapi.ui.activity.im.group.CreateGroupActivity;
@@ -51,6 +59,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -385,7 +394,7 @@ public class FriendsTest extends AppTest {
     }
 
     @Test
-    public void sharedFileIsListedAndDeleted() throws Exception {
+    public void sharedFileIsListedDownloadedAndDeleted() throws Exception {
         MainActivity main = signIn("13900000101", "pw");
         String me = id("13900000101");
         String group = as(me, "api/user/createGroup", "group_name", "Team").getJSONObject("data").getString("group_id");
@@ -396,11 +405,55 @@ public class FriendsTest extends AppTest {
         ((SwipyRefreshLayout) files.findViewById(R.id.swipyrefresh)).doPullRefreshing();
         ListView list = files.findViewById(R.id.listview);
         waitUntil(() -> list.getCount() == 1);
+        // the download goes to the app's downloads folder under the file's name, in place of an earlier one
+        File earlier = new File(files.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "plan.txt");
+        new FileOutputStream(earlier).close();
+        list.performItemClick(null, 0, 0);
+        option(0);
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) files.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        assertEquals(Uri.fromFile(earlier), shadowOf(downloads.getRequest(0)).getDestination());
+        assertFalse(earlier.exists());
         String fileId = data(me, "api/share/index", "obj_id", group, "obj_type", "2", "page", "1").getJSONObject(0).getString("id");
         assertEquals(0, as(signUp("13900000102", "pw"), "api/share/del", "id", fileId).getIntValue("code"));
         list.performItemClick(null, 0, 0);
         option(1);
         waitUntil(() -> list.getCount() == 0);
         assertTrue(data(me, "api/share/index", "obj_id", group, "obj_type", "2", "page", "1").isEmpty());
+    }
+
+    @Test
+    public void deletingAfterALoadMoreListsTheFilesOnce() throws Exception {
+        MainActivity main = signIn("13900000103", "pw");
+        String group = as(id("13900000103"), "api/user/createGroup", "group_name", "Team").getJSONObject("data").getString("group_id");
+        FileListActivity files = fromGroupChat(main, group, 1, FileListActivity.class);
+        for (int i = 1; i <= 21; i++) {
+            int n = i;
+            files.findViewById(R.id.base_head_right_text).performClick();
+            pick(files, file("file" + i + ".txt", "text " + i));
+            waitUntil(() -> server.store().table("shared_files").size() == n);
+        }
+        SwipyRefreshLayout refresh = files.findViewById(R.id.swipyrefresh);
+        refresh.doPullRefreshing();
+        ListView list = files.findViewById(R.id.listview);
+        waitUntil(() -> list.getCount() == 20);
+        list.setSelection(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        pullUp(refresh);
+        waitUntil(() -> list.getCount() == 21);
+        list.performItemClick(null, 0, 0);
+        option(1);
+        waitUntil(() -> server.store().table("shared_files").size() == 20);
+        waitUntil(() -> "file20.txt".equals(((ResFilesList.FilesItem) list.getItemAtPosition(0)).getFilename()));
+        assertEquals(20, list.getCount());
+    }
+
+    /** A finger pulling the list up past its end (the refresh layout's load-more). */
+    private static void pullUp(ViewGroup refresh) {
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {800, 750, 0, 0};
+        for (int i = 0; i < actions.length; i++) {
+            refresh.onTouchEvent(MotionEvent.obtain(0, 0, actions[i], 10, ys[i], 0));
+        }
     }
 }
