@@ -146,9 +146,14 @@ public class LivePostRoomInfoActivity extends BaseActivity implements LivePostIn
                     ToastUtils.show(this,R.string.toast_live_post_money_null);
                     return;
                 }
-                // Throws NumberFormatException on text that is not a plain int, such as "1.5" or a
-                // value above Integer.MAX_VALUE.
-                int fee_num=Integer.valueOf(fee);
+                // Text that is not a plain int, such as "1.5" or a value above Integer.MAX_VALUE,
+                // counts as zero and gets the same error toast.
+                int fee_num;
+                try {
+                    fee_num=Integer.valueOf(fee);
+                } catch (NumberFormatException e) {
+                    fee_num=0;
+                }
                 // A zero fee is rejected in paid mode, so "0" and "00" both show the error toast.
                 if(fee_num==0){
                     ToastUtils.show(this,R.string.toast_live_post_money_error);

@@ -211,6 +211,9 @@ public class LiveRoomTest extends AppTest {
         ((EditText) post.findViewById(R.id.live_post_title_edit)).setText("Paid show");
         post.findViewById(R.id.radioButton2).performClick();
         EditText fee = post.findViewById(R.id.live_post_money_edit);
+        fee.setText("99999999999");
+        post.findViewById(R.id.live_post_start_btn).performClick();
+        assertEquals("门票价格不正确", ShadowToast.getTextOfLatestToast());
         fee.setText("0");
         post.findViewById(R.id.live_post_start_btn).performClick();
         assertEquals("门票价格不正确", ShadowToast.getTextOfLatestToast());
