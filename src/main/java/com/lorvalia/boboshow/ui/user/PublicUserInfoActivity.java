@@ -323,9 +323,11 @@ public class PublicUserInfoActivity extends BaseActivity implements UserInfoView
 
     @Override
     public void onAttentionCallBack(ResAttention.DataStatus data) {
-        // The new status is stored back into datas so it matches the label. This line assumes the
-        // profile loaded first, since the button can be tapped while datas is still null.
-        datas.setIs_attention(data.getStatus());
+        // The new status is stored back into datas so it matches the label, once the profile has
+        // loaded; the button can be tapped while datas is still null.
+        if (datas != null) {
+            datas.setIs_attention(data.getStatus());
+        }
         if (data.getStatus() == 1) {
             userInfoAtttionTv.setText(R.string.user_can_attention);
         } else {

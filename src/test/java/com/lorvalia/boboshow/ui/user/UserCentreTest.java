@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -25,6 +26,8 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.Callable;
+
 import stubserver.Store;
 
 /** Issue 12: the live user centre (UserFragment in MainActivity), public profiles, follows, feedback, the theme. */
@@ -32,6 +35,17 @@ public class UserCentreTest extends AppTest {
 
     static String name(ListView list, int position) {
         return ((FansUserData) list.getAdapter().getItem(position)).getUsername();
+    }
+
+    /** Runs the steps while the network is down (the live API's requests fail to connect). */
+    static <T> T offline(Callable<T> steps) throws Exception {
+        String base = System.getProperty("app.server");
+        System.setProperty("app.server", "http://127.0.0.1:1/");
+        try {
+            return steps.call();
+        } finally {
+            System.setProperty("app.server", base);
+        }
     }
 
     private MainActivity userCentre(String mobile) throws Exception {
@@ -104,6 +118,21 @@ public class UserCentreTest extends AppTest {
         waitUntil(() -> fans.getAdapter().getCount() == 1);
         assertEquals("13800000001", name(fans, 0));
         assertEquals("粉丝", text(fansScreen, R.id.toolbar_title_text));
+    }
+
+    @Test
+    public void followFromAProfileWhoseLoadFailed() throws Exception {
+        MainActivity main = userCentre("13800000001");
+        Store.User other = server.store().user(signUp("13800000002", "secret2"));
+        PublicUserInfoActivity profile = offline(() -> {
+            PublicUserInfoActivity.startActivity(main, other.id);
+            PublicUserInfoActivity opened = next(PublicUserInfoActivity.class);
+            waitUntil(() -> opened.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
+            return opened;
+        });
+        profile.findViewById(R.id.user_info_atttion_tv).performClick();
+        waitUntil(() -> "取消关注".equals(text(profile, R.id.user_info_atttion_tv)));
+        assertTrue(server.store().userByMobile("13800000001").following.contains(other.id));
     }
 
     @Test
