@@ -222,6 +222,12 @@ public class HotListFragment extends BaseFragment implements LiveHomeListView {
         public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
+
+        /** Every page is built again after addList, so no page of the old list stays shown. */
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
     }
 
 }

@@ -504,12 +504,16 @@ public class LiveRoomTest extends AppTest {
         waitUntil(() -> text(chat(again)).contains("13900000133: two"));
     }
 
-    @Test
-    public void theHotListsBannerOpensItsPage() throws Exception {
+    private void banner(String url) {
         JSONObject banner = new JSONObject();
         banner.put("image", "");
-        banner.put("action_url", "http://www.example/web/news");
+        banner.put("action_url", url);
         server.store().<JSONObject>table("banners").add(banner);
+    }
+
+    @Test
+    public void theHotListsBannerOpensItsPage() throws Exception {
+        banner("http://www.example/web/news");
         MainActivity main = signIn("13900000141", "secret1");
         main.findViewById(com.brinofen.dapi.R.id.main_tab_live).performClick();
         waitUntil(() -> find(main.getSupportFragmentManager(), HotListFragment.class) != null
@@ -520,6 +524,33 @@ public class LiveRoomTest extends AppTest {
         waitUntil(() -> {
             Intent next = shadowOf(app()).peekNextStartedActivity();
             return next != null && "http://www.example/web/news".equals(String.valueOf(next.getData()));
+        });
+    }
+
+    @Test
+    public void afterARefreshTheShownBannerOpensItsOwnPage() throws Exception {
+        banner("http://www.example/web/news");
+        banner("http://www.example/web/sports");
+        MainActivity main = signIn("13900000142", "secret1");
+        main.findViewById(com.brinofen.dapi.R.id.main_tab_live).performClick();
+        waitUntil(() -> find(main.getSupportFragmentManager(), HotListFragment.class) != null
+                && ((ViewPager) view(main, HotListFragment.class, R.id.main_page_top_viewpager)).getAdapter().getCount() == 2);
+        ViewPager banners = view(main, HotListFragment.class, R.id.main_page_top_viewpager);
+        banners.setCurrentItem(1, false);
+        layout(banners);
+        server.store().<JSONObject>table("banners").clear();
+        banner("http://www.example/web/weather");
+        ((SwipyRefreshLayout) view(main, HotListFragment.class, R.id.swipyrefreshlayout)).doPullRefreshing();
+        waitUntil(() -> banners.getAdapter().getCount() == 1);
+        layout(banners);
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            if (banners.getChildAt(i).getLeft() == banners.getScrollX()) {
+                banners.getChildAt(i).performClick();
+            }
+        }
+        waitUntil(() -> {
+            Intent next = shadowOf(app()).peekNextStartedActivity();
+            return next != null && "http://www.example/web/weather".equals(String.valueOf(next.getData()));
         });
     }
 }
