@@ -46,6 +46,8 @@ public class FollowListActivity extends BaseActivity
      * being rebuilt from scratch.
      */
     private int page = 1;
+    /** The last page that arrived (0 before the first); a bottom pull asks for the one after it. */
+    private int loadedPage = 0;
 
     /**
      * The uid travels as the "uid" extra, which parseIntent reads back under the same key.
@@ -97,12 +99,12 @@ public class FollowListActivity extends BaseActivity
                 .setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
                     @Override
                     public void onRefresh(SwipyRefreshLayoutDirection direction) {
-                        // A top pull resets to page 1; a bottom pull advances one page, e.g. pulls
-                        // bottom, bottom, top give 2, 3, 1.
+                        // A top pull resets to page 1; a bottom pull asks for the page after the
+                        // last one that arrived, so a failed one is asked for again.
                         if (direction == SwipyRefreshLayoutDirection.TOP) {
                             page = 1;
                         } else {
-                            page += 1;
+                            page = loadedPage + 1;
                         }
                         getList(presenter, uid, page);
                     }
@@ -150,6 +152,7 @@ public class FollowListActivity extends BaseActivity
         if (page == 1) {
             adapter.clearAll();
         }
+        loadedPage = page;
         adapter.appendToList(fansUserDataList);
     }
 

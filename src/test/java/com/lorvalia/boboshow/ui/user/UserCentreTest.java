@@ -3,11 +3,15 @@ package com.lorvalia.boboshow.ui.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -151,6 +155,41 @@ public class UserCentreTest extends AppTest {
         assertEquals(1, ((FansUserData) following.getAdapter().getItem(0)).getIs_attention());
         assertFalse(me.following.contains(b.id));
         assertTrue(me.following.contains(a.id));
+    }
+
+    @Test
+    public void aFailedLoadMoreOfTheFollowListLoadsThatPageOnTheNextPull() throws Exception {
+        MainActivity main = userCentre("13800000001");
+        Store.User me = server.store().userByMobile("13800000001");
+        for (int i = 0; i < 25; i++) {
+            me.following.add(server.store().addUser("1380000" + (1000 + i), "86", "secret", "idol " + i).id);
+        }
+        main.findViewById(R.id.user_guanzhu_layout).performClick();
+        FollowListActivity screen = next(FollowListActivity.class);
+        ListView following = screen.findViewById(R.id.listview);
+        waitUntil(() -> following.getAdapter().getCount() == 20);
+        following.setSelection(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup refresh = screen.findViewById(R.id.swipyrefreshlayout);
+        offline(() -> {
+            pullUp(refresh);
+            View spinner = refresh.getChildAt(refresh.getChildCount() - 1);
+            assertEquals(View.VISIBLE, spinner.getVisibility());
+            waitUntil(() -> spinner.getVisibility() == View.GONE);
+            return null;
+        });
+        pullUp(refresh);
+        waitUntil(() -> following.getAdapter().getCount() == 25);
+        assertEquals("idol 24", name(following, 24));
+    }
+
+    /** A finger pulling the list up past its end (the refresh layout's load-more). */
+    private static void pullUp(ViewGroup refresh) {
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {800, 750, 0, 0};
+        for (int i = 0; i < actions.length; i++) {
+            refresh.onTouchEvent(MotionEvent.obtain(0, 0, actions[i], 10, ys[i], 0));
+        }
     }
 
     @Test
