@@ -2,6 +2,7 @@ package com.lorvalia.boboshow.mvp.presenter;
 
 import android.content.Context;
 
+import com.lorvalia.boboshow.R;
 import com.lorvalia.boboshow.api.ApiManger;
 import com.lorvalia.boboshow.api.BaseSubscriber;
 import com.lorvalia.boboshow.bean.response.ResAttention;
@@ -9,6 +10,7 @@ import com.lorvalia.boboshow.bean.response.ResGiftList;
 import com.lorvalia.boboshow.bean.response.ResSendGift;
 import com.lorvalia.boboshow.mvp.BasePresenter;
 import com.lorvalia.boboshow.mvp.view.LiveControllerView;
+import com.lorvalia.boboshow.util.ToastUtils;
 
 /**
  * Gift sending, gift list and follow actions for a live room.
@@ -38,10 +40,11 @@ public class LiveControllerPresenter extends BasePresenter<LiveControllerView> {
                 getMvpView().dimissLoadDialog();
             }
 
-            // Errors are swallowed; the dialog is dismissed only on normal completion.
+            // A failed request closes the dialog too and tells the user.
             @Override
             public void onError(Throwable e) {
-
+                getMvpView().dimissLoadDialog();
+                ToastUtils.showToast(getContext(), R.string.toast_reqerror);
             }
 
             @Override

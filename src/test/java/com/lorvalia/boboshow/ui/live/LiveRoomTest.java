@@ -305,6 +305,27 @@ public class LiveRoomTest extends AppTest {
     }
 
     @Test
+    public void aGiftThatFailsToSendSaysSo() throws Exception {
+        host("13900000191", "Evening", "0");
+        MainActivity main = signIn("13900000192", "secret1");
+        server.store().userByMobile("13900000192").money = new BigDecimal("150");
+        LiveQNPlayActivity room = watchFirstHotRoom(main);
+        joined(room, "13900000191");
+        room.findViewById(R.id.audience_gift).performClick();
+        ViewPager panel = room.findViewById(R.id.toolbox_pagers_face);
+        layout(panel);
+        ((GridView) panel.getChildAt(0)).performItemClick(null, 3, 3);
+        String base = System.getProperty("app.server");
+        System.setProperty("app.server", "http://127.0.0.1:1/"); // the network is down
+        try {
+            room.findViewById(R.id.toolbox_iv_face).performClick();
+            waitUntil(() -> "请求失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("app.server", base);
+        }
+    }
+
+    @Test
     public void aPaidRoomAsksForItsFee() throws Exception {
         String host = host("13900000041", "Paid show", "10");
         MainActivity main = signIn("13900000042", "secret1");
