@@ -488,12 +488,9 @@ public class Constant {
 
         public final static String LIVE_CLOSE_LIVE = "api/live/closeLive";
 
-        /**
-         * This value begins with a space, as does LIVE_GIFT_SEND.
-         */
-        public final static String LIVE_GIFT_LIST = " api/live/giftList";
+        public final static String LIVE_GIFT_LIST = "api/live/giftList";
 
-        public final static String LIVE_GIFT_SEND = " api/live/sendGift";
+        public final static String LIVE_GIFT_SEND = "api/live/sendGift";
 
         public final static String LIVE_USER__ATTENTION = "api/live/attention";
 
