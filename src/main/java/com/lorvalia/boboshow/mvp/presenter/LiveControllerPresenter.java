@@ -71,7 +71,8 @@ public class LiveControllerPresenter extends BasePresenter<LiveControllerView> {
 
             @Override
             public void onError(Throwable e) {
-
+                getMvpView().dimissLoadDialog();
+                ToastUtils.showToast(getContext(), R.string.toast_reqerror);
             }
 
             @Override
