@@ -66,8 +66,11 @@ public class BaseActivity extends AppCompatActivity{
 
 	@Override
     protected void onDestroy() {
-        // Nulling the dialog before dismissLoadingDialog makes that call return early, so a
-        // showing dialog is not dismissed here.
+        // dismissLoadingDialog returns early on a finishing activity, so a showing dialog is
+        // dismissed here before the field is nulled.
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
         mProgressDialog = null;
 	    rxManger.clear();
         dismissLoadingDialog();

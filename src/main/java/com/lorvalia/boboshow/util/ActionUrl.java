@@ -24,7 +24,7 @@ public class ActionUrl {
                 // Decoding turns percent escapes back into characters; if it fails, the raw string
                 // is used as is.
                 decodedUrl= URLDecoder.decode(actionUrl, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
                 decodedUrl = actionUrl;
             }

@@ -164,11 +164,10 @@ public class AccountFansListPresenter extends BasePresenter<AccountFansListView>
                 getMvpView().dimissLoadDialog();
             }
 
-            // Errors are swallowed and the dialog stays as it was, since only onCompleted
-            // dismisses it.
+            // A failed request closes the dialog too; the row keeps its state.
             @Override
             public void onError(Throwable e) {
-
+                getMvpView().dimissLoadDialog();
             }
 
             @Override

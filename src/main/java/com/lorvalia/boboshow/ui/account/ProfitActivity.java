@@ -68,6 +68,7 @@ public class ProfitActivity extends BaseActivity implements AccountProfitView, V
 
     @Override
     protected void onDestroy() {
+        profitPresenter.detachView();
         super.onDestroy();
     }
 

@@ -31,6 +31,8 @@ public class RechargeHisActivity extends BaseActivity implements AccountProfitVi
     private Toolbar toolbar;
     private SwipyRefreshLayout swipyrefreshlayout;
     private int page = 1;
+    /** The last page that arrived (0 before the first); a bottom pull asks for the one after it. */
+    private int loadedPage = 0;
     private AccountProfitPresenter presenter;
     AccountProFitAdapter adapter;
     public static void startActivity(Context context) {
@@ -75,12 +77,12 @@ public class RechargeHisActivity extends BaseActivity implements AccountProfitVi
         swipyrefreshlayout.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(SwipyRefreshLayoutDirection direction) {
-                // A top pull resets to page 1; any other direction moves to the next page. The
-                // page number is not lowered when a request fails.
+                // A top pull resets to page 1; any other direction asks for the page after the
+                // last one that arrived, so a failed one is asked for again.
                 if (direction == SwipyRefreshLayoutDirection.TOP) {
                     page = 1;
                 } else {
-                    page++;
+                    page = loadedPage + 1;
                 }
                 presenter.getRechargetHisList(page);
             }
@@ -136,6 +138,7 @@ public class RechargeHisActivity extends BaseActivity implements AccountProfitVi
         if(page == 1){
             adapter.clearAll();
         }
+        loadedPage = page;
         adapter.appendToList(list);
     }
 }

@@ -21,9 +21,8 @@ public class GiftManager {
 
     public static void init(Context context) {
         List<GiftBean.GiftListBean> giftList = new ArrayList<>();
-        try {
-            InputStream is = context.getAssets().open("gift.json");
-            InputStreamReader trxitReader = new InputStreamReader(is);
+        try (InputStream is = context.getAssets().open("gift.json");
+             InputStreamReader trxitReader = new InputStreamReader(is)) {
             Gson gson = new Gson();
             GiftBean bean = gson.fromJson(trxitReader, GiftBean.class);
             giftList = bean.getGiftList();

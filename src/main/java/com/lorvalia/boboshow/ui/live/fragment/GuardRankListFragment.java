@@ -29,6 +29,8 @@ public class GuardRankListFragment extends BaseFragment implements LiveGuardRank
     private SwipyRefreshLayout swipyrefreshlayout;
     private LiveGuardRankListPresenter presenter;
     private int page;
+    /** The last page that brought rows (0 before the first); a pull-up asks for the one after it. */
+    private int loadedPage;
     private int liveId;
     private String uid;
 
@@ -71,12 +73,12 @@ public class GuardRankListFragment extends BaseFragment implements LiveGuardRank
         swipyrefreshlayout.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(SwipyRefreshLayoutDirection direction) {
-                // Any direction other than TOP counts as "load more": page 1 becomes 2 on the
-                // first pull-up, 3 on the next.
+                // Any direction other than TOP counts as "load more": it asks for the page after
+                // the last one that brought rows, so a failed or empty one is asked for again.
                 if (direction == SwipyRefreshLayoutDirection.TOP) {
                     page = 1;
                 } else {
-                    page += 1;
+                    page = loadedPage + 1;
                 }
                 presenter.getList(uid, liveId, page);
             }
@@ -104,6 +106,7 @@ public class GuardRankListFragment extends BaseFragment implements LiveGuardRank
         if(page == 1){
             adapter.clearAll();
         }
+        loadedPage = result == null || result.isEmpty() ? page - 1 : page;
         adapter.appendToList(result);
     }
 
