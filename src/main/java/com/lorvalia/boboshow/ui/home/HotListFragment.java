@@ -45,6 +45,8 @@ public class HotListFragment extends BaseFragment implements LiveHomeListView {
     private LiveHomeListPresenter presenter;
     private NewListAdapter adapter;
     private int type , page = 1 ;
+    /** The last page that arrived (0 before the first); a bottom pull asks for the one after it. */
+    private int loadedPage = 0;
     private MyPagerAdapter myPagerAdapter;
     IndicatorHackyViewPager viewPager;
 
@@ -116,7 +118,7 @@ public class HotListFragment extends BaseFragment implements LiveHomeListView {
                     // grid items only.
                     presenter.getBrannltList();
                 } else {
-                    page++;
+                    page = loadedPage + 1;
                 }
                 presenter.doGetList(type,page);
             }
@@ -138,6 +140,7 @@ public class HotListFragment extends BaseFragment implements LiveHomeListView {
         if(page == 1){
             adapter.clearAll();
         }
+        loadedPage = page;
         adapter.appendToList(list);
     }
 
