@@ -211,6 +211,9 @@ public class LiveRoomTest extends AppTest {
         ((EditText) post.findViewById(R.id.live_post_title_edit)).setText("Paid show");
         post.findViewById(R.id.radioButton2).performClick();
         EditText fee = post.findViewById(R.id.live_post_money_edit);
+        fee.setText("99999999999");
+        post.findViewById(R.id.live_post_start_btn).performClick();
+        assertEquals("门票价格不正确", ShadowToast.getTextOfLatestToast());
         fee.setText("0");
         post.findViewById(R.id.live_post_start_btn).performClick();
         assertEquals("门票价格不正确", ShadowToast.getTextOfLatestToast());
@@ -299,6 +302,27 @@ public class LiveRoomTest extends AppTest {
         room.findViewById(R.id.toolbox_iv_face).performClick();
         waitUntil(() -> "余额不足，是否前往充值？".equals(dialogMessage()));
         assertEquals(0, user(host).charm);
+    }
+
+    @Test
+    public void aGiftThatFailsToSendSaysSo() throws Exception {
+        host("13900000191", "Evening", "0");
+        MainActivity main = signIn("13900000192", "secret1");
+        server.store().userByMobile("13900000192").money = new BigDecimal("150");
+        LiveQNPlayActivity room = watchFirstHotRoom(main);
+        joined(room, "13900000191");
+        room.findViewById(R.id.audience_gift).performClick();
+        ViewPager panel = room.findViewById(R.id.toolbox_pagers_face);
+        layout(panel);
+        ((GridView) panel.getChildAt(0)).performItemClick(null, 3, 3);
+        String base = System.getProperty("app.server");
+        System.setProperty("app.server", "http://127.0.0.1:1/"); // the network is down
+        try {
+            room.findViewById(R.id.toolbox_iv_face).performClick();
+            waitUntil(() -> "请求失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("app.server", base);
+        }
     }
 
     @Test
@@ -501,12 +525,16 @@ public class LiveRoomTest extends AppTest {
         waitUntil(() -> text(chat(again)).contains("13900000133: two"));
     }
 
-    @Test
-    public void theHotListsBannerOpensItsPage() throws Exception {
+    private void banner(String url) {
         JSONObject banner = new JSONObject();
         banner.put("image", "");
-        banner.put("action_url", "http://www.example/web/news");
+        banner.put("action_url", url);
         server.store().<JSONObject>table("banners").add(banner);
+    }
+
+    @Test
+    public void theHotListsBannerOpensItsPage() throws Exception {
+        banner("http://www.example/web/news");
         MainActivity main = signIn("13900000141", "secret1");
         main.findViewById(com.brinofen.dapi.R.id.main_tab_live).performClick();
         waitUntil(() -> find(main.getSupportFragmentManager(), HotListFragment.class) != null
@@ -517,6 +545,33 @@ public class LiveRoomTest extends AppTest {
         waitUntil(() -> {
             Intent next = shadowOf(app()).peekNextStartedActivity();
             return next != null && "http://www.example/web/news".equals(String.valueOf(next.getData()));
+        });
+    }
+
+    @Test
+    public void afterARefreshTheShownBannerOpensItsOwnPage() throws Exception {
+        banner("http://www.example/web/news");
+        banner("http://www.example/web/sports");
+        MainActivity main = signIn("13900000142", "secret1");
+        main.findViewById(com.brinofen.dapi.R.id.main_tab_live).performClick();
+        waitUntil(() -> find(main.getSupportFragmentManager(), HotListFragment.class) != null
+                && ((ViewPager) view(main, HotListFragment.class, R.id.main_page_top_viewpager)).getAdapter().getCount() == 2);
+        ViewPager banners = view(main, HotListFragment.class, R.id.main_page_top_viewpager);
+        banners.setCurrentItem(1, false);
+        layout(banners);
+        server.store().<JSONObject>table("banners").clear();
+        banner("http://www.example/web/weather");
+        ((SwipyRefreshLayout) view(main, HotListFragment.class, R.id.swipyrefreshlayout)).doPullRefreshing();
+        waitUntil(() -> banners.getAdapter().getCount() == 1);
+        layout(banners);
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            if (banners.getChildAt(i).getLeft() == banners.getScrollX()) {
+                banners.getChildAt(i).performClick();
+            }
+        }
+        waitUntil(() -> {
+            Intent next = shadowOf(app()).peekNextStartedActivity();
+            return next != null && "http://www.example/web/weather".equals(String.valueOf(next.getData()));
         });
     }
 }

@@ -3,10 +3,15 @@ package com.lorvalia.boboshow.ui.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -25,6 +30,8 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.Callable;
+
 import stubserver.Store;
 
 /** Issue 12: the live user centre (UserFragment in MainActivity), public profiles, follows, feedback, the theme. */
@@ -32,6 +39,17 @@ public class UserCentreTest extends AppTest {
 
     static String name(ListView list, int position) {
         return ((FansUserData) list.getAdapter().getItem(position)).getUsername();
+    }
+
+    /** Runs the steps while the network is down (the live API's requests fail to connect). */
+    static <T> T offline(Callable<T> steps) throws Exception {
+        String base = System.getProperty("app.server");
+        System.setProperty("app.server", "http://127.0.0.1:1/");
+        try {
+            return steps.call();
+        } finally {
+            System.setProperty("app.server", base);
+        }
     }
 
     private MainActivity userCentre(String mobile) throws Exception {
@@ -107,6 +125,21 @@ public class UserCentreTest extends AppTest {
     }
 
     @Test
+    public void followFromAProfileWhoseLoadFailed() throws Exception {
+        MainActivity main = userCentre("13800000001");
+        Store.User other = server.store().user(signUp("13800000002", "secret2"));
+        PublicUserInfoActivity profile = offline(() -> {
+            PublicUserInfoActivity.startActivity(main, other.id);
+            PublicUserInfoActivity opened = next(PublicUserInfoActivity.class);
+            waitUntil(() -> opened.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
+            return opened;
+        });
+        profile.findViewById(R.id.user_info_atttion_tv).performClick();
+        waitUntil(() -> "取消关注".equals(text(profile, R.id.user_info_atttion_tv)));
+        assertTrue(server.store().userByMobile("13800000001").following.contains(other.id));
+    }
+
+    @Test
     public void unfollowFromTheFollowListRow() throws Exception {
         MainActivity main = userCentre("13800000001");
         Store.User me = server.store().userByMobile("13800000001");
@@ -122,6 +155,41 @@ public class UserCentreTest extends AppTest {
         assertEquals(1, ((FansUserData) following.getAdapter().getItem(0)).getIs_attention());
         assertFalse(me.following.contains(b.id));
         assertTrue(me.following.contains(a.id));
+    }
+
+    @Test
+    public void aFailedLoadMoreOfTheFollowListLoadsThatPageOnTheNextPull() throws Exception {
+        MainActivity main = userCentre("13800000001");
+        Store.User me = server.store().userByMobile("13800000001");
+        for (int i = 0; i < 25; i++) {
+            me.following.add(server.store().addUser("1380000" + (1000 + i), "86", "secret", "idol " + i).id);
+        }
+        main.findViewById(R.id.user_guanzhu_layout).performClick();
+        FollowListActivity screen = next(FollowListActivity.class);
+        ListView following = screen.findViewById(R.id.listview);
+        waitUntil(() -> following.getAdapter().getCount() == 20);
+        following.setSelection(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup refresh = screen.findViewById(R.id.swipyrefreshlayout);
+        offline(() -> {
+            pullUp(refresh);
+            View spinner = refresh.getChildAt(refresh.getChildCount() - 1);
+            assertEquals(View.VISIBLE, spinner.getVisibility());
+            waitUntil(() -> spinner.getVisibility() == View.GONE);
+            return null;
+        });
+        pullUp(refresh);
+        waitUntil(() -> following.getAdapter().getCount() == 25);
+        assertEquals("idol 24", name(following, 24));
+    }
+
+    /** A finger pulling the list up past its end (the refresh layout's load-more). */
+    private static void pullUp(ViewGroup refresh) {
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {800, 750, 0, 0};
+        for (int i = 0; i < actions.length; i++) {
+            refresh.onTouchEvent(MotionEvent.obtain(0, 0, actions[i], 10, ys[i], 0));
+        }
     }
 
     @Test
