@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -213,6 +214,26 @@ public abstract class AppTest {
     protected static void option(int item) {
         ListView options = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         options.performItemClick(null, item, item);
+    }
+
+    /** A finger pulling the list up past its end (the refresh layout's load-more). */
+    protected static void pullUp(ViewGroup refresh) {
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {800, 750, 0, 0};
+        for (int i = 0; i < actions.length; i++) {
+            refresh.onTouchEvent(MotionEvent.obtain(0, 0, actions[i], 10, ys[i], 0));
+        }
+    }
+
+    /** Runs the steps while the network is down (requests to the API fail to connect). */
+    protected static <T> T offline(Callable<T> steps) throws Exception {
+        String base = System.getProperty("app.server");
+        System.setProperty("app.server", "http://127.0.0.1:1/");
+        try {
+            return steps.call();
+        } finally {
+            System.setProperty("app.server", base);
+        }
     }
 
     /** The activity an intent starts: its component, else the manifest's filter that takes it. */

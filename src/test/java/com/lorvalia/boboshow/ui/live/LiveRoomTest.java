@@ -315,14 +315,11 @@ public class LiveRoomTest extends AppTest {
         ViewPager panel = room.findViewById(R.id.toolbox_pagers_face);
         layout(panel);
         ((GridView) panel.getChildAt(0)).performItemClick(null, 3, 3);
-        String base = System.getProperty("app.server");
-        System.setProperty("app.server", "http://127.0.0.1:1/"); // the network is down
-        try {
+        offline(() -> {
             room.findViewById(R.id.toolbox_iv_face).performClick();
             waitUntil(() -> "请求失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            System.setProperty("app.server", base);
-        }
+            return null;
+        });
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,8 +29,6 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 import stubserver.Store;
 
 /** Issue 12: the live user centre (UserFragment in MainActivity), public profiles, follows, feedback, the theme. */
@@ -39,17 +36,6 @@ public class UserCentreTest extends AppTest {
 
     static String name(ListView list, int position) {
         return ((FansUserData) list.getAdapter().getItem(position)).getUsername();
-    }
-
-    /** Runs the steps while the network is down (the live API's requests fail to connect). */
-    static <T> T offline(Callable<T> steps) throws Exception {
-        String base = System.getProperty("app.server");
-        System.setProperty("app.server", "http://127.0.0.1:1/");
-        try {
-            return steps.call();
-        } finally {
-            System.setProperty("app.server", base);
-        }
     }
 
     private MainActivity userCentre(String mobile) throws Exception {
@@ -181,15 +167,6 @@ public class UserCentreTest extends AppTest {
         pullUp(refresh);
         waitUntil(() -> following.getAdapter().getCount() == 25);
         assertEquals("idol 24", name(following, 24));
-    }
-
-    /** A finger pulling the list up past its end (the refresh layout's load-more). */
-    private static void pullUp(ViewGroup refresh) {
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {800, 750, 0, 0};
-        for (int i = 0; i < actions.length; i++) {
-            refresh.onTouchEvent(MotionEvent.obtain(0, 0, actions[i], 10, ys[i], 0));
-        }
     }
 
     @Test

@@ -16,9 +16,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.ContactsContract;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -446,14 +444,5 @@ public class FriendsTest extends AppTest {
         waitUntil(() -> server.store().table("shared_files").size() == 20);
         waitUntil(() -> "file20.txt".equals(((ResFilesList.FilesItem) list.getItemAtPosition(0)).getFilename()));
         assertEquals(20, list.getCount());
-    }
-
-    /** A finger pulling the list up past its end (the refresh layout's load-more). */
-    private static void pullUp(ViewGroup refresh) {
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {800, 750, 0, 0};
-        for (int i = 0; i < actions.length; i++) {
-            refresh.onTouchEvent(MotionEvent.obtain(0, 0, actions[i], 10, ys[i], 0));
-        }
     }
 }

@@ -18,7 +18,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.content.DialogInterface;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -319,27 +318,15 @@ public class PostsTest extends AppTest {
         waitUntil(() -> feed.getAdapter().getCount() == 10);
         feed.setSelection(9);
         shadowOf(Looper.getMainLooper()).idle();
-        String base = System.getProperty("app.server");
-        System.setProperty("app.server", "http://127.0.0.1:1/"); // the network is down
-        try {
+        offline(() -> {
             pullUp(refresh);
             View spinner = refresh.getChildAt(refresh.getChildCount() - 1);
             assertEquals(View.VISIBLE, spinner.getVisibility());
             waitUntil(() -> spinner.getVisibility() == View.GONE);
-        } finally {
-            System.setProperty("app.server", base);
-        }
+            return null;
+        });
         pullUp(refresh);
         waitUntil(() -> feed.getAdapter().getCount() == 12);
-    }
-
-    /** A finger pulling the list up past its end (the refresh layout's load-more). */
-    private static void pullUp(ViewGroup refresh) {
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {800, 750, 0, 0};
-        for (int i = 0; i < actions.length; i++) {
-            refresh.onTouchEvent(MotionEvent.obtain(0, 0, actions[i], 10, ys[i], 0));
-        }
     }
 
     @Test
