@@ -206,18 +206,27 @@ public class PhotoActivity extends Activity implements View.OnLongClickListener 
                             DecodeImgThread decodeImgThread = new DecodeImgThread(file.getPath(),
                                     new DecodeImgCallback() {
                                         @Override
-                                        public void onImageDecodeSuccess(Result result) {
-                                            ActionUrl.doAction(PhotoActivity.this, result.getText());
+                                        public void onImageDecodeSuccess(final Result result) {
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    ActionUrl.doAction(PhotoActivity.this, result.getText());
+                                                }
+                                            });
                                         }
 
                                         @Override
                                         public void onImageDecodeFailed() {
-                                            Toast.makeText(PhotoActivity.this, R.string.decodeimg_error, Toast.LENGTH_SHORT).show();
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    Toast.makeText(PhotoActivity.this, R.string.decodeimg_error, Toast.LENGTH_SHORT).show();
+                                                }
+                                            });
                                         }
                                     });
-                            // run() is called directly, so decoding happens on the calling thread,
-                            // not a new one.
-                            decodeImgThread.run();
+                            // Decodes on its own thread; the callbacks come back to the main thread.
+                            decodeImgThread.start();
                         } else {
                             // 分享图片
                             ShareUtils.showShare(PhotoActivity.this, null, null, null, null, url);

@@ -538,6 +538,7 @@ public class PostsTest extends AppTest {
         assertArrayEquals(png, Files.readAllBytes(saved[0].toPath()));
         picture.performLongClick();
         option(1);
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
         Intent web = shadowOf(app()).getNextStartedActivity();
         assertEquals(RongWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(link, web.getDataString());
