@@ -64,10 +64,12 @@ public class UploadUtils {
         try {
             String temp = FileUtils.getTempImageStorageDirectory() + System.currentTimeMillis() + ".jpg";
             // The local path is compressed into a new timestamped temp jpg; if that file is not
-            // found, the post still goes out without an image.
+            // found, the upload is marked failed and nothing is posted.
             params.put("image", BitmapFileUtil.compressImage(Uri.parse(uploadFileInfo.getLocaPath()).getPath(), temp));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            new AsyncHttpResp(uploadFileInfo).onFailure(e, 0, e.getMessage());
+            return;
         }
         // The header is set on the shared http client, so it also applies to every later request
         // made with it.

@@ -153,6 +153,9 @@ public class PostsVideoAct extends BaseActivity {
             ajaxParams.put("video", new File(videoUri));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            LoadDialog.dismiss(mContext);
+            NToast.shortToast(mContext, e.getMessage());
+            return;
         }
         // Read before the request so the callback can log it. The value is only meaningful once
         // the player is prepared.

@@ -143,6 +143,9 @@ public class PubshiPostsVideoActivity extends BaseActivity implements OnDataList
             ajaxParams.put("video", new File(videoUri));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            LoadDialog.dismiss(mContext);
+            NToast.shortToast(mContext, e.getMessage());
+            return;
         }
         videoDuration = videoplayer.getDuration();
         fh.addHeader("uid", SharedPreferencesUtil.getInstant().getStrPreferenceByParamName(mContext, "uid"));

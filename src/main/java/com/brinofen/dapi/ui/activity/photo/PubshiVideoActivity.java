@@ -237,6 +237,9 @@ public class PubshiVideoActivity extends BaseActivity implements OnDataListener 
             params.put("video", videofile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            LoadDialog.dismiss(mContext);
+            NToast.shortToast(mContext, e.getMessage());
+            return;
         }
         dr = videoplayer.getDuration();
 

@@ -44,6 +44,8 @@ public class UploadThread implements Runnable {
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			new AsyncHttpResp(filePath).onFailure(e, 0, e.getMessage());
+			return;
 		}
 
 		http.addHeader("uid", uid);
