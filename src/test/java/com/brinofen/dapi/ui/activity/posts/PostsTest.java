@@ -77,6 +77,7 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.TimeZone;
+import java.util.concurrent.Callable;
 
 import stubserver.Store;
 
@@ -296,13 +297,11 @@ public class PostsTest extends AppTest {
         String article = publish(friend, "3", "", "hello");
         PostsHomeActivity home = openFeed(signIn("13900000012", "secret"));
         ListView feed = (ListView) home.findViewById(R.id.listview);
-        View row = feed.getAdapter().getView(0, null, feed);
-        row.findViewById(R.id.post_reaction_like_icon).performClick();
-        waitUntil(() -> ((PostItmeData) feed.getAdapter().getItem(0)).getLike_num() == 1);
+        Callable<View> shownRow = () -> feed.getChildAt(feed.getHeaderViewsCount());
+        shownRow.call().findViewById(R.id.post_reaction_like_icon).performClick();
+        waitUntil(() -> "贊 1".equals(text(shownRow.call(), R.id.post_like_text)));
         assertEquals(1, detail(friend, article).getIntValue("like_num"));
-        row = feed.getAdapter().getView(0, row, feed);
-        assertEquals("贊 1", text(row, R.id.post_like_text));
-        assertFalse(row.findViewById(R.id.post_reaction_like_icon).hasOnClickListeners());
+        assertFalse(shownRow.call().findViewById(R.id.post_reaction_like_icon).hasOnClickListeners());
     }
 
     @Test

@@ -414,6 +414,16 @@ public class WalletTest extends AppTest {
         main.findViewById(R.id.main_tab_me).performClick();
         main.findViewById(R.id.my_wallet).performClick();
         MyWalletActivity wallet = next(MyWalletActivity.class);
+        GetPositActivity unloaded = offline(() -> { // confirm on a form whose data failed to load does nothing
+            wallet.findViewById(R.id.ll_my_change).performClick();
+            shadowOf(wallet).getNextStartedActivityForResult();
+            GetPositActivity failed = next(GetPositActivity.class);
+            waitUntil(() -> failed.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
+            failed.findViewById(R.id.vip_todraw_confirm_btn).performClick();
+            return failed;
+        });
+        assertFalse(unloaded.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
         wallet.findViewById(R.id.ll_my_change).performClick();
         Intent withdrawIntent = startedForResult(wallet);
         GetPositActivity withdraw = next(GetPositActivity.class);
