@@ -7,8 +7,7 @@ import android.view.View;
 import android.widget.GridView;
 
 /**
- * A grid that shows all its rows inside a scrolling parent (was ui/widget/DemoGridView, unused
- * under that name).
+ * A grid that shows all its rows inside a scrolling parent.
  */
 public class NonScrollGridView extends GridView {
     public NonScrollGridView(Context context) {
