@@ -81,8 +81,7 @@ public class SharedPreferencesUtil {
 	public String getStrPreferenceByParamName(Context context, String fileName, String keyname) {
 		sharedPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		// A missing key reads as an empty string, never null.
-		String result_str = sharedPreferences.getString(keyname, "");
-		return result_str;
+		return sharedPreferences.getString(keyname, "");
 	}
 
 	public boolean getBoolPreferenceByParamName(Context context, String keyname, boolean defaultName) {
@@ -92,8 +91,7 @@ public class SharedPreferencesUtil {
 
 	public boolean getBoolPreferenceByParamName(Context context, String fileName, String keyname, boolean defaultName) {
 		sharedPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
-		boolean isfirst = sharedPreferences.getBoolean(keyname, defaultName);
-		return isfirst;
+		return sharedPreferences.getBoolean(keyname, defaultName);
 	}
 
 	/**
@@ -105,8 +103,7 @@ public class SharedPreferencesUtil {
 
 	public boolean getBoolPreferenceByParamName(Context context, String fileName, String keyname) {
 		sharedPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
-		boolean isfirst = sharedPreferences.getBoolean(keyname, false);
-		return isfirst;
+		return sharedPreferences.getBoolean(keyname, false);
 	}
 
 	public Long getLongPreferenceByParamName(Context context, String keyname) {
@@ -120,8 +117,7 @@ public class SharedPreferencesUtil {
 	public Long getLongPreferenceByParamName(Context context, String fileName, String keyname) {
 		sharedPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		// The primitive long is boxed on return, so the result is never null.
-		long result_int = sharedPreferences.getLong(keyname, -1);
-		return result_int;
+		return sharedPreferences.getLong(keyname, -1);
 	}
 
 	public int getIntPreferenceByParamName(Context context, String keyname) {
@@ -133,8 +129,7 @@ public class SharedPreferencesUtil {
 	 */
 	public int getIntPreferenceByParamName(Context context, String fileName, String keyname) {
 		sharedPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
-		int result_int = sharedPreferences.getInt(keyname, -1);
-		return result_int;
+		return sharedPreferences.getInt(keyname, -1);
 	}
 
 	public float getFloatPreferenceByParamName(Context context, String keyname) {
@@ -146,8 +141,7 @@ public class SharedPreferencesUtil {
 	 */
 	private float getFloatPreferenceByParamName(Context context, String fileName, String keyname) {
 		sharedPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
-		float result_float = sharedPreferences.getFloat(keyname, -1);
-		return result_float;
+		return sharedPreferences.getFloat(keyname, -1);
 	}
 
 	public boolean setFloatPreference(Context context, String key, float value) {
