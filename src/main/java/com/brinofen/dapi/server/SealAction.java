@@ -252,14 +252,14 @@ public class SealAction extends BaseAction {
     /**
      * 修改用户的自定义 ID
      *
-     * @param sing 自定义 ID
+     * @param specificId 自定义 ID
      * @return 请求结果
      * @throws HttpException
      */
-    public BaseResponse setUserId(String sing) throws HttpException {
+    public BaseResponse setUserId(String specificId) throws HttpException {
         String url = getURL("api/user/setSpecificId");
         RequestParams params = new RequestParams();
-        params.put("specific_id", sing);
+        params.put("specific_id", specificId);
         String uid = SharedPreferencesUtil.getInstant().getStrPreferenceByParamName(mContext, "uid");
         httpManager.addHeader("uid", uid);
 
@@ -668,16 +668,16 @@ public class SealAction extends BaseAction {
      * 将群成员加入群组
      *
      * @param groupId 群 id
-     * @param groups  群成员信息
+     * @param userIds 群成员信息
      * @return Join Group Response
      * @throws HttpException
      */
-    public BaseResponse addGroupMember(String groupId, List<String> groups) throws HttpException {
+    public BaseResponse addGroupMember(String groupId, List<String> userIds) throws HttpException {
         String url = getURL("api/user/batchAdd");
         String uid = SharedPreferencesUtil.getInstant().getStrPreferenceByParamName(mContext, "uid");
         httpManager.addHeader("uid", uid);
         RequestParams params = new RequestParams();
-        params.put("ids", JSONArray.toJSONString(groups));
+        params.put("ids", JSONArray.toJSONString(userIds));
         params.put("group_id", groupId);
 
         String jsonContent = httpManager.post(mContext, url, params);
@@ -892,14 +892,14 @@ public class SealAction extends BaseAction {
     /**
      * 获取版本信息
      *
-     * @param type 版本号
+     * @param version 版本号
      * @return 版本更新返回结果
      * @throws HttpException
      */
-    public VersionResponse getSealTalkVersion(int type) throws HttpException {
+    public VersionResponse getSealTalkVersion(int version) throws HttpException {
         String url = getURL("api/user/version");
         RequestParams params = new RequestParams();
-        params.put("version", type+"");
+        params.put("version", version+"");
         String jsonContent = httpManager.post(mContext, url, params);
 
         VersionResponse response = null;
@@ -1388,10 +1388,10 @@ public class SealAction extends BaseAction {
 
         return response;
     }
-    public  ResRpSendResponse redpakcerSendSingle(String group_id,String amount,String contnet) throws HttpException {
+    public  ResRpSendResponse redpakcerSendSingle(String targetId,String amount,String contnet) throws HttpException {
     	String url = getURL("api/money/sendRed");
         RequestParams params = new RequestParams();
-        params.add("obj_id",group_id);
+        params.add("obj_id",targetId);
         params.add("amount",amount);
         params.add("type","3");
         params.add("content",contnet);
@@ -1408,10 +1408,10 @@ public class SealAction extends BaseAction {
     }
     
     
-    public  ResRpSendResponse redpakcerSendSingle(String group_id,String amount,String contnet,String lock_time) throws HttpException {
+    public  ResRpSendResponse redpakcerSendSingle(String targetId,String amount,String contnet,String lock_time) throws HttpException {
     	String url = getURL("api/money/sendRed");
         RequestParams params = new RequestParams();
-        params.add("obj_id",group_id);
+        params.add("obj_id",targetId);
         params.add("amount",amount);
         params.add("type","3");
         params.add("content",contnet);
@@ -1511,10 +1511,10 @@ public class SealAction extends BaseAction {
     }
     
     
-    public  BaseResponse walletSetPayPwd(String order_no ) throws HttpException {
+    public  BaseResponse walletSetPayPwd(String password ) throws HttpException {
         String url = getURL("api/user/setTradePass");
         RequestParams params = new RequestParams();
-        params.add("password",order_no);
+        params.add("password",password);
         String uid = SharedPreferencesUtil.getInstant().getStrPreferenceByParamName(mContext, "uid");
         httpManager.addHeader("uid", uid);
         String jsonContent = httpManager.post(mContext, url, params);
@@ -1526,11 +1526,11 @@ public class SealAction extends BaseAction {
     }
     
     
-    public  BaseResponse walletEditPayPwd(String order_no,String order_old ) throws HttpException {
+    public  BaseResponse walletEditPayPwd(String password,String newPassword ) throws HttpException {
         String url = getURL("api/user/editTradePass");
         RequestParams params = new RequestParams();
-        params.add("password",order_no);
-        params.add("newPassword",order_old);
+        params.add("password",password);
+        params.add("newPassword",newPassword);
         String uid = SharedPreferencesUtil.getInstant().getStrPreferenceByParamName(mContext, "uid");
         httpManager.addHeader("uid", uid);
         String jsonContent = httpManager.post(mContext, url, params);
@@ -1667,11 +1667,11 @@ public class SealAction extends BaseAction {
         return response;
     }
     
-    public  ResTransFer walletQrPayMenut(String cash,String pass ) throws HttpException {
+    public  ResTransFer walletQrPayMenut(String cash,String userId ) throws HttpException {
         String url = getURL("api/money/codePay");
         RequestParams params = new RequestParams();
         params.add("amount",cash);
-        params.add("user_id",pass);
+        params.add("user_id",userId);
         String uid = SharedPreferencesUtil.getInstant().getStrPreferenceByParamName(mContext, "uid");
         httpManager.addHeader("uid", uid);
         String jsonContent = httpManager.post(mContext, url, params);
