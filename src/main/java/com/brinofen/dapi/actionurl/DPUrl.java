@@ -16,10 +16,10 @@ import java.util.Map;
 public class DPUrl implements ActionUrl {
     public void doAction(Context context, Map<String, String> params) {
         // A missing "type" makes the string switch throw NullPointerException.
-        String start_url = params.get("type");
+        String actionType = params.get("type");
         // Unknown types stay -1 and match no case, so nothing is started.
         int type = -1;
-        switch (start_url) {
+        switch (actionType) {
             case "qr_pay":
                 type = 2;
                 break;
@@ -54,13 +54,13 @@ public class DPUrl implements ActionUrl {
                 String targetId = params.get("uid");
                 String moneys = params.get("money");
                 // An absent or empty money defaults to 0.
-                int m = 0;
+                int money = 0;
                 if (!TextUtils.isEmpty(moneys)) {
                     // Non-numeric or out-of-int-range text throws NumberFormatException.
-                    m = Integer.valueOf(moneys);
+                    money = Integer.valueOf(moneys);
                 }
-                LogUtil.d("moneys:" + m);
-                QrPayActivity.starActivity(context, targetId, m);
+                LogUtil.d("moneys:" + money);
+                QrPayActivity.starActivity(context, targetId, money);
                 break;
             case 3:
                 String id = params.get("id");

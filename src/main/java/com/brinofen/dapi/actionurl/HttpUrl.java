@@ -15,10 +15,10 @@ import java.util.Map;
 public class HttpUrl implements ActionUrl {
     public void doAction(Context context, Map<String, String> params) {
         // Same mapping as DPUrl; a missing "type" throws NullPointerException in the switch.
-        String start_url = params.get("type");
+        String actionType = params.get("type");
         // Unrecognised types keep -1 and fall through every case without action.
         int type = -1;
-        switch (start_url) {
+        switch (actionType) {
             case "qr_pay":
                 type = 2;
                 break;
@@ -52,13 +52,13 @@ public class HttpUrl implements ActionUrl {
                 String targetId = params.get("uid");
                 String moneys = params.get("money");
                 // Money stays 0 when the parameter is absent or empty.
-                int m = 0;
+                int money = 0;
                 if (!TextUtils.isEmpty(moneys)) {
                     // Throws NumberFormatException for non-integer text, including decimals like
                     // "1.5".
-                    m = Integer.valueOf(moneys);
+                    money = Integer.valueOf(moneys);
                 }
-                QrPayActivity.starActivity(context, targetId, m);
+                QrPayActivity.starActivity(context, targetId, money);
                 break;
             case 3:
                 // Group id, name and image URL are passed as received, null when absent.

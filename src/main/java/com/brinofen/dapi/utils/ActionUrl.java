@@ -45,15 +45,15 @@ public class ActionUrl {
             }
             if (mUri.getScheme().equals("dp") && "app-link.example".equals(mUri.getHost()) && mUri.getPath().contains("/ti/p/")) {
 
-                String s = null;
+                String encodedParams = null;
                 try {
                     // the parameters follow "/ti/p/" as Base64 in the original (not decoded) url,
                     // unless the whole link came encoded
-                    s = actionUrl.substring(actionUrl.indexOf("/ti/p/") + 6);
-                    LogUtil.d("HTML", s);
+                    encodedParams = actionUrl.substring(actionUrl.indexOf("/ti/p/") + 6);
+                    LogUtil.d("HTML", encodedParams);
                     // Any bad Base64 or handler error is caught below, so a broken link does
                     // nothing beyond a stack trace.
-                    actionUrl = new String(Base64.decode(s, Base64.NO_WRAP));
+                    actionUrl = new String(Base64.decode(encodedParams, Base64.NO_WRAP));
                     Map<String, String> mapParams = StringUtils.getUrlParam(actionUrl);
                     DPUrl mDPUrl = new DPUrl();
                     mDPUrl.doAction(context, mapParams);
@@ -64,11 +64,11 @@ public class ActionUrl {
 
             } else if (mUri.getScheme().equals("http") && "app-link.example".equals(mUri.getHost()) && mUri.getPath().contains("/ti/p/")) {
 
-                String s = null;
+                String encodedParams = null;
                 try {
-                    s = actionUrl.substring(actionUrl.indexOf("/ti/p/") + 6);
-                    LogUtil.d("HTML", s);
-                    actionUrl = new String(Base64.decode(s, Base64.NO_WRAP));
+                    encodedParams = actionUrl.substring(actionUrl.indexOf("/ti/p/") + 6);
+                    LogUtil.d("HTML", encodedParams);
+                    actionUrl = new String(Base64.decode(encodedParams, Base64.NO_WRAP));
                     Map<String, String> mapParams = StringUtils.getUrlParam(actionUrl);
                     HttpUrl mHttpUrl = new HttpUrl();
                     mHttpUrl.doAction(context, mapParams);
