@@ -204,8 +204,8 @@ public class SealAppContext implements RongIM.ConversationClickListener, RongIMC
     @Override
     public boolean onReceived(Message message, int i) {
         KeyguardManager km = (KeyguardManager) getContext().getSystemService(Context.KEYGUARD_SERVICE);
-        boolean flag = km.isKeyguardLocked();
-        if (flag && !AppUtil.isBackground(getContext()) && (message.getConversationType() == Conversation.ConversationType.GROUP || message.getConversationType() == Conversation.ConversationType.PRIVATE)) {
+        boolean isLocked = km.isKeyguardLocked();
+        if (isLocked && !AppUtil.isBackground(getContext()) && (message.getConversationType() == Conversation.ConversationType.GROUP || message.getConversationType() == Conversation.ConversationType.PRIVATE)) {
             if ((message.getContent() instanceof TextMessage || message.getContent() instanceof ImageMessage || message.getContent() instanceof VoiceMessage || message.getContent() instanceof LocationMessage || message.getContent() instanceof FileMessage)) {
                 Intent intent = new Intent(getContext(), LockScreenActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
