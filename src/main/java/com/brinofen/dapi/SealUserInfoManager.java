@@ -155,7 +155,7 @@ public class SealUserInfoManager {
     // ---- server sync (worker thread) ----
 
     private static boolean ok(BaseResponse response) {
-        return response != null && response.getCode() == 1;
+        return response != null && response.getCode() == SealConst.ReqCode.SUCESS;
     }
 
     private static String portraitOf(String image, String name, String id) {
