@@ -108,11 +108,11 @@ public class FileListActivity extends BaseActivity {
                         .setOptionsPopupDialogListener(new OptionsPopupDialog.OnOptionsItemClickedListener() {
                             @Override
                             public void onOptionsItemClicked(int which) {
-                                String file_url = ((ResFilesList.FilesItem) adapt3er.getItem(position)).getFile_url();
+                                String file_url = adapt3er.getItem(position).getFile_url();
                                 if (which == 0) {
-                                    downLoadApk(file_url, ((ResFilesList.FilesItem) adapt3er.getItem(position)).getFilename());
+                                    downLoadApk(file_url, adapt3er.getItem(position).getFilename());
                                 } else if (which == 1) {
-                                    tid = ((ResFilesList.FilesItem) adapt3er.getItem(position)).getId();
+                                    tid = adapt3er.getItem(position).getId();
                                     request(2);
                                 } else {
                                     ShareUtils.showShare(FileListActivity.this, null, file_url, file_url, file_url, null);
