@@ -110,7 +110,7 @@ public class FileListActivity extends BaseActivity {
                             public void onOptionsItemClicked(int which) {
                                 String file_url = adapt3er.getItem(position).getFile_url();
                                 if (which == 0) {
-                                    downLoadApk(file_url, adapt3er.getItem(position).getFilename());
+                                    downLoadFile(file_url, adapt3er.getItem(position).getFilename());
                                 } else if (which == 1) {
                                     tid = adapt3er.getItem(position).getId();
                                     request(2);
@@ -164,8 +164,7 @@ public class FileListActivity extends BaseActivity {
     }
 
 
-    public void downLoadApk(String path, String verName) {
-        String fileName = verName;
+    public void downLoadFile(String path, String fileName) {
         DownloadManager dManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(
                 Uri.parse(path));
