@@ -103,7 +103,7 @@ public class RedPacketOpenMessageProvider extends IContainerItemProvider.Message
                 holder.packet_message.setMovementMethod(LinkMovementMethod.getInstance());
                 // A transparent highlight hides the default selection colour while the link is
                 // pressed.
-                holder.packet_message.setHighlightColor(0);
+                holder.packet_message.setHighlightColor(Color.TRANSPARENT);
             } else if (id.equals(sendRedPacket_id)) {
 
                 String target;
@@ -125,7 +125,7 @@ public class RedPacketOpenMessageProvider extends IContainerItemProvider.Message
                 sb.setSpan(new ForegroundColorSpan(Color.parseColor("#fa9d3b")), startIndex, startIndex + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.packet_message.setText(sb);
                 holder.packet_message.setMovementMethod(LinkMovementMethod.getInstance());
-                holder.packet_message.setHighlightColor(0);
+                holder.packet_message.setHighlightColor(Color.TRANSPARENT);
             } else {
                 String nickName = content.getOpenNickName();
                 if (nickName == null || TextUtils.isEmpty(nickName)) {
@@ -155,7 +155,7 @@ public class RedPacketOpenMessageProvider extends IContainerItemProvider.Message
                 sb.setSpan(new ForegroundColorSpan(Color.parseColor("#fa9d3b")), startIndex, startIndex + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.packet_message.setText(sb);
                 holder.packet_message.setMovementMethod(LinkMovementMethod.getInstance());
-                holder.packet_message.setHighlightColor(0);
+                holder.packet_message.setHighlightColor(Color.TRANSPARENT);
             }
         }
     }
