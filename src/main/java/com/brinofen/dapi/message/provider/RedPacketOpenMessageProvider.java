@@ -194,8 +194,7 @@ public class RedPacketOpenMessageProvider extends IContainerItemProvider.Message
 
                 target = String.format(RongContext.getInstance().getString(R.string.jrmf_get_other_rp), nickName);
             }
-            SpannableString sb = new SpannableString(target);
-            return sb;
+            return new SpannableString(target);
         }
         if (id.equals(sendRedPacket_id)) {
             String target;
@@ -210,8 +209,7 @@ public class RedPacketOpenMessageProvider extends IContainerItemProvider.Message
                 target = String.format(RongContext.getInstance().getString(R.string.jrmf_other_get_self_rp), nickName);
             }
 
-            SpannableString sb = new SpannableString(target);
-            return sb;
+            return new SpannableString(target);
         } else {
             return null;
         }
