@@ -3,6 +3,7 @@ package com.brinofen.dapi.ui.widget;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,8 +31,8 @@ public class ImGroupPhotoPopWindow extends PopupWindow {
 		 setOutsideTouchable(true);
 		 update(); 
 		 // A non-null background is what lets outside touches and the back key dismiss the window
-		 // on older platform versions; fully transparent colour 0 keeps the look unchanged.
-		 setBackgroundDrawable(new ColorDrawable(0));
+		 // on older platform versions; a fully transparent colour keeps the look unchanged.
+		 setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		 setAnimationStyle(R.style.AnimationPreview);
 		 RelativeLayout re_addfriends=(RelativeLayout)view.findViewById(R.id.blacklist_status);
 		 RelativeLayout re_scanner=(RelativeLayout)view.findViewById(R.id.blacklist_status2);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +33,7 @@ public class ImGroupPhotoUpPopWindow extends PopupWindow {
 		 setFocusable(true); 
 		 setOutsideTouchable(true);
 		 update(); 
-		 setBackgroundDrawable(new ColorDrawable(0));
+		 setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		 setAnimationStyle(R.style.AnimationPreview);
 		 RelativeLayout re_addfriends=(RelativeLayout)view.findViewById(R.id.blacklist_status);
 		 RelativeLayout re_scanner=(RelativeLayout)view.findViewById(R.id.blacklist_status2);

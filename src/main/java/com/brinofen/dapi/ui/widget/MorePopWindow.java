@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +35,7 @@ public class MorePopWindow extends PopupWindow {
 		 setFocusable(true); 
 		 setOutsideTouchable(true);
 		 update(); 
-		 setBackgroundDrawable(new ColorDrawable(0));
+		 setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		 setAnimationStyle(R.style.AnimationPreview);
 		 LinearLayout re_addfriends=(LinearLayout)view.findViewById(R.id.re_addfriends);
 		 LinearLayout re_scanner=(LinearLayout)view.findViewById(R.id.re_scanner);

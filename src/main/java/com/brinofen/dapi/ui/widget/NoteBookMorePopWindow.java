@@ -3,6 +3,7 @@ package com.brinofen.dapi.ui.widget;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +32,7 @@ public class NoteBookMorePopWindow extends PopupWindow implements View.OnClickLi
         setHeight(LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setAnimationStyle(R.style.AnimationPreview);
         view.findViewById(R.id.notebook_more_notice).setOnClickListener(this);
         View friend = view.findViewById(R.id.notebook_more_friend);

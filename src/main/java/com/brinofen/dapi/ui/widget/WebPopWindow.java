@@ -2,6 +2,7 @@ package com.brinofen.dapi.ui.widget;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +31,7 @@ public class WebPopWindow extends PopupWindow implements View.OnClickListener {
         setHeight(LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setAnimationStyle(R.style.AnimationPreview);
         view.findViewById(R.id.web_more_share).setOnClickListener(this);
         view.findViewById(R.id.web_more_copy).setOnClickListener(this);
