@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -353,7 +354,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
         ALogUtil.d("onActivityResult requestCode:"+requestCode+"  resultCode:"+resultCode);
         switch (requestCode){
             case 0X05:
-            case 0X02:
+            case PhotoUtils.REQUEST_TAKE_PHOTO:
             case 0X03:
             case 0X04:
                 photoUtils.onActivityResult(MyAccountActivity.this, requestCode, resultCode, data);
@@ -395,7 +396,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
         builder.setTitle(R.string.userdata_msg_change_age);
 
         final EditText editText = new EditText(MyAccountActivity.this);
-        editText.setInputType(4096);
+        editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
         if (tvAge.getText() != null) {
             editText.setText(tvAge.getText());
         }
