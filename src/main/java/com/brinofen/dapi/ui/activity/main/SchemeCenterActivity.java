@@ -22,7 +22,7 @@ public class SchemeCenterActivity extends Activity {
 
     public void goTO() {
         String uid;
-        SharedPreferences sharedPreferences1 = getSharedPreferences("baseapp", 0);
+        SharedPreferences sharedPreferences1 = getSharedPreferences("baseapp", MODE_PRIVATE);
         uid = sharedPreferences1.getString("uid", "");
         // Go straight to the main screen when the app is already running and logged in
         if (AppManager.getAppManager().getActivitySize() != 0 && !TextUtils.isEmpty(uid)) {
