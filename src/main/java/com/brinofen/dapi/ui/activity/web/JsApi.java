@@ -65,11 +65,10 @@ public class JsApi {
 
     @JavascriptInterface
     void shareApp(JSONObject msgs) throws JSONException {
-        JSONObject name = msgs;
-        String title = name.getString("title");
-        String img= name.getString("img");
-        String url = name.getString("url");
-        String content = name.getString("content");
+        String title = msgs.getString("title");
+        String img= msgs.getString("img");
+        String url = msgs.getString("url");
+        String content = msgs.getString("content");
         ShareUtils.showShare(mContext, null, title, content, url, img);
     }
 
@@ -79,11 +78,10 @@ public class JsApi {
 
     @JavascriptInterface
     void initWebConfig(JSONObject msgs) throws JSONException {
-        JSONObject name = msgs;
-        String rightTitle = name.getString("rightTitle");
-        String rightTitleClick = name.getString("rightTitleClick");
-        String actionBarColor = name.getString("actionBarColor");
-        String isMore = name.getString("isMore");
+        String rightTitle = msgs.getString("rightTitle");
+        String rightTitleClick = msgs.getString("rightTitleClick");
+        String actionBarColor = msgs.getString("actionBarColor");
+        String isMore = msgs.getString("isMore");
         mContext.initHeadViewWeb(rightTitle, rightTitleClick, actionBarColor, isMore);
     }
 
