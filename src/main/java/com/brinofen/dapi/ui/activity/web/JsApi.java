@@ -88,7 +88,7 @@ public class JsApi {
     @JavascriptInterface
     void payOrder(JSONObject jsonObject) throws JSONException {
         String orderId = jsonObject.getString("orderId");
-        PayActivity.startActivityForResult(mContext, 1, orderId);
+        PayActivity.startActivityForResult(mContext, RongWebActivity.REQ_PAY, orderId);
     }
 
 
