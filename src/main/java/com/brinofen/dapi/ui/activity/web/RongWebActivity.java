@@ -125,7 +125,7 @@ public class RongWebActivity extends BaseActivity {
             @Override
             public void payAliSdk(String orderInfo) {
                 sdkPayorderInfo=orderInfo;
-                request(REQ_PAY);
+                request(NET_ALIPAY);
             }
 
             @Override
@@ -144,7 +144,7 @@ public class RongWebActivity extends BaseActivity {
 
                     ALogUtil.d("checkArgs " + wxReq.checkArgs());
 
-                    request(REQ_GET_FIRNED_UID);
+                    request(NET_WECHATPAY);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
