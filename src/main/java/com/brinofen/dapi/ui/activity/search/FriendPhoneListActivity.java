@@ -88,8 +88,7 @@ public class FriendPhoneListActivity extends BaseActivity {
         }
         phones.close();
         // An empty address book still produces a JSON array, namely "[]".
-        String phoneData = JSONArray.toJSONString(list);
-        return phoneData;
+        return JSONArray.toJSONString(list);
     }
 
 
