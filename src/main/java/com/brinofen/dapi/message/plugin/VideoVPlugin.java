@@ -54,13 +54,13 @@ public class VideoVPlugin implements IPluginModule, VideoInputDialog.VideoCall {
         App.targetId = targetId;
         App.conversationType = conversationType;
 
-        sendOrShareLocation(currentFragment, extension);
+        startRecorder(currentFragment, extension);
     }
 
     /**
-     * Starts the small-video recorder rather than anything location-related.
+     * Starts the small-video recorder.
      */
-    private void sendOrShareLocation(final Fragment currentFragment, final RongExtension extension) {
+    private void startRecorder(final Fragment currentFragment, final RongExtension extension) {
         // 360x480 output, 15 000 ms maximum and 1 500 ms minimum length, at most 20 fps and 600
         // 000 bit/s.
         MediaRecorderConfig config = new MediaRecorderConfig.Buidler()
@@ -91,13 +91,13 @@ public class VideoVPlugin implements IPluginModule, VideoInputDialog.VideoCall {
                     return;
                 }
                 try {
-                    Uri mSelectImageUri = data.getData();
+                    Uri mSelectVideoUri = data.getData();
                     // The video path is read from the DATA column of whatever the returned URI
                     // points to.
                     String[] filePathColumns = {MediaStore.Images.Media.DATA};
                     // A null cursor or a missing column throws inside the try, so the failure is
                     // only printed.
-                    Cursor c = SealAppContext.getInstance().getContext().getContentResolver().query(mSelectImageUri, filePathColumns, null, null, null);
+                    Cursor c = SealAppContext.getInstance().getContext().getContentResolver().query(mSelectVideoUri, filePathColumns, null, null, null);
                     String path;
                     try {
                         c.moveToFirst();

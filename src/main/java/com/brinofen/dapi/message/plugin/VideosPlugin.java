@@ -50,17 +50,17 @@ public class VideosPlugin implements IPluginModule,VideoInputDialog.VideoCall {
         App.targetId=targetId;
         App.conversationType=conversationType;
 
-       sendOrShareLocation(currentFragment, extension);
+       pickVideo(currentFragment, extension);
     }
 
-    private void sendOrShareLocation(final Fragment currentFragment, final RongExtension extension) {
+    private void pickVideo(final Fragment currentFragment, final RongExtension extension) {
         try {
-            Intent fromCameraIntent;
+            Intent pickIntent;
             // A gallery pick of videos on external storage, returned under request code 5.
-            fromCameraIntent = new Intent(Intent.ACTION_PICK,
+            pickIntent = new Intent(Intent.ACTION_PICK,
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
 
-            extension.startActivityForPluginResult(fromCameraIntent, 5, VideosPlugin.this);
+            extension.startActivityForPluginResult(pickIntent, 5, VideosPlugin.this);
 
 
         } catch (Exception e) {
@@ -82,10 +82,10 @@ public class VideosPlugin implements IPluginModule,VideoInputDialog.VideoCall {
                     return;
                 }
                 try {
-                    Uri mSelectImageUri = data.getData();
+                    Uri mSelectVideoUri = data.getData();
                     // The Images DATA column is used to read a path from the picked video's URI.
                     String[] filePathColumns = {MediaStore.Images.Media.DATA};
-                    Cursor c = SealAppContext.getInstance().getContext().getContentResolver().query(mSelectImageUri, filePathColumns, null, null, null);
+                    Cursor c = SealAppContext.getInstance().getContext().getContentResolver().query(mSelectVideoUri, filePathColumns, null, null, null);
                     String path;
                     try {
                         c.moveToFirst();
