@@ -32,10 +32,10 @@ public class NearbyListAdapter extends BaseAdapters<NearByData> {
             convertView = mInflater.inflate(R.layout.item_seatch, parent, false);
         }
         SelectableRoundedImageView mImageView = ViewHolder.get(convertView, R.id.groupuri);
-        TextView mGroupName = ViewHolder.get(convertView, R.id.groupname);
-        TextView mGroupId = ViewHolder.get(convertView, R.id.group_id);
+        TextView mUserName = ViewHolder.get(convertView, R.id.groupname);
+        TextView mDistance = ViewHolder.get(convertView, R.id.group_id);
         NearByData data = getItem(position);
-        mGroupName.setText(data.getUsername());
+        mUserName.setText(data.getUsername());
         try {
 
             // distance is given in metres; shown in km
@@ -44,12 +44,12 @@ public class NearbyListAdapter extends BaseAdapters<NearByData> {
 
             // Rounds to two decimals, so 1534 metres shows as "1.53km"; String.format uses the
             // default locale, which can give a comma separator.
-            String n = String.format("%.2f", num);
+            String km = String.format("%.2f", num);
 
-            mGroupId.setText(n+"km");
+            mDistance.setText(km+"km");
         }catch (Exception e){
             // If the distance is not numeric it is shown unconverted with the km suffix.
-            mGroupId.setText(data.getDistance()+"km");
+            mDistance.setText(data.getDistance()+"km");
         }
 
         ImageLoader.getInstance().displayImage(data.getImage(), mImageView, App.getOptions());
