@@ -39,9 +39,9 @@ public class SearchFriendAdapter extends AdapterBase<GetUserInfoByPhoneResponse.
         // row.
         SelectableRoundedImageView heard = ViewHolder.get(convertView, R.id.groupuri);
         TextView name = ViewHolder.get(convertView, R.id.groupname);
-        GetUserInfoByPhoneResponse.ResultEntity group = getItem(position);
-        name.setText(group.getNickname());
-        ImageLoader.getInstance().displayImage(group.getPortraitUri(), heard, App.getOptions());
+        GetUserInfoByPhoneResponse.ResultEntity user = getItem(position);
+        name.setText(user.getNickname());
+        ImageLoader.getInstance().displayImage(user.getPortraitUri(), heard, App.getOptions());
 
         return convertView;
     }

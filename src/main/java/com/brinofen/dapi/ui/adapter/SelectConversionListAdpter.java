@@ -32,9 +32,9 @@ public class SelectConversionListAdpter extends BaseAdapters<SelectConversationL
         SelectableRoundedImageView heard = ViewHolder.get(convertView, R.id.groupuri);
         TextView nname = ViewHolder.get(convertView, R.id.groupname);
         TextView nid = ViewHolder.get(convertView, R.id.group_id);
-        SelectConversationListActivity.NewConversation group = getItem(position);
-        nname.setText(group.getTitle());
-        ImageLoader.getInstance().displayImage(group.getPortraitUri(), heard, App.getOptions());
+        SelectConversationListActivity.NewConversation conversation = getItem(position);
+        nname.setText(conversation.getTitle());
+        ImageLoader.getInstance().displayImage(conversation.getPortraitUri(), heard, App.getOptions());
         return convertView;
     }
 
