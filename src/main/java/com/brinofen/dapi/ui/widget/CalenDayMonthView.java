@@ -117,11 +117,11 @@ public class CalenDayMonthView extends LinearLayout {
         int lineDayBegin = calendar.getWeekdayOfMonth(year, month);
         int yday = calendar.getDaysOfMonth(calendar.isLeapYear(year), month-1);
         int nmonth = calendar.getDaysOfMonth(calendar.isLeapYear(year), month+1);
-        boolean s = check(monthDays -(7 - dayWeek + 1),7);
+        boolean wholeWeeks = check(monthDays -(7 - dayWeek + 1),7);
         // Rows are one for the first partial week plus the remaining days divided by 7, rounded
         // up. Example: 31 days starting on weekday 3 leave 31 - 5 = 26 days, which need 4 more
         // rows, so 5 rows in all.
-        int lines =(monthDays -(7 - dayWeek + 1))/7 + (s?0:1) + 1;
+        int lines =(monthDays -(7 - dayWeek + 1))/7 + (wholeWeeks?0:1) + 1;
 
         // Only the sixth row is hidden, and only for a month of five rows.
         line6.setVisibility(lines == 5 ? View.GONE : View.VISIBLE);
@@ -153,7 +153,7 @@ public class CalenDayMonthView extends LinearLayout {
         // in the first cell.
         int startIndex = lineDayBegin - 1;
         int endINdex = startIndex + monthDays;
-        Log.d("HTML","S:"+(s?0:1)+" yday"+(monthDays -(7 - dayWeek + 1))+"  month:"+month+" monthDays:"+monthDays+"  dayWeek:"+dayWeek+" lines:"+lines+" startIndex:"+startIndex+" end"+endINdex+" maxDays:"+maxDays);
+        Log.d("HTML","S:"+(wholeWeeks?0:1)+" yday"+(monthDays -(7 - dayWeek + 1))+"  month:"+month+" monthDays:"+monthDays+"  dayWeek:"+dayWeek+" lines:"+lines+" startIndex:"+startIndex+" end"+endINdex+" maxDays:"+maxDays);
         // The current month's cells are kept in daylist so setListData can reach day n at index n
         // - 1.
         daylist = Arrays.copyOfRange(DayList,startIndex,endINdex);
