@@ -18,9 +18,9 @@ import com.brinofen.dapi.utils.SharedPreferencesUtil;
  */
 public class BindUserIdActivity extends BaseActivity implements View.OnClickListener{
 
-    private ClearWriteEditText mNameEditText;
+    private ClearWriteEditText mUserIdEditText;
     private String userId;
-    private static final int UPDATE_NAME = 0x007;
+    private static final int BIND_USER_ID = 0x007;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public class BindUserIdActivity extends BaseActivity implements View.OnClickList
         mHeadRightText.setVisibility(View.VISIBLE);
         mHeadRightText.setText(getString(R.string.confirm));
         mHeadRightText.setOnClickListener(this);
-        mNameEditText = (ClearWriteEditText) findViewById(R.id.update_name);
+        mUserIdEditText = (ClearWriteEditText) findViewById(R.id.update_name);
 
     }
 
@@ -58,13 +58,13 @@ public class BindUserIdActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
 
-        userId = mNameEditText.getText().toString().trim();
+        userId = mUserIdEditText.getText().toString().trim();
         if (userId.length() > 5) {
             LoadDialog.show(mContext);
-            request(UPDATE_NAME, true);
+            request(BIND_USER_ID, true);
         } else {
             NToast.shortToast(mContext, R.string.id_nil);
-            mNameEditText.setShakeAnimation();
+            mUserIdEditText.setShakeAnimation();
         }
 
     }
