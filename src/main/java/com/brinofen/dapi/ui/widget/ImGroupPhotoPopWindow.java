@@ -34,9 +34,9 @@ public class ImGroupPhotoPopWindow extends PopupWindow {
 		 // on older platform versions; a fully transparent colour keeps the look unchanged.
 		 setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		 setAnimationStyle(R.style.AnimationPreview);
-		 RelativeLayout re_addfriends=(RelativeLayout)view.findViewById(R.id.blacklist_status);
-		 RelativeLayout re_scanner=(RelativeLayout)view.findViewById(R.id.blacklist_status2);
-		 re_addfriends.setOnClickListener(new View.OnClickListener() {
+		 RelativeLayout re_newalbum=(RelativeLayout)view.findViewById(R.id.blacklist_status);
+		 RelativeLayout re_cancel=(RelativeLayout)view.findViewById(R.id.blacklist_status2);
+		 re_newalbum.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -44,7 +44,7 @@ public class ImGroupPhotoPopWindow extends PopupWindow {
 					GroupPhotoAddInfoActivity.starActivity(context, groupid);
 				}
 			});
-		 re_scanner.setOnClickListener(new View.OnClickListener() {
+		 re_cancel.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {

@@ -35,9 +35,9 @@ public class ImGroupPhotoUpPopWindow extends PopupWindow {
 		 update(); 
 		 setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		 setAnimationStyle(R.style.AnimationPreview);
-		 RelativeLayout re_addfriends=(RelativeLayout)view.findViewById(R.id.blacklist_status);
-		 RelativeLayout re_scanner=(RelativeLayout)view.findViewById(R.id.blacklist_status2);
-		 re_addfriends.setOnClickListener(new View.OnClickListener() {
+		 RelativeLayout re_editalbum=(RelativeLayout)view.findViewById(R.id.blacklist_status);
+		 RelativeLayout re_upload=(RelativeLayout)view.findViewById(R.id.blacklist_status2);
+		 re_editalbum.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -47,7 +47,7 @@ public class ImGroupPhotoUpPopWindow extends PopupWindow {
 					GroupPhotoAddInfoEditActivity.starActivity(context,id,imgUrl,name);
 				}
 			});
-		 re_scanner.setOnClickListener(new View.OnClickListener() {
+		 re_upload.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
