@@ -53,8 +53,8 @@ public class TransferAccountPlugin implements IPluginModule {
             String status = data.getStringExtra("status");//转账状态
             String sendId = data.getStringExtra("sendId");//付款人的ID
             TransferAccountdMessage transferAccountdMessage  = TransferAccountdMessage.obtain(id,money,message,status,sendId);
-            // Always sent as PRIVATE, not the stored conversationType, so a transfer started from
-            // a group goes to a private chat with the group's target ID.
+            // Always sent as PRIVATE, not the stored conversationType; SealExtensionModule offers
+            // this plugin in private chats only.
             SealAppContext.getInstance().sendMessage(targetId, Conversation.ConversationType.PRIVATE, transferAccountdMessage);
         }
     }
