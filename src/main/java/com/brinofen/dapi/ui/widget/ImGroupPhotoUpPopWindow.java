@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,11 +33,11 @@ public class ImGroupPhotoUpPopWindow extends PopupWindow {
 		 setFocusable(true); 
 		 setOutsideTouchable(true);
 		 update(); 
-		 setBackgroundDrawable(new ColorDrawable(0));
+		 setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		 setAnimationStyle(R.style.AnimationPreview);
-		 RelativeLayout re_addfriends=(RelativeLayout)view.findViewById(R.id.blacklist_status);
-		 RelativeLayout re_scanner=(RelativeLayout)view.findViewById(R.id.blacklist_status2);
-		 re_addfriends.setOnClickListener(new View.OnClickListener() {
+		 RelativeLayout re_editalbum=(RelativeLayout)view.findViewById(R.id.blacklist_status);
+		 RelativeLayout re_upload=(RelativeLayout)view.findViewById(R.id.blacklist_status2);
+		 re_editalbum.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -46,7 +47,7 @@ public class ImGroupPhotoUpPopWindow extends PopupWindow {
 					GroupPhotoAddInfoEditActivity.starActivity(context,id,imgUrl,name);
 				}
 			});
-		 re_scanner.setOnClickListener(new View.OnClickListener() {
+		 re_upload.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
