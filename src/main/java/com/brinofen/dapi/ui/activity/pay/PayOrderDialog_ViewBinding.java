@@ -25,9 +25,9 @@ public class PayOrderDialog_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the exit click listener, since ivExit on the dialog is nulled first.
    */
-  private View view2131296852;
+  private View ivExitView;
 
-  private View view2131296397;
+  private View btnPayView;
 
   @UiThread
   public PayOrderDialog_ViewBinding(final PayOrderDialog target, View source) {
@@ -39,7 +39,7 @@ public class PayOrderDialog_ViewBinding implements Unbinder {
     target.tvPayTitle = Utils.findRequiredViewAsType(source, R.id.tv_pay_title, "field 'tvPayTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_exit, "field 'ivExit' and method 'onViewClicked'");
     target.ivExit = Utils.castView(view, R.id.iv_exit, "field 'ivExit'", ImageView.class);
-    view2131296852 = view;
+    ivExitView = view;
     // DebouncingOnClickListener drops further clicks that arrive in the same frame, so a double
     // tap on pay fires onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class PayOrderDialog_ViewBinding implements Unbinder {
     target.layoutPaytype = Utils.findRequiredViewAsType(source, R.id.layout_paytype, "field 'layoutPaytype'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_pay, "field 'btnPay' and method 'onViewClicked'");
     target.btnPay = Utils.castView(view, R.id.btn_pay, "field 'btnPay'", Button.class);
-    view2131296397 = view;
+    btnPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,9 +86,9 @@ public class PayOrderDialog_ViewBinding implements Unbinder {
     target.layout = null;
 
     // Listeners are cleared so the anonymous classes stop holding the dialog after it is unbound.
-    view2131296852.setOnClickListener(null);
-    view2131296852 = null;
-    view2131296397.setOnClickListener(null);
-    view2131296397 = null;
+    ivExitView.setOnClickListener(null);
+    ivExitView = null;
+    btnPayView.setOnClickListener(null);
+    btnPayView = null;
   }
 }

@@ -24,9 +24,9 @@ public class PayOrderInfoDialog_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the exit click listener after the dialog's field is nulled.
    */
-  private View view2131296852;
+  private View ivExitView;
 
-  private View view2131296397;
+  private View btnPayView;
 
   @UiThread
   public PayOrderInfoDialog_ViewBinding(final PayOrderInfoDialog target, View source) {
@@ -37,7 +37,7 @@ public class PayOrderInfoDialog_ViewBinding implements Unbinder {
     target.tvPayTitle = Utils.findRequiredViewAsType(source, R.id.tv_pay_title, "field 'tvPayTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_exit, "field 'ivExit' and method 'onViewClicked'");
     target.ivExit = Utils.castView(view, R.id.iv_exit, "field 'ivExit'", ImageView.class);
-    view2131296852 = view;
+    ivExitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class PayOrderInfoDialog_ViewBinding implements Unbinder {
     target.layoutPaytype = Utils.findRequiredViewAsType(source, R.id.layout_paytype, "field 'layoutPaytype'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_pay, "field 'btnPay' and method 'onViewClicked'");
     target.btnPay = Utils.castView(view, R.id.btn_pay, "field 'btnPay'", Button.class);
-    view2131296397 = view;
+    btnPayView = view;
     // Debounced so a double tap on pay reaches onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,9 +83,9 @@ public class PayOrderInfoDialog_ViewBinding implements Unbinder {
     target.layout = null;
 
     // Clearing listeners lets the dialog be collected after unbind.
-    view2131296852.setOnClickListener(null);
-    view2131296852 = null;
-    view2131296397.setOnClickListener(null);
-    view2131296397 = null;
+    ivExitView.setOnClickListener(null);
+    ivExitView = null;
+    btnPayView.setOnClickListener(null);
+    btnPayView = null;
   }
 }

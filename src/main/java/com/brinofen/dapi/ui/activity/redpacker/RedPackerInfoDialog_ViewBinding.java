@@ -23,11 +23,11 @@ public class RedPackerInfoDialog_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so unbind can detach their listeners.
    */
-  private View view2131296850;
+  private View ivCloseView;
 
-  private View view2131296856;
+  private View ivOpenRpView;
 
-  private View view2131297767;
+  private View tvLookOthersView;
 
   @UiThread
   public RedPackerInfoDialog_ViewBinding(RedPackerInfoDialog target, View source) {
@@ -36,7 +36,7 @@ public class RedPackerInfoDialog_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
     target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
-    view2131296850 = view;
+    ivCloseView = view;
     // The debouncing listener drops rapid repeat clicks, so one tap does not start two pick
     // requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class RedPackerInfoDialog_ViewBinding implements Unbinder {
     target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_open_rp, "field 'ivOpenRp' and method 'onViewClicked'");
     target.ivOpenRp = Utils.castView(view, R.id.iv_open_rp, "field 'ivOpenRp'", ImageView.class);
-    view2131296856 = view;
+    ivOpenRpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class RedPackerInfoDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_look_others, "field 'tvLookOthers' and method 'onViewClicked'");
     target.tvLookOthers = Utils.castView(view, R.id.tv_look_others, "field 'tvLookOthers'", TextView.class);
-    view2131297767 = view;
+    tvLookOthersView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,11 +89,11 @@ public class RedPackerInfoDialog_ViewBinding implements Unbinder {
     target.tvLookOthers = null;
 
     // The listeners are detached so they no longer hold a reference to the dialog.
-    view2131296850.setOnClickListener(null);
-    view2131296850 = null;
-    view2131296856.setOnClickListener(null);
-    view2131296856 = null;
-    view2131297767.setOnClickListener(null);
-    view2131297767 = null;
+    ivCloseView.setOnClickListener(null);
+    ivCloseView = null;
+    ivOpenRpView.setOnClickListener(null);
+    ivOpenRpView = null;
+    tvLookOthersView.setOnClickListener(null);
+    tvLookOthersView = null;
   }
 }

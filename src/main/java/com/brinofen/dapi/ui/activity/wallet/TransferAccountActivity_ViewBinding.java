@@ -21,7 +21,7 @@ import com.brinofen.dapi.server.widget.SelectableRoundedImageView;
 public class TransferAccountActivity_ViewBinding implements Unbinder {
     private TransferAccountActivity target;
 
-    private View view2131296396;
+    private View btnNextView;
 
     @UiThread
     public TransferAccountActivity_ViewBinding(TransferAccountActivity target) {
@@ -43,7 +43,7 @@ public class TransferAccountActivity_ViewBinding implements Unbinder {
         // listener in unbind().
         view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onViewClicked'");
         target.btnNext = Utils.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
-        view2131296396 = view;
+        btnNextView = view;
         // DebouncingOnClickListener drops a second click that arrives before the first one has
         // been handled, so a double tap does not trigger onViewClicked twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,7 +70,7 @@ public class TransferAccountActivity_ViewBinding implements Unbinder {
 
         // Clears the listener so the view no longer holds the anonymous class, which in turn holds
         // the activity.
-        view2131296396.setOnClickListener(null);
-        view2131296396 = null;
+        btnNextView.setOnClickListener(null);
+        btnNextView = null;
     }
 }

@@ -21,9 +21,9 @@ import com.brinofen.dapi.R;
 public class TransferAccountDetail_ViewBinding implements Unbinder {
     private TransferAccountDetail target;
 
-    private View view2131297722;
-    private View view2131297726;
-    private View view2131296591;
+    private View transferRecBtnView;
+    private View transferTipsTvView;
+    private View errorRefreshBtnView;
 
     @UiThread
     public TransferAccountDetail_ViewBinding(TransferAccountDetail target) {
@@ -43,7 +43,7 @@ public class TransferAccountDetail_ViewBinding implements Unbinder {
         // listener.
         view = Utils.findRequiredView(source, R.id.transfer_rec_btn, "field 'transferRecBtn' and method 'onViewClicked'");
         target.transferRecBtn = Utils.castView(view, R.id.transfer_rec_btn, "field 'transferRecBtn'", Button.class);
-        view2131297722 = view;
+        transferRecBtnView = view;
         // Debouncing drops a second click that arrives before the first one has been handled, so a
         // double tap does not issue two receive requests.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class TransferAccountDetail_ViewBinding implements Unbinder {
         // handles its own clicks.
         view = Utils.findRequiredView(source, R.id.transfer_tips_tv, "field 'transferTipsTv' and method 'onViewClicked'");
         target.transferTipsTv = Utils.castView(view, R.id.transfer_tips_tv, "field 'transferTipsTv'", TextView.class);
-        view2131297726 = view;
+        transferTipsTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class TransferAccountDetail_ViewBinding implements Unbinder {
         target.loadLayout = Utils.findRequiredViewAsType(source, R.id.load_layout, "field 'loadLayout'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.error_refresh_btn, "field 'errorRefreshBtn' and method 'onViewClicked'");
         target.errorRefreshBtn = Utils.castView(view, R.id.error_refresh_btn, "field 'errorRefreshBtn'", Button.class);
-        view2131296591 = view;
+        errorRefreshBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -104,11 +104,11 @@ public class TransferAccountDetail_ViewBinding implements Unbinder {
 
         // Detaching the listeners drops their references to the activity, so the activity can be
         // released after unbind.
-        view2131297722.setOnClickListener(null);
-        view2131297722 = null;
-        view2131297726.setOnClickListener(null);
-        view2131297726 = null;
-        view2131296591.setOnClickListener(null);
-        view2131296591 = null;
+        transferRecBtnView.setOnClickListener(null);
+        transferRecBtnView = null;
+        transferTipsTvView.setOnClickListener(null);
+        transferTipsTvView = null;
+        errorRefreshBtnView.setOnClickListener(null);
+        errorRefreshBtnView = null;
     }
 }
