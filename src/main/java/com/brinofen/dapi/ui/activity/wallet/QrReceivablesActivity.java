@@ -80,9 +80,9 @@ public class QrReceivablesActivity extends BaseActivity {
     }
 
     public void initView() {
-        String friendImg = SharedPreferencesUtil.getInstant().getStrPreferenceByParamName(this, "loginPortrait");
-        ImageLoader.getInstance().displayImage(friendImg, myUserImg, App.getOptions());
-        Glide.with(this).load(friendImg).into(myUserImg2);
+        String loginPortrait = SharedPreferencesUtil.getInstant().getStrPreferenceByParamName(this, "loginPortrait");
+        ImageLoader.getInstance().displayImage(loginPortrait, myUserImg, App.getOptions());
+        Glide.with(this).load(loginPortrait).into(myUserImg2);
         userNameTv.setText(SharedPreferencesUtil.getInstant().getStrPreferenceByParamName(this, "loginnickname"));
         showQrImage();
     }
@@ -99,8 +99,8 @@ public class QrReceivablesActivity extends BaseActivity {
             // Base64-encoded before being appended to the URL.
             String s = String.format("type=qr_pay&uid=%s&money=%s",
                     uid, money);
-            String str2 = Base64Encoder.encode(s.getBytes());
-            String content = "http://app-link.example/ti/p/" + str2;
+            String encoded = Base64Encoder.encode(s.getBytes());
+            String content = "http://app-link.example/ti/p/" + encoded;
             // Both image views share this one bitmap; if createQRCode returns null, the views keep
             // whatever image they had before.
             qrBitmap = CodeCreator.createQRCode(content, 400, 400, null);
