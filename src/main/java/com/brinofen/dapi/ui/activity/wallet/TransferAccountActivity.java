@@ -81,8 +81,8 @@ public class TransferAccountActivity extends BaseActivity {
     public void onViewClicked() {
         money = cetMoney.getText().toString();
         message = transferLyEdit.getText().toString();
-        // As on the amount screen, only empty input and exactly "0" are refused; any other format
-        // is sent to the server as it is.
+        // Only empty input and exactly "0" are refused; any other format is sent to the server as
+        // it is.
         if (money.isEmpty()) {
             NToast.shortToast(this, R.string.wallet_input_money_error);
         } else {
