@@ -130,7 +130,7 @@ public class TransferAccountDetail extends BaseActivity {
                     transferTipsTv.setMovementMethod(LinkMovementMethod.getInstance());
                     // A transparent highlight stops the text view from flashing a background when
                     // the link is tapped.
-                    transferTipsTv.setHighlightColor(0);
+                    transferTipsTv.setHighlightColor(Color.TRANSPARENT);
                     break;
                 case 1: //已接收
                     transferRecBtn.setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public class TransferAccountDetail extends BaseActivity {
                     ss.setSpan(span, pos, pos + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     transferTipsTv.setText(ss);
                     transferTipsTv.setMovementMethod(LinkMovementMethod.getInstance());
-                    transferTipsTv.setHighlightColor(0);
+                    transferTipsTv.setHighlightColor(Color.TRANSPARENT);
                     break;
                 case 1: //已接收
                     transferRecBtn.setVisibility(View.GONE);
