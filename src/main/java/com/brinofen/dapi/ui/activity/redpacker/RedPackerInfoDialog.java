@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.brinofen.dapi.R;
+import com.brinofen.dapi.SealConst;
 import com.brinofen.dapi.message.RedPacketOpenedMessage;
 import com.brinofen.dapi.model.RpInfoModel;
 import com.brinofen.dapi.server.SealAction;
@@ -207,7 +208,7 @@ public class RedPackerInfoDialog extends DialogFragment implements OnDataListene
         ResRpInfoResponse infoResponse= (ResRpInfoResponse) result;
         // Code 1 means the pick succeeded: announce it, then show the details if the dialog is still
         // open. Any other code redraws the open dialog with the returned model by reusing initView.
-        if (infoResponse.getCode()==1){
+        if (infoResponse.getCode()==SealConst.ReqCode.SUCESS){
             sendRedOpendMsg(infoResponse.getData());
             if (isAdded()) {
                 RedPackerDetail.starActivity(getContext(),infoResponse.getData());

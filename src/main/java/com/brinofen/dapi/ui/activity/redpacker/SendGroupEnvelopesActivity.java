@@ -23,6 +23,7 @@ import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.data.Type;
 import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.brinofen.dapi.R;
+import com.brinofen.dapi.SealConst;
 import com.brinofen.dapi.SealUserInfoManager;
 import com.brinofen.dapi.server.network.http.HttpException;
 import com.brinofen.dapi.server.response.ResRpSendResponse;
@@ -377,7 +378,7 @@ public class SendGroupEnvelopesActivity extends BaseActivity implements OnDateSe
         ResRpSendResponse bean = (ResRpSendResponse) result;
         // Code 1 means the order was created. The trade id is kept for the result intent, and
         // payment continues in PayActivity with request code 1.
-        if (bean.getCode() == 1) {
+        if (bean.getCode() == SealConst.ReqCode.SUCESS) {
             redPackerId = bean.getData().getTrade_id();
             PayActivity.startActivityForResult(this, 1, bean.getData().getOrder_no());
         } else {

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brinofen.dapi.R;
+import com.brinofen.dapi.SealConst;
 import com.brinofen.dapi.server.network.http.HttpException;
 import com.brinofen.dapi.server.response.ResRpSendResponse;
 import com.brinofen.dapi.server.utils.NToast;
@@ -104,7 +105,7 @@ public class SendSingleEnvelopesActivity extends BaseActivity {
     public void onSuccess(int requestCode, Object result) {
         LoadDialog.dismiss(this);
         ResRpSendResponse bean = (ResRpSendResponse) result;
-        if (bean.getCode() == 1) {
+        if (bean.getCode() == SealConst.ReqCode.SUCESS) {
             redPackerId = bean.getData().getTrade_id();
             PayActivity.startActivityForResult(this, 1, bean.getData().getOrder_no());
         } else {

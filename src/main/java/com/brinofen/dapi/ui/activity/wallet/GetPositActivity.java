@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brinofen.dapi.R;
+import com.brinofen.dapi.SealConst;
 import com.brinofen.dapi.server.network.http.HttpException;
 import com.brinofen.dapi.server.response.BaseResponse;
 import com.brinofen.dapi.server.response.ResWalletWithdraw;
@@ -106,7 +107,7 @@ public class GetPositActivity extends BaseActivity {
         if (requestCode == 1) {
             closeLoadView();
             ResWalletWithdraw response = (ResWalletWithdraw) result;
-            if (response.getCode() == 1) {
+            if (response.getCode() == SealConst.ReqCode.SUCESS) {
                 data = response.getData();
                 initView();
             }
@@ -114,7 +115,7 @@ public class GetPositActivity extends BaseActivity {
             LoadDialog.dismiss(this);
             BaseResponse response = (BaseResponse) result;
             NToast.shortToast(this, response.getMsg());
-            if (response.getCode() == 1) {
+            if (response.getCode() == SealConst.ReqCode.SUCESS) {
                 setResult(RESULT_OK);
                 finish();
             }

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brinofen.dapi.R;
+import com.brinofen.dapi.SealConst;
 import com.brinofen.dapi.server.network.http.HttpException;
 import com.brinofen.dapi.server.response.ResMyWallet;
 import com.brinofen.dapi.ui.activity.BaseActivity;
@@ -101,7 +102,7 @@ public class MyWalletActivity extends BaseActivity {
     public void onSuccess(int requestCode, Object result) {
         super.onSuccess(requestCode, result);
         ResMyWallet response = (ResMyWallet) result;
-        if (response.getCode() == 1) {
+        if (response.getCode() == SealConst.ReqCode.SUCESS) {
             tvChange.setText(response.getData().getMoney());
             SharedPreferencesUtil.getInstant().setStrPreference(this, "WALLET_MONEY", response.getData().getMoney());
             SharedPreferencesUtil.getInstant().setStrPreference(this, "WALLET_PWD", response.getData().getTrade_password());

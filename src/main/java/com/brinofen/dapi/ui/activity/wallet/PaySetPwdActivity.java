@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brinofen.dapi.R;
+import com.brinofen.dapi.SealConst;
 import com.brinofen.dapi.server.network.http.HttpException;
 import com.brinofen.dapi.server.response.BaseResponse;
 import com.brinofen.dapi.server.utils.NToast;
@@ -82,7 +83,7 @@ public class PaySetPwdActivity extends BaseActivity {
         LoadDialog.dismiss(this);
         BaseResponse response = (BaseResponse) result;
         NToast.shortToast(this, response.getMsg());
-        if (response.getCode() == 1) {
+        if (response.getCode() == SealConst.ReqCode.SUCESS) {
             setResult(RESULT_OK);
             finish();
         }

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.brinofen.dapi.App;
 import com.brinofen.dapi.R;
+import com.brinofen.dapi.SealConst;
 import com.brinofen.dapi.server.network.http.HttpException;
 import com.brinofen.dapi.server.response.GetUserInfoByIdResponse;
 import com.brinofen.dapi.server.response.ResTransFer;
@@ -133,7 +134,7 @@ public class QrPayActivity extends BaseActivity {
         LoadDialog.dismiss(this);
         if (requestCode == REQ_LOAD_USER_INFO) {
             GetUserInfoByIdResponse response = (GetUserInfoByIdResponse) result;
-            if (response.getCode() == 1) {
+            if (response.getCode() == SealConst.ReqCode.SUCESS) {
                 userName = response.getData().getNickname();
                 userImg = response.getData().getPortraitUri();
                 userNameTv.setText(String.format(getString(R.string.wallet_qr_pay_user_name), userName));
@@ -144,7 +145,7 @@ public class QrPayActivity extends BaseActivity {
             }
         } else {
             ResTransFer response = (ResTransFer) result;
-            if (response.getCode() == 1) {
+            if (response.getCode() == SealConst.ReqCode.SUCESS) {
                 String id = response.getData().getTrade_id();
                 // Payment continues in PayActivity with request code 1, and its result comes back
                 // through onActivityResult.

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.brinofen.dapi.App;
 import com.brinofen.dapi.R;
+import com.brinofen.dapi.SealConst;
 import com.brinofen.dapi.SealUserInfoManager;
 import com.brinofen.dapi.db.Friend;
 import com.brinofen.dapi.server.network.http.HttpException;
@@ -109,7 +110,7 @@ public class TransferAccountActivity extends BaseActivity {
         ResTransFer resPayResult = (ResTransFer) result;
         // Code 1 means the order was created; its order number goes to PayActivity, and the trade
         // id is kept for the result.
-        if (resPayResult.getCode() == 1) {
+        if (resPayResult.getCode() == SealConst.ReqCode.SUCESS) {
             tradeId = resPayResult.getData().getTrade_id();
             orderId = resPayResult.getData().getOrder_no();
             PayActivity.startActivityForResult(this, 1, orderId);

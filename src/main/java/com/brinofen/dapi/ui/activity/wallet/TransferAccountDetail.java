@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import com.brinofen.dapi.R;
 import com.brinofen.dapi.SealAppContext;
+import com.brinofen.dapi.SealConst;
 import com.brinofen.dapi.message.TransferAccountdMessage;
 import com.brinofen.dapi.server.network.http.HttpException;
 import com.brinofen.dapi.server.response.BaseResponse;
@@ -219,7 +220,7 @@ public class TransferAccountDetail extends BaseActivity {
             closeLoadView();
             ResWalletTransferFriendDetail response = (ResWalletTransferFriendDetail) result;
             // Code 1 counts as success. Any other code shows its message and the retry layout.
-            if (response.getCode() == 1) {
+            if (response.getCode() == SealConst.ReqCode.SUCESS) {
                 initView(response.getData());
             } else {
                 NToast.shortToast(this, response.getMsg());
@@ -228,7 +229,7 @@ public class TransferAccountDetail extends BaseActivity {
         } else if (requestCode == 2) {
             LoadDialog.dismiss(this);
             BaseResponse response = (BaseResponse) result;
-            if (response.getCode() == 1) {
+            if (response.getCode() == SealConst.ReqCode.SUCESS) {
                 // The chat message is sent before the reload, while data still holds the amount
                 // from the last detail fetch.
                 sendRecMoneyMsg();
@@ -239,7 +240,7 @@ public class TransferAccountDetail extends BaseActivity {
         } else if (requestCode == 3) {
             LoadDialog.dismiss(this);
             BaseResponse response = (BaseResponse) result;
-            if (response.getCode() == 1) {
+            if (response.getCode() == SealConst.ReqCode.SUCESS) {
                 sendReFoundMoneyMsg();
                 request(1);
             } else {
