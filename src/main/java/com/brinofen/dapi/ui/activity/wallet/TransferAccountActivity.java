@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.brinofen.dapi.App;
 import com.brinofen.dapi.R;
+import com.brinofen.dapi.SealConst;
 import com.brinofen.dapi.SealUserInfoManager;
 import com.brinofen.dapi.db.Friend;
 import com.brinofen.dapi.server.network.http.HttpException;
@@ -81,8 +82,8 @@ public class TransferAccountActivity extends BaseActivity {
     public void onViewClicked() {
         money = cetMoney.getText().toString();
         message = transferLyEdit.getText().toString();
-        // As on the amount screen, only empty input and exactly "0" are refused; any other format
-        // is sent to the server as it is.
+        // Only empty input and exactly "0" are refused; any other format is sent to the server as
+        // it is.
         if (money.isEmpty()) {
             NToast.shortToast(this, R.string.wallet_input_money_error);
         } else {
@@ -109,7 +110,7 @@ public class TransferAccountActivity extends BaseActivity {
         ResTransFer resPayResult = (ResTransFer) result;
         // Code 1 means the order was created; its order number goes to PayActivity, and the trade
         // id is kept for the result.
-        if (resPayResult.getCode() == 1) {
+        if (resPayResult.getCode() == SealConst.ReqCode.SUCESS) {
             tradeId = resPayResult.getData().getTrade_id();
             orderId = resPayResult.getData().getOrder_no();
             PayActivity.startActivityForResult(this, 1, orderId);
