@@ -17,14 +17,13 @@ public class CalendarDetailActivity_ViewBinding implements Unbinder {
   private CalendarDetailActivity target;
 
   /**
-   * The clicked views are kept so unbind can clear their listeners; each field is named after that
-   * view's resource id value.
+   * The clicked views are kept so unbind can clear their listeners.
    */
-  private View view2131296394;
+  private View btnEditView;
 
-  private View view2131296393;
+  private View btnDelView;
 
-  private View view2131296402;
+  private View btnSyncView;
 
   @UiThread
   public CalendarDetailActivity_ViewBinding(CalendarDetailActivity target) {
@@ -48,7 +47,7 @@ public class CalendarDetailActivity_ViewBinding implements Unbinder {
     target.editDesc = Utils.findRequiredViewAsType(source, R.id.edit_desc, "field 'editDesc'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_edit, "field 'btnEdit' and method 'onViewClicked'");
     target.btnEdit = Utils.castView(view, R.id.btn_edit, "field 'btnEdit'", Button.class);
-    view2131296394 = view;
+    btnEditView = view;
     // DebouncingOnClickListener drops extra clicks that come in quickly after one another, so a
     // double tap does not open two dialogs or two edit screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +58,7 @@ public class CalendarDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_del, "field 'btnDel' and method 'onViewClicked'");
     target.btnDel = Utils.castView(view, R.id.btn_del, "field 'btnDel'", Button.class);
-    view2131296393 = view;
+    btnDelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +67,7 @@ public class CalendarDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_sync, "field 'btnSync' and method 'onViewClicked'");
     target.btnSync = Utils.castView(view, R.id.btn_sync, "field 'btnSync'", Button.class);
-    view2131296402 = view;
+    btnSyncView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,11 +105,11 @@ public class CalendarDetailActivity_ViewBinding implements Unbinder {
 
     // Listeners are cleared before the references are dropped; the old button views would
     // otherwise still hold a handler that calls back into the activity.
-    view2131296394.setOnClickListener(null);
-    view2131296394 = null;
-    view2131296393.setOnClickListener(null);
-    view2131296393 = null;
-    view2131296402.setOnClickListener(null);
-    view2131296402 = null;
+    btnEditView.setOnClickListener(null);
+    btnEditView = null;
+    btnDelView.setOnClickListener(null);
+    btnDelView = null;
+    btnSyncView.setOnClickListener(null);
+    btnSyncView = null;
   }
 }

@@ -19,13 +19,13 @@ import com.brinofen.dapi.R;
 public class CalendarEditSendActivity_ViewBinding implements Unbinder {
   private CalendarEditSendActivity target;
 
-  private View view2131297678;
+  private View timeStartLayoutView;
 
-  private View view2131297676;
+  private View timeEndLayoutView;
 
-  private View view2131297680;
+  private View timeTixingLayoutView;
 
-  private View view2131297674;
+  private View timeColorLayoutView;
 
   @UiThread
   public CalendarEditSendActivity_ViewBinding(CalendarEditSendActivity target) {
@@ -44,7 +44,7 @@ public class CalendarEditSendActivity_ViewBinding implements Unbinder {
     target.timeStartTv = Utils.findRequiredViewAsType(source, R.id.time_start_tv, "field 'timeStartTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.time_start_layout, "field 'timeStartLayout' and method 'onViewClicked'");
     target.timeStartLayout = Utils.castView(view, R.id.time_start_layout, "field 'timeStartLayout'", LinearLayout.class);
-    view2131297678 = view;
+    timeStartLayoutView = view;
     // The debouncing listener drops a second click that comes in the same frame, so a double tap
     // does not open two dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class CalendarEditSendActivity_ViewBinding implements Unbinder {
     target.timeEndTv = Utils.findRequiredViewAsType(source, R.id.time_end_tv, "field 'timeEndTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.time_end_layout, "field 'timeEndLayout' and method 'onViewClicked'");
     target.timeEndLayout = Utils.castView(view, R.id.time_end_layout, "field 'timeEndLayout'", LinearLayout.class);
-    view2131297676 = view;
+    timeEndLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class CalendarEditSendActivity_ViewBinding implements Unbinder {
     target.timeTixingTv = Utils.findRequiredViewAsType(source, R.id.time_tixing_tv, "field 'timeTixingTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.time_tixing_layout, "field 'timeTixingLayout' and method 'onViewClicked'");
     target.timeTixingLayout = Utils.castView(view, R.id.time_tixing_layout, "field 'timeTixingLayout'", LinearLayout.class);
-    view2131297680 = view;
+    timeTixingLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class CalendarEditSendActivity_ViewBinding implements Unbinder {
     target.editDesc = Utils.findRequiredViewAsType(source, R.id.edit_desc, "field 'editDesc'", EditText.class);
     target.colorView = Utils.findRequiredView(source, R.id.time_color_view, "field 'colorView'");
     view = Utils.findRequiredView(source, R.id.time_color_layout, "method 'onViewClicked'");
-    view2131297674 = view;
+    timeColorLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,13 +109,13 @@ public class CalendarEditSendActivity_ViewBinding implements Unbinder {
     target.colorView = null;
 
     // Clearing the listeners breaks the link from the views back to the activity.
-    view2131297678.setOnClickListener(null);
-    view2131297678 = null;
-    view2131297676.setOnClickListener(null);
-    view2131297676 = null;
-    view2131297680.setOnClickListener(null);
-    view2131297680 = null;
-    view2131297674.setOnClickListener(null);
-    view2131297674 = null;
+    timeStartLayoutView.setOnClickListener(null);
+    timeStartLayoutView = null;
+    timeEndLayoutView.setOnClickListener(null);
+    timeEndLayoutView = null;
+    timeTixingLayoutView.setOnClickListener(null);
+    timeTixingLayoutView = null;
+    timeColorLayoutView.setOnClickListener(null);
+    timeColorLayoutView = null;
   }
 }
