@@ -173,10 +173,10 @@ public class CalendarEditSendActivity extends BaseActivity implements OnDataList
         colorPicker.show();
         colorPicker.setOnChooseColorListener(new ColorPicker.OnChooseColorListener() {
             @Override
-            public void onChooseColor(int position, int i1) {
+            public void onChooseColor(int position, int pickedColor) {
                 color = cos[position];
                 ALogUtil.d("color", "color:" + color);
-                colorView.setBackgroundColor(i1);
+                colorView.setBackgroundColor(pickedColor);
             }
 
             @Override
@@ -309,7 +309,7 @@ public class CalendarEditSendActivity extends BaseActivity implements OnDataList
         builder.setTitle(R.string.calendar_tx_settings);
         // The position of each entry is the "which" index below, so adding or reordering entries
         // means changing the switch to match.
-        final String[] cities = {
+        final String[] items = {
                 getString(R.string.calendar_tx_ksq),
                 getString(R.string.calendar_tx_5m),
                 getString(R.string.calendar_tx_10m),
@@ -319,7 +319,7 @@ public class CalendarEditSendActivity extends BaseActivity implements OnDataList
                 getString(R.string.calendar_tx_12h),
                 getString(R.string.calendar_tx_24h),
         };
-        builder.setItems(cities, new DialogInterface.OnClickListener() {
+        builder.setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 // The clock values are in seconds: 300 is 5 min, 3600 is 1 h, 86400 is 24 h. They
