@@ -261,10 +261,10 @@ public class PubshiVideoActivity extends BaseActivity implements OnDataListener 
                         RxBus.get().post("video", new String[]{videohttp, imghttp});
                         VideoMessage videoMessage = VideoMessage.obtain(imghttp, videohttp, getIntent().getIntExtra("duration", dr / 1000));
                         videoMessage.setUserInfo(SealUserInfoManager.getInstance().getCurrentUserInfo());
-                        Message imageMessage = Message.obtain(App.targetId, App.conversationType, videoMessage);
+                        Message message = Message.obtain(App.targetId, App.conversationType, videoMessage);
 
                         // only a chat's video plugin sets App.targetId, and the video goes to that chat once
-                        if (App.targetId != null) RongIM.getInstance().sendMessage(imageMessage, null, null, (IRongCallback.ISendMediaMessageCallback) null);
+                        if (App.targetId != null) RongIM.getInstance().sendMessage(message, null, null, (IRongCallback.ISendMediaMessageCallback) null);
                         App.targetId = null;
                         finish();
                     } else {
