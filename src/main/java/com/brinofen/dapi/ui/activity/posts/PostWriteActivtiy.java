@@ -334,9 +334,8 @@ public class PostWriteActivtiy extends BaseActivity {
         try {
             media.setDataSource(path);
             BitmapFileUtil.saveBitmap(media.getFrameAtTime());
-            String newPath = BitmapFileUtil.saveBitmap(media
+            return BitmapFileUtil.saveBitmap(media
                     .getFrameAtTime());
-            return newPath;
         } finally {
             try { media.release(); } catch (java.io.IOException e) { }
         }
