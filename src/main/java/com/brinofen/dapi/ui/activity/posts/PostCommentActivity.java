@@ -215,23 +215,21 @@ public class PostCommentActivity extends BaseActivity implements OnClickListener
             public boolean onLinkClick(String link) {
                 // The link is matched and opened as written (the patterns ignore case), so
                 // mixed-case paths and query values reach the browser unchanged.
-                String str = link;
-
                 /************** 匹配成功，跳转浏览器 ******************/
-                if (StringUtils.WEB_URL.matcher(str).find()) {
-                    AppUtil.openUrl(mContext, str);
+                if (StringUtils.WEB_URL.matcher(link).find()) {
+                    AppUtil.openUrl(mContext, link);
                 }
 
                 /************** 匹配成功，跳转邮件管理 ******************/
-                else if (StringUtils.EMAIL_ADDRESS.matcher(str).find()) {
-                    AppUtil.sendEmail(mContext, str);
+                else if (StringUtils.EMAIL_ADDRESS.matcher(link).find()) {
+                    AppUtil.sendEmail(mContext, link);
                 }
 
                 /************** 匹配成功，拨打电话 ******************/
-                else if (StringUtils.PHONE.matcher(str).find()) {
-                    AppUtil.call(str,mContext);
+                else if (StringUtils.PHONE.matcher(link).find()) {
+                    AppUtil.call(link,mContext);
                 }else {
-                    AppUtil.openUrl(mContext, str);
+                    AppUtil.openUrl(mContext, link);
                 }
                 return true;
             }
