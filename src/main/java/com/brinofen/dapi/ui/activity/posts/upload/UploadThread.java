@@ -18,12 +18,12 @@ import net.tsz.afinal.http.AjaxParams;
  */
 public class UploadThread implements Runnable {
 
-	UploadInfo filePath;
+	UploadInfo uploadInfo;
 	String uid;
 	String url="https://api.example/api/upload/image";
 
-	public UploadThread(String uid,UploadInfo filePath) {
-		this.filePath = filePath;
+	public UploadThread(String uid,UploadInfo uploadInfo) {
+		this.uploadInfo = uploadInfo;
 		this.uid=uid;
 	}
 
@@ -40,16 +40,16 @@ public class UploadThread implements Runnable {
 			 String tempPath = FileUtils.getTempImageStorageDirectory() + System.currentTimeMillis() + ".jpg";
 			 // The stored local path is parsed as a Uri so that only its path component reaches
 			 // the compressor.
-			 params.put("image", BitmapFileUtil.compressImage(Uri.parse(filePath.getLocaPath()).getPath(), tempPath));
+			 params.put("image", BitmapFileUtil.compressImage(Uri.parse(uploadInfo.getLocaPath()).getPath(), tempPath));
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			new AsyncHttpResp(filePath).onFailure(e, 0, e.getMessage());
+			new AsyncHttpResp(uploadInfo).onFailure(e, 0, e.getMessage());
 			return;
 		}
 
 		http.addHeader("uid", uid);
-		http.post(url, params, new AsyncHttpResp(filePath));
+		http.post(url, params, new AsyncHttpResp(uploadInfo));
 
 	}
 
