@@ -153,10 +153,10 @@ public class PhotoActivity extends Activity implements View.OnLongClickListener 
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Pages are identified by the view itself, since instantiateItem returns the child
             // view as the key.
-            return arg0 == arg1;
+            return view == object;
         }
     }
 
