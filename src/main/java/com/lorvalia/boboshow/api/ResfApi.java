@@ -111,7 +111,7 @@ public interface ResfApi {
      */
     @FormUrlEncoded
     @POST("api/user/feedback")
-    Observable<ResponseBean> sendFeedBack(@Field("content") String sms_code);
+    Observable<ResponseBean> sendFeedBack(@Field("content") String content);
 
     /**
      * 退出登录
