@@ -25,7 +25,7 @@ public class LiveGuardRankListPresenter extends BasePresenter<LiveGuardRankListV
      * Both requests send the same reply type to onServerData, so the view must track which list it
      * asked for.
      */
-    public void getList(String key, int page, int pageSize) {
+    public void getList(String key, int type, int page) {
         BaseSubscriber<ResLiveGrardRankList> subscriber = new BaseSubscriber<ResLiveGrardRankList>() {
             @Override
             public void onStart() {
@@ -51,14 +51,14 @@ public class LiveGuardRankListPresenter extends BasePresenter<LiveGuardRankListV
                 }
             }
         };
-        // key selects whose guard ranking is fetched; page and pageSize pass through unchanged.
-        addSubscription(ApiManger.getInstance().getResfApi().liveGuradKingList(key, page, pageSize), subscriber);
+        // key selects whose guard ranking is fetched; type and page pass through unchanged.
+        addSubscription(ApiManger.getInstance().getResfApi().liveGuradKingList(key, type, page), subscriber);
     }
 
     /**
      * Platform ranking takes no key and otherwise behaves like getList.
      */
-    public void getPingTaiList(int page, int pageSize) {
+    public void getPingTaiList(int type, int page) {
         BaseSubscriber<ResLiveGrardRankList> subscriber = new BaseSubscriber<ResLiveGrardRankList>() {
             @Override
             public void onStart() {
@@ -84,6 +84,6 @@ public class LiveGuardRankListPresenter extends BasePresenter<LiveGuardRankListV
                 }
             }
         };
-        addSubscription(ApiManger.getInstance().getResfApi().rankingList(page, pageSize), subscriber);
+        addSubscription(ApiManger.getInstance().getResfApi().rankingList(type, page), subscriber);
     }
 }

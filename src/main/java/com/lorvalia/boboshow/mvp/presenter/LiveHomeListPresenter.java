@@ -22,7 +22,7 @@ public class LiveHomeListPresenter extends BasePresenter<LiveHomeListView> {
         detachViews();
     }
 
-    public void doGetList(int page, int pageSize) {
+    public void doGetList(int type, int page) {
         BaseSubscriber<ResHomeListData> subscriber = new BaseSubscriber<ResHomeListData>() {
             @Override
             public void onStart() {
@@ -50,7 +50,7 @@ public class LiveHomeListPresenter extends BasePresenter<LiveHomeListView> {
                 }
             }
         };
-        addSubscription(ApiManger.getInstance().getResfApi().getHomeList(page, pageSize), subscriber);
+        addSubscription(ApiManger.getInstance().getResfApi().getHomeList(type, page), subscriber);
     }
 
     /**
