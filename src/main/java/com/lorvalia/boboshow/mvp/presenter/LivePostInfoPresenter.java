@@ -10,7 +10,7 @@ import com.lorvalia.boboshow.mvp.view.LivePostInfoView;
 import com.lorvalia.boboshow.util.ToastUtils;
 
 /**
- * Posts the title, type and cover for a new live room.
+ * Posts the title, access type and fee for a new live room.
  */
 public class LivePostInfoPresenter extends BasePresenter<LivePostInfoView> {
     public LivePostInfoPresenter(Context context, LivePostInfoView view) {
@@ -26,7 +26,7 @@ public class LivePostInfoPresenter extends BasePresenter<LivePostInfoView> {
      * Shows a blocking dialog; a success hands data to the view, and otherwise the server message
      * is toasted.
      */
-    public void postRoomInfo(String title, int type, String cover) {
+    public void postRoomInfo(String title, int type, String fee) {
         BaseSubscriber<ResLivePostInfo> subscriber = new BaseSubscriber<ResLivePostInfo>() {
             @Override
             public void onStart() {
@@ -56,6 +56,6 @@ public class LivePostInfoPresenter extends BasePresenter<LivePostInfoView> {
                 }
             }
         };
-        addSubscription(ApiManger.getInstance().getResfApi().livePostInfo(title, type, cover), subscriber);
+        addSubscription(ApiManger.getInstance().getResfApi().livePostInfo(title, type, fee), subscriber);
     }
 }
