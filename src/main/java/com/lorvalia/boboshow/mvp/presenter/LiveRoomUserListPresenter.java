@@ -53,14 +53,14 @@ public class LiveRoomUserListPresenter extends BasePresenter<LiveRoomUserListVie
                     }
 
                     @Override
-                    public void onNext(ResponseBean resLiveLeveL) {
-                        super.onNext(resLiveLeveL);
+                    public void onNext(ResponseBean responseBean) {
+                        super.onNext(responseBean);
                         // Code 1 is the success value used throughout these presenters; any other
                         // code shows the server's own message.
-                        if (resLiveLeveL.getCode() == 1) {
+                        if (responseBean.getCode() == 1) {
                             getMvpView().onServerUpdate();
                         } else {
-                            ToastUtils.showToast(getContext(), resLiveLeveL.getMsg());
+                            ToastUtils.showToast(getContext(), responseBean.getMsg());
                         }
                     }
                 };
@@ -90,12 +90,12 @@ public class LiveRoomUserListPresenter extends BasePresenter<LiveRoomUserListVie
                     }
 
                     @Override
-                    public void onNext(ResponseBean resLiveLeveL) {
-                        super.onNext(resLiveLeveL);
-                        if (resLiveLeveL.getCode() == 1) {
+                    public void onNext(ResponseBean responseBean) {
+                        super.onNext(responseBean);
+                        if (responseBean.getCode() == 1) {
                             getMvpView().onServerUpdate();
                         } else {
-                            ToastUtils.showToast(getContext(), resLiveLeveL.getMsg());
+                            ToastUtils.showToast(getContext(), responseBean.getMsg());
                         }
                     }
                 };

@@ -48,14 +48,14 @@ public class LiveUserInfoDialogPresenter extends BasePresenter<LiveUserInfoDialo
                     }
 
                     @Override
-                    public void onNext(ResLiveCheckAccess resLiveLeveL) {
-                        super.onNext(resLiveLeveL);
+                    public void onNext(ResLiveCheckAccess resLiveCheckAccess) {
+                        super.onNext(resLiveCheckAccess);
                         // On a non-1 code, getData is never read, so the view is not called with a
                         // missing payload.
-                        if (resLiveLeveL.getCode() == 1) {
-                            getMvpView().onServerGetInfo(resLiveLeveL.getData());
+                        if (resLiveCheckAccess.getCode() == 1) {
+                            getMvpView().onServerGetInfo(resLiveCheckAccess.getData());
                         } else {
-                            ToastUtils.showToast(getContext(), resLiveLeveL.getMsg());
+                            ToastUtils.showToast(getContext(), resLiveCheckAccess.getMsg());
                         }
                     }
                 };
@@ -86,13 +86,13 @@ public class LiveUserInfoDialogPresenter extends BasePresenter<LiveUserInfoDialo
                     }
 
                     @Override
-                    public void onNext(ResAttention resLiveLeveL) {
-                        super.onNext(resLiveLeveL);
-                        if (resLiveLeveL.getCode() == 1) {
-                            getMvpView().onSetAdminCallBack(resLiveLeveL.getData());
+                    public void onNext(ResAttention resAttention) {
+                        super.onNext(resAttention);
+                        if (resAttention.getCode() == 1) {
+                            getMvpView().onSetAdminCallBack(resAttention.getData());
 
                         } else {
-                            ToastUtils.showToast(getContext(), resLiveLeveL.getMsg());
+                            ToastUtils.showToast(getContext(), resAttention.getMsg());
                         }
                     }
                 };
@@ -123,12 +123,12 @@ public class LiveUserInfoDialogPresenter extends BasePresenter<LiveUserInfoDialo
                     }
 
                     @Override
-                    public void onNext(ResAttention resLiveLeveL) {
-                        super.onNext(resLiveLeveL);
-                        if (resLiveLeveL.getCode() == 1) {
-                            getMvpView().onSetTkllCallBack(resLiveLeveL.getData());
+                    public void onNext(ResAttention resAttention) {
+                        super.onNext(resAttention);
+                        if (resAttention.getCode() == 1) {
+                            getMvpView().onSetTkllCallBack(resAttention.getData());
                         } else {
-                            ToastUtils.showToast(getContext(), resLiveLeveL.getMsg());
+                            ToastUtils.showToast(getContext(), resAttention.getMsg());
                         }
                     }
                 };
