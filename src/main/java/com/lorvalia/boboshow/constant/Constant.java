@@ -343,7 +343,7 @@ public class Constant {
     }
 
     /** app中rxbus值 */
-    public static final class rx_2 {
+    public static final class rxBus {
 
         public final static String file = "";
 
