@@ -84,7 +84,7 @@ public class FollowListFragment extends BaseFragment implements LiveHomeListView
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // GridView has no header view here, so position maps directly to the adapter
                 // index.
-                HomeListData data = (HomeListData) adapter.getItem(position);
+                HomeListData data = adapter.getItem(position);
                 //跳到直播页面
                 LiveQNPlayActivity.startActivity(getActivity(),data.getLiver_id());
             }

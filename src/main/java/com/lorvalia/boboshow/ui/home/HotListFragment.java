@@ -101,7 +101,7 @@ public class HotListFragment extends BaseFragment implements LiveHomeListView {
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                HomeListData data = (HomeListData) adapter.getItem(position);
+                HomeListData data = adapter.getItem(position);
                 //跳到直播页面
 
                 LiveQNPlayActivity.startActivity(getActivity(),data.getLiver_id());

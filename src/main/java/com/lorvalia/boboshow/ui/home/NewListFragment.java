@@ -87,7 +87,7 @@ public class NewListFragment extends BaseFragment implements LiveHomeListView{
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                HomeListData homeListData = (HomeListData) adapter.getItem(position);
+                HomeListData homeListData = adapter.getItem(position);
                 LiveQNPlayActivity.startActivity(getActivity(),homeListData.getLiver_id());
             }
         });

@@ -116,7 +116,7 @@ public class LiveUserInfoDialog extends DialogFragment implements LiveUserInfoDi
         userLeveImg = (ImageView) view.findViewById(R.id.user_leve_img);
         userIdTv = (TextView) view.findViewById(R.id.user_id_tv);
         userDescTv = (TextView) view.findViewById(R.id.user_desc_tv);
-        viewLine1 = (View) view.findViewById(R.id.view_line1);
+        viewLine1 = view.findViewById(R.id.view_line1);
         userGuanzhuTv = (TextView) view.findViewById(R.id.user_guanzhu_tv);
         userGuanzhuLayout = (LinearLayout) view.findViewById(R.id.user_guanzhu_layout);
         userFansTv = (TextView) view.findViewById(R.id.user_fans_tv);
@@ -126,7 +126,7 @@ public class LiveUserInfoDialog extends DialogFragment implements LiveUserInfoDi
         userFhzTv = (TextView) view.findViewById(R.id.user_fhz_tv);
         userFhzLayout = (LinearLayout) view.findViewById(R.id.user_fhz_layout);
         linearLayout = (LinearLayout) view.findViewById(R.id.linearLayout);
-        viewLine2 = (View) view.findViewById(R.id.view_line2);
+        viewLine2 = view.findViewById(R.id.view_line2);
         userInfoAtttionTv = (TextView) view.findViewById(R.id.user_info_atttion_tv);
         userInfoHomeTv = (TextView) view.findViewById(R.id.user_info_home_tv);
         userInfoMsgTv = (TextView) view.findViewById(R.id.user_info_msg_tv);
