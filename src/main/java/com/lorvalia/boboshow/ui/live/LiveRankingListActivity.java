@@ -102,7 +102,7 @@ public class LiveRankingListActivity extends BaseActivity {
         // Converts 2 dp to pixels; on a density-3.0 screen that is 6 px, and the same value is
         // used for the underline and indicator heights.
         pagelidingtab.setTabPaddingLeftRight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics()));
-        pagelidingtab.setDividerColor(0);
+        pagelidingtab.setDividerColor(Color.TRANSPARENT);
         pagelidingtab.setUnderlineHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics()));
         pagelidingtab.setIndicatorHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics()));
         pagelidingtab.setSelectedTextColor(getResources().getColor(R.color.white));
