@@ -69,9 +69,9 @@ public class LoginApi implements Handler.Callback {
 		plat.SSOSetting(false);
 		plat.setPlatformActionListener(new PlatformActionListener() {
 
-			// 8: action code of the showUser() request
+			// ACTION_USER_INFOR: the action code of the showUser() request
 			public void onError(Platform platform, int action, Throwable t) {
-				if(action==8) {
+				if(action==Platform.ACTION_USER_INFOR) {
 					Message msg = new Message();
 					msg.what = MSG_AUTH_ERROR;
 					msg.arg2 = action;
@@ -82,7 +82,7 @@ public class LoginApi implements Handler.Callback {
 			}
 
 			public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
-				if(action==8) {
+				if(action==Platform.ACTION_USER_INFOR) {
 					Message msg = new Message();
 					msg.what = MSG_AUTH_COMPLETE;
 					msg.arg2 = action;
@@ -94,7 +94,7 @@ public class LoginApi implements Handler.Callback {
 			}
 
 			public void onCancel(Platform platform, int action) {
-				if(action==8) {
+				if(action==Platform.ACTION_USER_INFOR) {
 					Message msg = new Message();
 					msg.what = MSG_AUTH_CANCEL;
 					msg.arg2 = action;
