@@ -22,9 +22,9 @@ public class GiftManager {
     public static void init(Context context) {
         List<GiftBean.GiftListBean> giftList = new ArrayList<>();
         try (InputStream is = context.getAssets().open("gift.json");
-             InputStreamReader trxitReader = new InputStreamReader(is)) {
+             InputStreamReader reader = new InputStreamReader(is)) {
             Gson gson = new Gson();
-            GiftBean bean = gson.fromJson(trxitReader, GiftBean.class);
+            GiftBean bean = gson.fromJson(reader, GiftBean.class);
             giftList = bean.getGiftList();
         } catch (IOException ex) {
             ex.printStackTrace();
