@@ -31,7 +31,7 @@ public class GuardRankListFragment extends BaseFragment implements LiveGuardRank
     private int page;
     /** The last page that brought rows (0 before the first); a pull-up asks for the one after it. */
     private int loadedPage;
-    private int liveId;
+    private int type;
     private String uid;
 
     public static GuardRankListFragment newInstance(int id, String uid) {
@@ -48,7 +48,7 @@ public class GuardRankListFragment extends BaseFragment implements LiveGuardRank
         super.onCreate(savedInstanceState);
         // Both arguments come from newInstance; creating the fragment without them leaves
         // getArguments() null and this line throws.
-        liveId = getArguments().getInt("id");
+        type = getArguments().getInt("id");
         uid = getArguments().getString("uid");
     }
 
@@ -80,7 +80,7 @@ public class GuardRankListFragment extends BaseFragment implements LiveGuardRank
                 } else {
                     page = loadedPage + 1;
                 }
-                presenter.getList(uid, liveId, page);
+                presenter.getList(uid, type, page);
             }
         });
         // Starts the first load; since page is still 0 and the direction is taken as TOP, it
