@@ -140,14 +140,14 @@ public class RecyclerChatListAdapter extends RecyclerView.Adapter<RecyclerChatLi
     public void initGiftMsg(TextView view, MessageContent msg){
         final GiftMessage giftMsg = (GiftMessage) msg;
 
-        String te = giftMsg.getModel().getSendUserName() + ": ";
+        String username = giftMsg.getModel().getSendUserName() + ": ";
         // Builds "sender: 送出giftName"; the model and sender name are read without null checks.
-        final String txt = te + "送出" + giftMsg.getModel().getGiftName();
+        final String txt = username + "送出" + giftMsg.getModel().getGiftName();
         final SpannableStringBuilder style= new SpannableStringBuilder(txt);
 
         // The gift part after the prefix is drawn white.
         style.setSpan(new ForegroundColorSpan(0xFFFFFFFF),
-                te.length(),
+                username.length(),
                 txt.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -163,7 +163,7 @@ public class RecyclerChatListAdapter extends RecyclerView.Adapter<RecyclerChatLi
 
         style.setSpan(new Clickable(ls),
                 0,
-                te.length(),
+                username.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         view.setText(style);
     }
@@ -182,11 +182,11 @@ public class RecyclerChatListAdapter extends RecyclerView.Adapter<RecyclerChatLi
         }else {
             // With user info, the layout follows text messages: a clickable name prefix and a
             // white body.
-            String te = tx.getUserInfo().getName() + ": ";
-            final String txt = te + tx.getMessage();
+            String username = tx.getUserInfo().getName() + ": ";
+            final String txt = username + tx.getMessage();
             final SpannableStringBuilder style= new SpannableStringBuilder(txt);
             style.setSpan(new ForegroundColorSpan(0xFFFFFFFF),
-                    te.length(),
+                    username.length(),
                     txt.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -203,7 +203,7 @@ public class RecyclerChatListAdapter extends RecyclerView.Adapter<RecyclerChatLi
 
             style.setSpan(new Clickable(ls),
                     0,
-                    te.length(),
+                    username.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             view.setText(style);
         }
