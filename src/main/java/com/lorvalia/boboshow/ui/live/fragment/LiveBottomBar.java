@@ -244,14 +244,14 @@ public class LiveBottomBar extends RelativeLayout {
                 try {
                     // The balance is read from the stored "MONERY" string; if it is missing or not
                     // a number, parsing throws and the catch below silently drops the send.
-                    int m = Integer.valueOf(SharedPreferencesUtil.getInstant().getStrPreferenceByParamName(getContext(), "MONERY"));
+                    int money = Integer.valueOf(SharedPreferencesUtil.getInstant().getStrPreferenceByParamName(getContext(), "MONERY"));
 
                     if (TextUtils.isEmpty(mGiftId)) {
                         ToastUtils.show(getContext(), R.string.live_gift_send_null_toast);
                         return;
                     }
                     // A price that is not a whole number also throws here, so no gift is sent.
-                    if (m < Integer.valueOf(mGiftPrice)) {
+                    if (money < Integer.valueOf(mGiftPrice)) {
                         showMonerReChange();
                         return;
                     }
