@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brinofen.dapi.ui.activity.settings.AccountSettingActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
@@ -275,8 +276,8 @@ public class UserFragment extends BaseFragment implements UserInfoView,View.OnCl
                 FeedbackActivity.startActivity(getContext());
                 break;
             case R.id.user_settings_layout:
-                // The app's settings screen (SettingsView), named since this module does not import the app.
-                startActivity(new Intent().setClassName(getContext(), "com.brinofen.dapi.ui.activity.settings.AccountSettingActivity"));
+                // The app's settings screen (SettingsView).
+                startActivity(new Intent(getContext(), AccountSettingActivity.class));
                 break;
             case R.id.user_ranking_layout: //排行
                 RankingListActivity.startActivity(getContext());
