@@ -89,7 +89,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Issue 5: the conversation screen with the app's message types, providers and plugins; messages
+ * The conversation screen with the app's message types, providers and plugins; messages
  * received through the client's receive path reaching SealAppContext.
  */
 public class ChatTest extends AppTest {

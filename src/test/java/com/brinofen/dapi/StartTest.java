@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Base64;
 
 /**
- * Issue 4: the start, sign-up and sign-in, a signed-in user's next start, refusals, a kicked user,
+ * The start, sign-up and sign-in, a signed-in user's next start, refusals, a kicked user,
  * a deep link; the main screen's chat link, scan result and red dot.
  */
 public class StartTest extends AppTest {

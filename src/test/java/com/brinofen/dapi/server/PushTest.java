@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** Issue 10, push: the client id is bound to the user; a payload becomes a notification whose tap opens its own link. */
+/** Push: the client id is bound to the user; a payload becomes a notification whose tap opens its own link. */
 public class PushTest extends AppTest {
 
     private void run(Intent intent) {

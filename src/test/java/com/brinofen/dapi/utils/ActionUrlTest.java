@@ -30,7 +30,7 @@ import org.junit.Test;
 
 import java.io.File;
 
-/** Issue 10, links: the app's own QR code and a live-room link open their screens through ActionUrl. */
+/** Links: the app's own QR code and a live-room link open their screens through ActionUrl. */
 public class ActionUrlTest extends AppTest {
 
     @Test

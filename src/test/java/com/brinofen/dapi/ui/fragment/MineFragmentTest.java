@@ -27,7 +27,7 @@ import java.nio.file.Files;
 
 import stubserver.MeApi;
 
-/** Issue 10, the Me tab: a newer release is offered, downloaded and shown in About; web pages and customer service open. */
+/** The Me tab: a newer release is offered, downloaded and shown in About; web pages and customer service open. */
 public class MineFragmentTest extends AppTest {
 
     @Test

@@ -26,7 +26,7 @@ import java.nio.charset.StandardCharsets;
 
 import stubserver.Store;
 
-/** Issue 12: charm, wealth and platform rankings, the account hub, income and withdrawals, VIP. */
+/** Charm, wealth and platform rankings, the account hub, income and withdrawals, VIP. */
 public class AccountTest extends AppTest {
 
     /** Posts a form as the user uid does (another phone, or a web page's form). */

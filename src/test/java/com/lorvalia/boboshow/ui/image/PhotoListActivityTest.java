@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Arrays;
 
-/** Issue 12: the album picker as MyAccountActivity opens it for the avatar. */
+/** The album picker as MyAccountActivity opens it for the avatar. */
 public class PhotoListActivityTest extends AppTest {
 
     @Test

@@ -57,7 +57,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import stubserver.Store;
 
-/** Issue 11: live rooms: browse, go live, watch (paid entry), chat, gifts, follow, moderation. */
+/** Live rooms: browse, go live, watch (paid entry), chat, gifts, follow, moderation. */
 public class LiveRoomTest extends AppTest {
 
     /** The other side's request to the server, as user uid (form fields name, value, ...). */

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Issue 12: the live user centre (UserFragment in MainActivity), public profiles, follows, feedback, the theme. */
+/** The live user centre (UserFragment in MainActivity), public profiles, follows, feedback, the theme. */
 public class UserCentreTest extends AppTest {
 
     static String name(ListView list, int position) {

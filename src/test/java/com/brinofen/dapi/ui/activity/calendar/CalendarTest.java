@@ -41,7 +41,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
-/** Issue 8: the calendar (month view, day list, new, edit, detail with delete and sync). */
+/** The calendar (month view, day list, new, edit, detail with delete and sync). */
 public class CalendarTest extends AppTest {
 
     /** An event as the server keeps it (times in seconds). */

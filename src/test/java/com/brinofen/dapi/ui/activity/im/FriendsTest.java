@@ -71,7 +71,7 @@ import java.util.Base64;
 import java.util.Scanner;
 
 /**
- * Issue 6: friends (search and request, requests answered, the other side's acceptance, the
+ * Friends (search and request, requests answered, the other side's acceptance, the
  * profile's remark, black list and delete, phone contacts, the scanner) and groups (create and
  * search, join by QR link, albums, shared files).
  */

@@ -82,7 +82,7 @@ import java.util.concurrent.Callable;
 import stubserver.Store;
 
 /**
- * Issue 7: the moments feed, writing, editing and deleting a post, likes and comments in its
+ * The moments feed, writing, editing and deleting a post, likes and comments in its
  * detail, a friend's posts, the notices and their red dot, the notebooks of a chat and a group.
  */
 public class PostsTest extends AppTest {

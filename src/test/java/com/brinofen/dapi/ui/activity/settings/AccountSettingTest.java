@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10, settings (MineFragment → AccountSettingActivity): change password, log out. */
+/** Settings (MineFragment → AccountSettingActivity): change password, log out. */
 public class AccountSettingTest extends AppTest {
 
     private AccountSettingActivity openSettings(MainActivity main) throws Exception {

@@ -23,7 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Issue 10, profile: nickname, signature, custom id, avatar (MineFragment → MyAccountActivity). */
+/** Profile: nickname, signature, custom id, avatar (MineFragment → MyAccountActivity). */
 public class MyAccountTest extends AppTest {
 
     private MyAccountActivity openAccount(MainActivity main) throws Exception {

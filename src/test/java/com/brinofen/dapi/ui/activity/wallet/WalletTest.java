@@ -68,7 +68,7 @@ import java.math.BigDecimal;
 import java.util.List;
 
 /**
- * Issue 9: pay password, transfers from the chat, QR payment, and the payment rules (a wrong password,
+ * Pay password, transfers from the chat, QR payment, and the payment rules (a wrong password,
  * a balance too low).
  */
 public class WalletTest extends AppTest {

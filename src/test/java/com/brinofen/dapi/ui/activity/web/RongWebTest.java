@@ -16,7 +16,7 @@ import com.brinofen.dapi.utils.SharedPreferencesUtil;
 import org.junit.Test;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, web pages: JsApi calls from the page reach their native jobs; the page menu. */
+/** Web pages: JsApi calls from the page reach the app's native code; the page menu. */
 public class RongWebTest extends AppTest {
 
     private RongWebActivity page(String url) throws Exception {
