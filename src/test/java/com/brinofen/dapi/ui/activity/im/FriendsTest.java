@@ -267,7 +267,7 @@ public class FriendsTest extends AppTest {
     public void phoneContactsAreUploadedOnceThenEmpty() throws Exception {
         FriendPhoneListActivity screen = phoneList("13900000051");
         waitUntil(() -> as(id("13900000051"), "api/user/numberQuery").getIntValue("code") == 1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ((ListView) screen.findViewById(R.id.listview)).getCount());
     }
 
@@ -370,7 +370,7 @@ public class FriendsTest extends AppTest {
         assertEquals("Cakes", album.getString("name"));
         assertEquals(1, album.getIntValue("num"));
 
-        ListView list = ((Activity) launch(albums.getIntent())).findViewById(R.id.listview);
+        ListView list = launch(albums.getIntent()).findViewById(R.id.listview);
         waitUntil(() -> list.getCount() == 1);
         list.performItemClick(null, 0, 0);
         GroupPhotoInfoActivity photos = next(GroupPhotoInfoActivity.class);
