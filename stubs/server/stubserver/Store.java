@@ -1,5 +1,5 @@
 // Part of the backend stand-in (stubs/server): the server's in-memory records (users, the SMS outbox,
-// uploaded files, and a named table per later area: friends, groups, posts, orders, ...).
+// uploaded files, and a named table per area: friends, groups, posts, orders, ...).
 package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
@@ -208,7 +208,7 @@ public final class Store {
     }
 
     /**
-     * The records of a later area, by name ("friends", "groups", "posts", "events", "orders",
+     * The records of an area, by name ("friends", "groups", "posts", "events", "orders",
      * "redpackets", "transfers", "rooms", "gifts", ...); created empty on first use. The area chooses the
      * element type (its own record class, or a fastjson JSONObject).
      */
