@@ -28,6 +28,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.brinofen.dapi.AppTest;
 import com.brinofen.dapi.R;
 import com.brinofen.dapi.SealAppContext;
+import com.brinofen.dapi.SealConst;
 import com.brinofen.dapi.SealUserInfoManager;
 import com.brinofen.dapi.server.response.ResFilesList;
 import com.brinofen.dapi.ui.activity.ConversationActivity;
@@ -244,7 +245,7 @@ public class FriendsTest extends AppTest {
         String me = id("13900000042");
         befriend(me, ann);
         UserDetailActivity detail = launch(new Intent(app(), UserDetailActivity.class)
-                .putExtra("friend", SealUserInfoManager.getInstance().getFriendByID(ann)).putExtra("from", 4));
+                .putExtra("friend", SealUserInfoManager.getInstance().getFriendByID(ann)).putExtra("from", SealConst.PERSONALPROFILEFROMGROUP));
         detail.findViewById(R.id.user_detail_delete).performClick();
         waitUntil(() -> detail.isFinishing() && SealUserInfoManager.getInstance().getFriendByID(ann) == null);
         assertTrue(data(me, "api/user/myFriends").isEmpty());

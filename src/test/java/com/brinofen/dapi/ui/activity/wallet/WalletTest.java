@@ -29,6 +29,7 @@ import com.brinofen.dapi.R;
 import com.brinofen.dapi.message.RedPacketMessage;
 import com.brinofen.dapi.message.RedPacketOpenedMessage;
 import com.brinofen.dapi.message.TransferAccountdMessage;
+import com.brinofen.dapi.SealConst;
 import com.brinofen.dapi.SealUserInfoManager;
 import com.brinofen.dapi.server.SealAction;
 import com.brinofen.dapi.server.response.ResRpSendResponse;
@@ -175,8 +176,8 @@ public class WalletTest extends AppTest {
         SharedPreferencesUtil.getInstant().setStrPreference(app(), "uid", uid);
         SealAction action = new SealAction(app());
         ResTransFer order = action.walletTransferFriendSend("1", friend);
-        assertEquals(10002, action.payOrderSubmit(order.getData().getOrder_no(), "123456").getCode());
-        assertEquals(1, action.payOrderSubmit(order.getData().getOrder_no(), "654321").getCode());
+        assertEquals(SealConst.ReqCode.PAY_PWD_ERROR, action.payOrderSubmit(order.getData().getOrder_no(), "123456").getCode());
+        assertEquals(SealConst.ReqCode.SUCESS, action.payOrderSubmit(order.getData().getOrder_no(), "654321").getCode());
     }
 
     @Test
@@ -233,7 +234,7 @@ public class WalletTest extends AppTest {
         fund(alice, "30");
         SealAction action = new SealAction(app());
         ResTransFer order = action.walletTransferFriendSend("30", bob);
-        assertEquals(1, action.payOrderSubmit(order.getData().getOrder_no(), "123456").getCode());
+        assertEquals(SealConst.ReqCode.SUCESS, action.payOrderSubmit(order.getData().getOrder_no(), "123456").getCode());
         assertEquals("0", money(alice));
         MainActivity main = signIn("13900000022", "secret");
         receive(bob, Conversation.ConversationType.PRIVATE, alice,
@@ -483,7 +484,7 @@ public class WalletTest extends AppTest {
         fund(alice, "10");
         SealAction action = new SealAction(app());
         ResRpSendResponse packet = action.redpakcerSendSingle(bob, "3", "for you");
-        assertEquals(1, action.payOrderSubmit(packet.getData().getOrder_no(), "123456").getCode());
+        assertEquals(SealConst.ReqCode.SUCESS, action.payOrderSubmit(packet.getData().getOrder_no(), "123456").getCode());
         MainActivity main = signIn("13900000112", "secret");
         receive(bob, Conversation.ConversationType.PRIVATE, alice, RedPacketMessage.obtain(packet.getData().getTrade_id(), "for you"));
         ConversationActivity chat = chat(main, alice);
