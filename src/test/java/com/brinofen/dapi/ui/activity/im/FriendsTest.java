@@ -28,6 +28,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.brinofen.dapi.AppTest;
 import com.brinofen.dapi.R;
 import com.brinofen.dapi.SealAppContext;
+import com.brinofen.dapi.SealConst;
 import com.brinofen.dapi.SealUserInfoManager;
 import com.brinofen.dapi.server.response.ResFilesList;
 import com.brinofen.dapi.ui.activity.ConversationActivity;
@@ -71,7 +72,7 @@ import java.util.Base64;
 import java.util.Scanner;
 
 /**
- * Issue 6: friends (search and request, requests answered, the other side's acceptance, the
+ * Friends (search and request, requests answered, the other side's acceptance, the
  * profile's remark, black list and delete, phone contacts, the scanner) and groups (create and
  * search, join by QR link, albums, shared files).
  */
@@ -244,7 +245,7 @@ public class FriendsTest extends AppTest {
         String me = id("13900000042");
         befriend(me, ann);
         UserDetailActivity detail = launch(new Intent(app(), UserDetailActivity.class)
-                .putExtra("friend", SealUserInfoManager.getInstance().getFriendByID(ann)).putExtra("from", 4));
+                .putExtra("friend", SealUserInfoManager.getInstance().getFriendByID(ann)).putExtra("from", SealConst.PERSONALPROFILEFROMGROUP));
         detail.findViewById(R.id.user_detail_delete).performClick();
         waitUntil(() -> detail.isFinishing() && SealUserInfoManager.getInstance().getFriendByID(ann) == null);
         assertTrue(data(me, "api/user/myFriends").isEmpty());
@@ -267,7 +268,7 @@ public class FriendsTest extends AppTest {
     public void phoneContactsAreUploadedOnceThenEmpty() throws Exception {
         FriendPhoneListActivity screen = phoneList("13900000051");
         waitUntil(() -> as(id("13900000051"), "api/user/numberQuery").getIntValue("code") == 1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ((ListView) screen.findViewById(R.id.listview)).getCount());
     }
 
@@ -370,7 +371,7 @@ public class FriendsTest extends AppTest {
         assertEquals("Cakes", album.getString("name"));
         assertEquals(1, album.getIntValue("num"));
 
-        ListView list = ((Activity) launch(albums.getIntent())).findViewById(R.id.listview);
+        ListView list = launch(albums.getIntent()).findViewById(R.id.listview);
         waitUntil(() -> list.getCount() == 1);
         list.performItemClick(null, 0, 0);
         GroupPhotoInfoActivity photos = next(GroupPhotoInfoActivity.class);

@@ -2,7 +2,6 @@ package com.brinofen.dapi.ui.activity.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +29,7 @@ import com.brinofen.dapi.R;
 import com.brinofen.dapi.message.RedPacketMessage;
 import com.brinofen.dapi.message.RedPacketOpenedMessage;
 import com.brinofen.dapi.message.TransferAccountdMessage;
+import com.brinofen.dapi.SealConst;
 import com.brinofen.dapi.SealUserInfoManager;
 import com.brinofen.dapi.server.SealAction;
 import com.brinofen.dapi.server.response.ResRpSendResponse;
@@ -68,7 +68,7 @@ import java.math.BigDecimal;
 import java.util.List;
 
 /**
- * Issue 9: pay password, transfers from the chat, QR payment, and the payment rules (a wrong password,
+ * Pay password, transfers from the chat, QR payment, and the payment rules (a wrong password,
  * a balance too low).
  */
 public class WalletTest extends AppTest {
@@ -176,8 +176,8 @@ public class WalletTest extends AppTest {
         SharedPreferencesUtil.getInstant().setStrPreference(app(), "uid", uid);
         SealAction action = new SealAction(app());
         ResTransFer order = action.walletTransferFriendSend("1", friend);
-        assertEquals(10002, action.payOrderSubmit(order.getData().getOrder_no(), "123456").getCode());
-        assertEquals(1, action.payOrderSubmit(order.getData().getOrder_no(), "654321").getCode());
+        assertEquals(SealConst.ReqCode.PAY_PWD_ERROR, action.payOrderSubmit(order.getData().getOrder_no(), "123456").getCode());
+        assertEquals(SealConst.ReqCode.SUCESS, action.payOrderSubmit(order.getData().getOrder_no(), "654321").getCode());
     }
 
     @Test
@@ -234,7 +234,7 @@ public class WalletTest extends AppTest {
         fund(alice, "30");
         SealAction action = new SealAction(app());
         ResTransFer order = action.walletTransferFriendSend("30", bob);
-        assertEquals(1, action.payOrderSubmit(order.getData().getOrder_no(), "123456").getCode());
+        assertEquals(SealConst.ReqCode.SUCESS, action.payOrderSubmit(order.getData().getOrder_no(), "123456").getCode());
         assertEquals("0", money(alice));
         MainActivity main = signIn("13900000022", "secret");
         receive(bob, Conversation.ConversationType.PRIVATE, alice,
@@ -484,7 +484,7 @@ public class WalletTest extends AppTest {
         fund(alice, "10");
         SealAction action = new SealAction(app());
         ResRpSendResponse packet = action.redpakcerSendSingle(bob, "3", "for you");
-        assertEquals(1, action.payOrderSubmit(packet.getData().getOrder_no(), "123456").getCode());
+        assertEquals(SealConst.ReqCode.SUCESS, action.payOrderSubmit(packet.getData().getOrder_no(), "123456").getCode());
         MainActivity main = signIn("13900000112", "secret");
         receive(bob, Conversation.ConversationType.PRIVATE, alice, RedPacketMessage.obtain(packet.getData().getTrade_id(), "for you"));
         ConversationActivity chat = chat(main, alice);
