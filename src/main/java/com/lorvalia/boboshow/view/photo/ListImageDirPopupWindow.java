@@ -1,5 +1,6 @@
 package com.lorvalia.boboshow.view.photo;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +29,7 @@ public class ListImageDirPopupWindow extends PopupWindow {
 
     public ListImageDirPopupWindow(int width, int height, final ArrayList<ImageBucket> list, View convertView) {
         super(convertView, width, height, true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         ListView listView = (ListView) convertView.findViewById(R.id.id_list_dir);
         listView.setAdapter(new BaseAdapter() {
