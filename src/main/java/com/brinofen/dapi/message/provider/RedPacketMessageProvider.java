@@ -26,6 +26,7 @@ import com.brinofen.dapi.server.widget.LoadDialog;
 import com.brinofen.dapi.ui.activity.BaseActivity;
 import com.brinofen.dapi.ui.activity.redpacker.RedPackerDetail;
 import com.brinofen.dapi.ui.activity.redpacker.RedPackerInfoDialog;
+import com.brinofen.dapi.SealConst;
 
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.model.UIMessage;
@@ -162,7 +163,7 @@ public class RedPacketMessageProvider extends IContainerItemProvider.MessageProv
         LoadDialog.dismiss(context);
         ResRpInfoResponse rpInfoResponse = (ResRpInfoResponse) result;
         // Any code other than 1 is ignored silently.
-        if (rpInfoResponse.getCode() == 1){
+        if (rpInfoResponse.getCode() == SealConst.ReqCode.SUCESS){
             RpInfoModel rpInfoModel = rpInfoResponse.getData();
             if (rpInfoModel.getIsSelf() == 1){
                 //send

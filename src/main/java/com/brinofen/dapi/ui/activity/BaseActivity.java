@@ -17,6 +17,7 @@ import com.brinofen.dapi.server.network.http.HttpException;
 import com.brinofen.dapi.server.response.BaseResponse;
 import com.brinofen.dapi.server.utils.NToast;
 import com.brinofen.dapi.server.widget.LoadDialog;
+import com.brinofen.dapi.SealConst;
 import com.lorvalia.boboshow.base.AppManager;
 
 /**
@@ -119,7 +120,7 @@ public class BaseActivity extends FragmentActivity implements OnDataListener {
 
     /** True, and the user is told why, when a request's answer is missing or not a success (code 1). */
     protected boolean failed(BaseResponse response) {
-        if (response != null && response.getCode() == 1) {
+        if (response != null && response.getCode() == SealConst.ReqCode.SUCESS) {
             return false;
         }
         NToast.shortToast(this, response == null ? getString(R.string.network_error) : response.getMsg());

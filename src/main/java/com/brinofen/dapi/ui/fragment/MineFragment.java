@@ -296,7 +296,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, OnDa
     @Override
     public void onSuccess(int requestCode, Object result) {
         VersionResponse versionResponse = (VersionResponse) result;
-        if (versionResponse.getCode() == 1) {
+        if (versionResponse.getCode() == SealConst.ReqCode.SUCESS) {
             if (versionResponse.getData().getVersion() > AppUtil.GetVersionCode(getActivity())) {
                 mNewVersionView.setVisibility(View.VISIBLE);
                 url = versionResponse.getData().getUrl();

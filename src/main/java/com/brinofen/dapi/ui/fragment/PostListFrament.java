@@ -22,6 +22,7 @@ import com.brinofen.dapi.server.response.PostListData;
 import com.brinofen.dapi.ui.activity.posts.PostCommentActivity;
 import com.brinofen.dapi.ui.activity.posts.PostsEditSendActivity;
 import com.brinofen.dapi.ui.adapter.PostsListAdapter;
+import com.brinofen.dapi.SealConst;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -136,7 +137,7 @@ public class PostListFrament extends Fragment implements OnDataListener{
         if(requestCode == GET_LIST){
             swipyRefreshLayout.setRefreshing(false);
             PostListData data = (PostListData)result;
-            if(data.getCode()==1){
+            if(data.getCode()==SealConst.ReqCode.SUCESS){
                 if(page==1){
                     adapter.removeAll();
                 }
@@ -147,13 +148,13 @@ public class PostListFrament extends Fragment implements OnDataListener{
             }
         }else if(requestCode == SEND_DEL){
             BaseResponse data = (BaseResponse)result;
-            if(data.getCode()==1){
+            if(data.getCode()==SealConst.ReqCode.SUCESS){
                 adapter.remove(mIndex);
                 adapter.notifyDataSetChanged();
             }
         }else{
             BaseResponse data = (BaseResponse)result;
-            if(data.getCode()==1){
+            if(data.getCode()==SealConst.ReqCode.SUCESS){
                 PostItmeData itmeData = (PostItmeData) adapter.getItem(mIndex);
                 itmeData.setLike_num(itmeData.getLike_num()+1);
                 itmeData.setIs_like("1");

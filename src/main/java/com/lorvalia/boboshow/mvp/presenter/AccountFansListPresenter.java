@@ -9,6 +9,7 @@ import com.lorvalia.boboshow.bean.response.ResFansUser;
 import com.lorvalia.boboshow.bean.response.ResMlzList;
 import com.lorvalia.boboshow.mvp.BasePresenter;
 import com.lorvalia.boboshow.mvp.view.AccountFansListView;
+import com.lorvalia.boboshow.constant.Constant;
 
 /**
  * Loads follow, fan and two ranked user lists, and toggles follow status for one row.
@@ -48,7 +49,7 @@ public class AccountFansListPresenter extends BasePresenter<AccountFansListView>
             @Override
             public void onNext(ResFansUser resFansUser) {
                 super.onNext(resFansUser);
-                if (resFansUser.getCode() == 1) {
+                if (resFansUser.getCode() == Constant.ApiCode.STATUS_SUCCESS) {
                     getMvpView().onGetFansList(resFansUser.getData());
                 }
             }
@@ -81,7 +82,7 @@ public class AccountFansListPresenter extends BasePresenter<AccountFansListView>
             @Override
             public void onNext(ResFansUser resFansUser) {
                 super.onNext(resFansUser);
-                if (resFansUser.getCode() == 1) {
+                if (resFansUser.getCode() == Constant.ApiCode.STATUS_SUCCESS) {
                     getMvpView().onGetFansList(resFansUser.getData());
                 }
             }
@@ -113,7 +114,7 @@ public class AccountFansListPresenter extends BasePresenter<AccountFansListView>
             @Override
             public void onNext(ResMlzList resMlzList) {
                 super.onNext(resMlzList);
-                if (resMlzList.getCode() == 1) {
+                if (resMlzList.getCode() == Constant.ApiCode.STATUS_SUCCESS) {
                     getMvpView().onGetMlzList(resMlzList.getData());
                 }
             }
@@ -141,7 +142,7 @@ public class AccountFansListPresenter extends BasePresenter<AccountFansListView>
             @Override
             public void onNext(ResMlzList resMlzList) {
                 super.onNext(resMlzList);
-                if (resMlzList.getCode() == 1) {
+                if (resMlzList.getCode() == Constant.ApiCode.STATUS_SUCCESS) {
                     getMvpView().onGetMlzList(resMlzList.getData());
                 }
             }
@@ -173,7 +174,7 @@ public class AccountFansListPresenter extends BasePresenter<AccountFansListView>
             @Override
             public void onNext(ResAttention attention) {
                 super.onNext(attention);
-                if (attention.getCode() == 1) {
+                if (attention.getCode() == Constant.ApiCode.STATUS_SUCCESS) {
                     // getData() is dereferenced without a null check, so a code-1 reply with no
                     // data throws here.
                     getMvpView().onServerAttentionStatus(pos, attention.getData().getStatus());

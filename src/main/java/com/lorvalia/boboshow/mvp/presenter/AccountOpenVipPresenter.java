@@ -9,6 +9,7 @@ import com.lorvalia.boboshow.bean.response.ResVipPirceList;
 import com.lorvalia.boboshow.mvp.BasePresenter;
 import com.lorvalia.boboshow.mvp.view.AccountOpenVipView;
 import com.lorvalia.boboshow.util.ToastUtils;
+import com.lorvalia.boboshow.constant.Constant;
 
 /**
  * Fetches VIP prices and opens a VIP purchase.
@@ -46,7 +47,7 @@ public class AccountOpenVipPresenter extends BasePresenter<AccountOpenVipView> {
             @Override
             public void onNext(ResVipPirceList resVipPirceList) {
                 super.onNext(resVipPirceList);
-                if (resVipPirceList.getCode()==1){
+                if (resVipPirceList.getCode()==Constant.ApiCode.STATUS_SUCCESS){
                     getMvpView().onServerData(resVipPirceList.getData());
                 }
             }
@@ -74,7 +75,7 @@ public class AccountOpenVipPresenter extends BasePresenter<AccountOpenVipView> {
            @Override
            public void onNext(ResOpenVip resOpenVip) {
                super.onNext(resOpenVip);
-               if (resOpenVip.getCode()==1){
+               if (resOpenVip.getCode()==Constant.ApiCode.STATUS_SUCCESS){
                    getMvpView().onOpenVipCallBakc(resOpenVip.getData());
                }
                // The server message is toasted for every reply, success or failure, after the view

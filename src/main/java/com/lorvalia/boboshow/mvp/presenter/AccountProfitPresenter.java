@@ -8,6 +8,7 @@ import com.lorvalia.boboshow.bean.response.ResProFit;
 import com.lorvalia.boboshow.bean.response.ResProFitHis;
 import com.lorvalia.boboshow.mvp.BasePresenter;
 import com.lorvalia.boboshow.mvp.view.AccountProfitView;
+import com.lorvalia.boboshow.constant.Constant;
 
 /**
  * Loads profit totals plus profit, consumption and recharge history pages.
@@ -49,7 +50,7 @@ public class AccountProfitPresenter extends BasePresenter<AccountProfitView> {
             @Override
             public void onNext(ResProFit resProFit) {
                 super.onNext(resProFit);
-                if (resProFit.getCode() == 1) {
+                if (resProFit.getCode() == Constant.ApiCode.STATUS_SUCCESS) {
                     getMvpView().onGetProFitData(resProFit.getData());
                 }
             }
@@ -86,7 +87,7 @@ public class AccountProfitPresenter extends BasePresenter<AccountProfitView> {
             @Override
             public void onNext(ResProFitHis resProFitHis) {
                 super.onNext(resProFitHis);
-                if (resProFitHis.getCode() == 1) {
+                if (resProFitHis.getCode() == Constant.ApiCode.STATUS_SUCCESS) {
                     getMvpView().onGetProFitHisData(resProFitHis.getData());
                 }
             }
@@ -122,7 +123,7 @@ public class AccountProfitPresenter extends BasePresenter<AccountProfitView> {
             @Override
             public void onNext(ResProFitHis resProFitHis) {
                 super.onNext(resProFitHis);
-                if (resProFitHis.getCode() == 1) {
+                if (resProFitHis.getCode() == Constant.ApiCode.STATUS_SUCCESS) {
                     getMvpView().onGetProFitHisData(resProFitHis.getData());
                 }
             }
@@ -159,7 +160,7 @@ public class AccountProfitPresenter extends BasePresenter<AccountProfitView> {
             @Override
             public void onNext(ResProFitHis resProFitHis) {
                 super.onNext(resProFitHis);
-                if (resProFitHis.getCode() == 1) {
+                if (resProFitHis.getCode() == Constant.ApiCode.STATUS_SUCCESS) {
                     getMvpView().onGetProFitHisData(resProFitHis.getData());
                 }
             }

@@ -7,6 +7,7 @@ import com.lorvalia.boboshow.api.BaseSubscriber;
 import com.lorvalia.boboshow.bean.response.ResponseBean;
 import com.lorvalia.boboshow.mvp.BasePresenter;
 import com.lorvalia.boboshow.mvp.view.FeedbackView;
+import com.lorvalia.boboshow.constant.Constant;
 
 /**
  * Sends user feedback text and reports the server's outcome.
@@ -44,7 +45,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
                 super.onNext(responseBean);
                 // Every reply reaches the view with a success flag and the server message, so
                 // failures are shown too.
-                if (responseBean.getCode() == 1) {
+                if (responseBean.getCode() == Constant.ApiCode.STATUS_SUCCESS) {
                     getMvpView().loadMsg(true,responseBean.getMsg());
                 } else {
                     getMvpView().loadMsg(false,responseBean.getMsg());

@@ -11,6 +11,7 @@ import com.lorvalia.boboshow.bean.response.ResSendGift;
 import com.lorvalia.boboshow.mvp.BasePresenter;
 import com.lorvalia.boboshow.mvp.view.LiveControllerView;
 import com.lorvalia.boboshow.util.ToastUtils;
+import com.lorvalia.boboshow.constant.Constant;
 
 /**
  * Gift sending, gift list and follow actions for a live room.
@@ -107,7 +108,7 @@ public class LiveControllerPresenter extends BasePresenter<LiveControllerView> {
             public void onNext(ResAttention resAttention) {
                 super.onNext(resAttention);
                 // Only successful follow replies reach the view; failures give no feedback.
-                if (resAttention.getCode()==1){
+                if (resAttention.getCode()==Constant.ApiCode.STATUS_SUCCESS){
                     getMvpView().onAttention(resAttention);
                 }
             }

@@ -7,6 +7,7 @@ import com.lorvalia.boboshow.api.BaseSubscriber;
 import com.lorvalia.boboshow.bean.response.ResLiveGrardRankList;
 import com.lorvalia.boboshow.mvp.BasePresenter;
 import com.lorvalia.boboshow.mvp.view.LiveGuardRankListView;
+import com.lorvalia.boboshow.constant.Constant;
 
 /**
  * Loads guard rankings for a key or the platform-wide ranking.
@@ -46,7 +47,7 @@ public class LiveGuardRankListPresenter extends BasePresenter<LiveGuardRankListV
             @Override
             public void onNext(ResLiveGrardRankList resLiveGrardRankList) {
                 super.onNext(resLiveGrardRankList);
-                if (resLiveGrardRankList.getCode() == 1) {
+                if (resLiveGrardRankList.getCode() == Constant.ApiCode.STATUS_SUCCESS) {
                     getMvpView().onServerData(resLiveGrardRankList.getData());
                 }
             }
@@ -79,7 +80,7 @@ public class LiveGuardRankListPresenter extends BasePresenter<LiveGuardRankListV
             @Override
             public void onNext(ResLiveGrardRankList resLiveGrardRankList) {
                 super.onNext(resLiveGrardRankList);
-                if (resLiveGrardRankList.getCode() == 1) {
+                if (resLiveGrardRankList.getCode() == Constant.ApiCode.STATUS_SUCCESS) {
                     getMvpView().onServerData(resLiveGrardRankList.getData());
                 }
             }

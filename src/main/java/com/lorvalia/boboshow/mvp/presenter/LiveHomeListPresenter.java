@@ -8,6 +8,7 @@ import com.lorvalia.boboshow.bean.response.ResBanner;
 import com.lorvalia.boboshow.bean.response.ResHomeListData;
 import com.lorvalia.boboshow.mvp.BasePresenter;
 import com.lorvalia.boboshow.mvp.view.LiveHomeListView;
+import com.lorvalia.boboshow.constant.Constant;
 
 /**
  * Loads the home room list and the banner list.
@@ -45,7 +46,7 @@ public class LiveHomeListPresenter extends BasePresenter<LiveHomeListView> {
                 super.onNext(resHomeListData);
                 // Null data is filtered out as well as non-1 codes, so the view never gets a null
                 // list.
-                if (resHomeListData.getCode() == 1 && resHomeListData.getData() != null) {
+                if (resHomeListData.getCode() == Constant.ApiCode.STATUS_SUCCESS && resHomeListData.getData() != null) {
                     getMvpView().onServerData(resHomeListData.getData());
                 }
             }
@@ -81,7 +82,7 @@ public class LiveHomeListPresenter extends BasePresenter<LiveHomeListView> {
             @Override
             public void onNext(ResBanner resBanner) {
                 super.onNext(resBanner);
-                if (resBanner.getCode() == 1 && resBanner.getData() != null) {
+                if (resBanner.getCode() == Constant.ApiCode.STATUS_SUCCESS && resBanner.getData() != null) {
                     getMvpView().onServerBannerData(resBanner.getData());
                 } else {
                     getMvpView().onServerBannerError();

@@ -8,6 +8,7 @@ import com.lorvalia.boboshow.bean.response.ResLivePostInfo;
 import com.lorvalia.boboshow.mvp.BasePresenter;
 import com.lorvalia.boboshow.mvp.view.LivePostInfoView;
 import com.lorvalia.boboshow.util.ToastUtils;
+import com.lorvalia.boboshow.constant.Constant;
 
 /**
  * Posts the title, access type and fee for a new live room.
@@ -47,7 +48,7 @@ public class LivePostInfoPresenter extends BasePresenter<LivePostInfoView> {
             @Override
             public void onNext(ResLivePostInfo resLivePostInfo) {
                 super.onNext(resLivePostInfo);
-                if (resLivePostInfo.getCode() == 1) {
+                if (resLivePostInfo.getCode() == Constant.ApiCode.STATUS_SUCCESS) {
                     getMvpView().onServerData(resLivePostInfo.getData());
                 }else {
                     // Only failures are toasted; success relies on the view reacting to

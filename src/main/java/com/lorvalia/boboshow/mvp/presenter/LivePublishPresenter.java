@@ -8,6 +8,7 @@ import com.lorvalia.boboshow.bean.response.ResRoomInfo;
 import com.lorvalia.boboshow.bean.response.ResponseBean;
 import com.lorvalia.boboshow.mvp.BasePresenter;
 import com.lorvalia.boboshow.mvp.view.LivePublishView;
+import com.lorvalia.boboshow.constant.Constant;
 
 /**
  * Presenter for the publishing side of a live room; every request is registered through
@@ -83,7 +84,7 @@ public class LivePublishPresenter extends BasePresenter<LivePublishView> {
                 super.onNext(resRoomInfo);
                 // Any code other than 1 is dropped silently; the dialog is still hidden by
                 // onCompleted.
-                if (resRoomInfo.getCode() == 1) {
+                if (resRoomInfo.getCode() == Constant.ApiCode.STATUS_SUCCESS) {
                     getMvpView().onServerRoomDetail(resRoomInfo.getData());
                 }
             }

@@ -7,6 +7,7 @@ import com.lorvalia.boboshow.bean.response.ResponseBean;
 import com.lorvalia.boboshow.mvp.BasePresenter;
 import com.lorvalia.boboshow.mvp.view.LiveRoomUserListView;
 import com.lorvalia.boboshow.util.ToastUtils;
+import com.lorvalia.boboshow.constant.Constant;
 
 /**
  * Presenter for the room's user list; the actions below build their subscribers in the same shape
@@ -57,7 +58,7 @@ public class LiveRoomUserListPresenter extends BasePresenter<LiveRoomUserListVie
                         super.onNext(responseBean);
                         // Code 1 is the success value used throughout these presenters; any other
                         // code shows the server's own message.
-                        if (responseBean.getCode() == 1) {
+                        if (responseBean.getCode() == Constant.ApiCode.STATUS_SUCCESS) {
                             getMvpView().onServerUpdate();
                         } else {
                             ToastUtils.showToast(getContext(), responseBean.getMsg());
@@ -92,7 +93,7 @@ public class LiveRoomUserListPresenter extends BasePresenter<LiveRoomUserListVie
                     @Override
                     public void onNext(ResponseBean responseBean) {
                         super.onNext(responseBean);
-                        if (responseBean.getCode() == 1) {
+                        if (responseBean.getCode() == Constant.ApiCode.STATUS_SUCCESS) {
                             getMvpView().onServerUpdate();
                         } else {
                             ToastUtils.showToast(getContext(), responseBean.getMsg());

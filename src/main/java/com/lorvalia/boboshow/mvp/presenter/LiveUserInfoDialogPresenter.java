@@ -9,6 +9,7 @@ import com.lorvalia.boboshow.bean.response.ResLiveCheckAccess;
 import com.lorvalia.boboshow.mvp.BasePresenter;
 import com.lorvalia.boboshow.mvp.view.LiveUserInfoDialogView;
 import com.lorvalia.boboshow.util.ToastUtils;
+import com.lorvalia.boboshow.constant.Constant;
 
 /**
  * Presenter for the user info dialog in a live room; each action toasts the server message when
@@ -52,7 +53,7 @@ public class LiveUserInfoDialogPresenter extends BasePresenter<LiveUserInfoDialo
                         super.onNext(resLiveCheckAccess);
                         // On a non-1 code, getData is never read, so the view is not called with a
                         // missing payload.
-                        if (resLiveCheckAccess.getCode() == 1) {
+                        if (resLiveCheckAccess.getCode() == Constant.ApiCode.STATUS_SUCCESS) {
                             getMvpView().onServerGetInfo(resLiveCheckAccess.getData());
                         } else {
                             ToastUtils.showToast(getContext(), resLiveCheckAccess.getMsg());
@@ -88,7 +89,7 @@ public class LiveUserInfoDialogPresenter extends BasePresenter<LiveUserInfoDialo
                     @Override
                     public void onNext(ResAttention resAttention) {
                         super.onNext(resAttention);
-                        if (resAttention.getCode() == 1) {
+                        if (resAttention.getCode() == Constant.ApiCode.STATUS_SUCCESS) {
                             getMvpView().onSetAdminCallBack(resAttention.getData());
 
                         } else {
@@ -125,7 +126,7 @@ public class LiveUserInfoDialogPresenter extends BasePresenter<LiveUserInfoDialo
                     @Override
                     public void onNext(ResAttention resAttention) {
                         super.onNext(resAttention);
-                        if (resAttention.getCode() == 1) {
+                        if (resAttention.getCode() == Constant.ApiCode.STATUS_SUCCESS) {
                             getMvpView().onSetTkllCallBack(resAttention.getData());
                         } else {
                             ToastUtils.showToast(getContext(), resAttention.getMsg());
@@ -161,7 +162,7 @@ public class LiveUserInfoDialogPresenter extends BasePresenter<LiveUserInfoDialo
             @Override
             public void onNext(ResAttention resAttention) {
                 super.onNext(resAttention);
-                if (resAttention.getCode() == 1) {
+                if (resAttention.getCode() == Constant.ApiCode.STATUS_SUCCESS) {
                     getMvpView().onAttentionCallBack(resAttention.getData());
                 }
             }

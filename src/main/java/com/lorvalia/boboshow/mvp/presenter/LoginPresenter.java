@@ -16,6 +16,7 @@ import com.lorvalia.boboshow.util.LogUtil;
 import com.lorvalia.boboshow.util.SharedPreferencesUtil;
 import com.lorvalia.boboshow.util.ToastUtils;
 import com.lorvalia.boboshow.util.sharelogin.LoginApi;
+import com.lorvalia.boboshow.constant.Constant;
 
 import java.util.HashMap;
 
@@ -66,7 +67,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     super.onNext(resuser);
                     // Both a code of 1 and a non-null data payload are required before any field
                     // is read, which keeps getData from being dereferenced when it is null.
-                    if (resuser.getCode() == 1 && resuser.getData() != null) {
+                    if (resuser.getCode() == Constant.ApiCode.STATUS_SUCCESS && resuser.getData() != null) {
                         // The preference keys here are read elsewhere by name, so renaming one
                         // breaks those readers. The token is stored before loginSucess so the next
                         // screen can use it.
@@ -174,7 +175,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             public void onNext(ResLogin resuser) {
                 super.onNext(resuser);
                 // Success needs code 1 and non-null data, just as on the account login path.
-                if (resuser.getCode() == 1 && resuser.getData() != null
+                if (resuser.getCode() == Constant.ApiCode.STATUS_SUCCESS && resuser.getData() != null
                         ) {
                     SharedPreferencesUtil.getInstant().setStrPreference(getContext(), "uid", resuser.getData().getId());
                     SharedPreferencesUtil.getInstant().setStrPreference(getContext(), "loginnickname", resuser.getData().getUsername());
@@ -193,7 +194,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     SharedPreferencesUtil.getInstant().setStrPreference(getContext(), "SingtnTrue", resuser.getData().getSignature());
                     getMvpView().loginSucess();
 
-                } else if (resuser.getCode() != 2) {
+                } else if (resuser.getCode() != Constant.ApiCode.STATUS_ACCOUT_BIND_PHONE) {
                     ToastUtils.show(getContext(), resuser.getMsg());
                 }
             }

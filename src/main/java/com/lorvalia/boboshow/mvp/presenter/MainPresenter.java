@@ -7,6 +7,7 @@ import com.lorvalia.boboshow.api.BaseSubscriber;
 import com.lorvalia.boboshow.bean.response.ResUserInfo;
 import com.lorvalia.boboshow.mvp.BasePresenter;
 import com.lorvalia.boboshow.mvp.view.MainView;
+import com.lorvalia.boboshow.constant.Constant;
 
 /**
  * Presenter for the main screen; it only loads the current user's profile.
@@ -47,7 +48,7 @@ public class MainPresenter extends BasePresenter<MainView> {
             @Override
             public void onNext(ResUserInfo resUserInfo) {
                 super.onNext(resUserInfo);
-                if (resUserInfo.getCode() == 1) {
+                if (resUserInfo.getCode() == Constant.ApiCode.STATUS_SUCCESS) {
 
                     getMvpView().onGetUserInfoCallBack(resUserInfo.getData());
                 }

@@ -31,6 +31,7 @@ import com.lorvalia.boboshow.ui.live.fragment.LiveControllerFragment;
 import com.lorvalia.boboshow.ui.live.fragment.LiveEntyFragment;
 import com.lorvalia.boboshow.ui.live.fragment.LivePLayFragment;
 import com.lorvalia.boboshow.util.ToastUtils;
+import com.lorvalia.boboshow.constant.Constant;
 
 import java.util.ArrayList;
 
@@ -181,7 +182,7 @@ public class LiveQNPlayActivity extends BaseActivity implements LiveQNPlayView ,
 
     @Override
     public void onServerRoomDetail(ResRoomInfo roomInfo) {
-        if(roomInfo.getCode()==1){
+        if(roomInfo.getCode()==Constant.ApiCode.STATUS_SUCCESS){
             LiveRoomInfo liveRoomInfo=roomInfo.getData();
             // Access type 1 is paid entry; is_enter 0 means this viewer has not paid yet, so the
             // fee prompt is shown in place of joining.
@@ -205,7 +206,7 @@ public class LiveQNPlayActivity extends BaseActivity implements LiveQNPlayView ,
 
     @Override
     public void onServerJoinRoom(ResLiveRoomDetail resLiveRoomDetail) {
-        if(resLiveRoomDetail.getCode()==1){
+        if(resLiveRoomDetail.getCode()==Constant.ApiCode.STATUS_SUCCESS){
             // Any successful join hides the fee prompt, including the join made from its pay
             // button.
             liveRoomPlayPayLayout.setVisibility(View.GONE);
@@ -225,7 +226,7 @@ public class LiveQNPlayActivity extends BaseActivity implements LiveQNPlayView ,
                     localBroadcastManager.sendBroadcast(new Intent("com.lorvalia.boboshow.live.room.ntf.live.finish"));
                 }
             }
-        }else if(resLiveRoomDetail.getCode()==3){
+        }else if(resLiveRoomDetail.getCode()==Constant.ApiCode.STATUS_MONERY_NOTNULL){
             AccountActivity.startActivity(this);
         }else{
             ToastUtils.show(this,resLiveRoomDetail.getMsg());

@@ -29,6 +29,7 @@ import com.brinofen.dapi.server.widget.LoadDialog;
 import com.brinofen.dapi.ui.activity.BaseActivity;
 import com.brinofen.dapi.utils.ALogUtil;
 import com.brinofen.dapi.utils.TimeUtil;
+import com.brinofen.dapi.SealConst;
 
 import petrov.kristiyan.colorpicker.ColorPicker;
 
@@ -370,7 +371,7 @@ public class CalendarEditSendActivity extends BaseActivity implements OnDataList
         // Assumes every result is a BaseResponse. A code of 1 closes the screen; any other code
         // keeps it open, and the server message is shown in either case.
         BaseResponse response = (BaseResponse) result;
-        if (response.getCode() == 1) {
+        if (response.getCode() == SealConst.ReqCode.SUCESS) {
             finish();
         }
         NToast.longToast(this, response.getMsg());

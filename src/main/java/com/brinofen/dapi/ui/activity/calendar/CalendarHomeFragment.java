@@ -27,6 +27,7 @@ import com.brinofen.dapi.server.network.async.OnDataListener;
 import com.brinofen.dapi.server.network.http.HttpException;
 import com.brinofen.dapi.server.response.ResCalendarList;
 import com.brinofen.dapi.ui.widget.CalenDayMonthView;
+import com.brinofen.dapi.SealConst;
 import com.lorvalia.boboshow.base.BaseFragment;
 
 import java.io.FileNotFoundException;
@@ -184,7 +185,7 @@ public class CalendarHomeFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onSuccess(int requestCode, Object result) {
         ResCalendarList calendar = (ResCalendarList) result;
-        if (calendar.getCode() == 1) {
+        if (calendar.getCode() == SealConst.ReqCode.SUCESS) {
             // Fills whichever page is current when the reply lands. If the user swipes before
             // then, the data goes onto the newer page.
             CalenDayMonthView view = listView.get(index);

@@ -27,6 +27,7 @@ import com.brinofen.dapi.server.widget.LoadDialog;
 import com.brinofen.dapi.ui.activity.BaseActivity;
 import com.brinofen.dapi.utils.ALogUtil;
 import com.brinofen.dapi.utils.TimeUtil;
+import com.brinofen.dapi.SealConst;
 
 import petrov.kristiyan.colorpicker.ColorPicker;
 
@@ -289,7 +290,7 @@ public class CalendarSendActivity extends BaseActivity implements OnDataListener
 
         // The server's message is shown whether or not the send worked. The screen closes only
         // when the code is 1.
-        if (res.getCode() == 1) {
+        if (res.getCode() == SealConst.ReqCode.SUCESS) {
             finish();
         }
         NToast.longToast(this, res.getMsg());

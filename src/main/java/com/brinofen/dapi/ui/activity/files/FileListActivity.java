@@ -27,6 +27,7 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.lorvalia.boboshow.bean.response.ResponseBean;
 import com.brinofen.dapi.utils.ShareUtils;
+import com.brinofen.dapi.SealConst;
 
 import io.rong.imkit.utilities.OptionsPopupDialog;
 
@@ -141,7 +142,7 @@ public class FileListActivity extends BaseActivity {
         if (requestCode == 1) {
             swipyrefresh.setRefreshing(false);
             ResFilesList res = (ResFilesList) result;
-            if (res.getCode() == 1) {
+            if (res.getCode() == SealConst.ReqCode.SUCESS) {
                 if (page == 1) {
                     adapt3er.clearAll();
                 }
@@ -149,7 +150,7 @@ public class FileListActivity extends BaseActivity {
             }
         } else {
             ResponseBean res = (ResponseBean) result;
-            if (res.getCode() == 1) {
+            if (res.getCode() == SealConst.ReqCode.SUCESS) {
                 page = 1;
                 request(1);
             }

@@ -23,6 +23,7 @@ import com.brinofen.dapi.server.widget.LoadDialog;
 import com.brinofen.dapi.ui.activity.BaseActivity;
 import com.lorvalia.boboshow.util.RxBus;
 import com.brinofen.dapi.utils.SharedPreferencesUtil;
+import com.brinofen.dapi.SealConst;
 import com.mabeijianxi.smallvideorecord2.MediaRecorderBase;
 import com.lorvalia.boboshow.util.LogUtil;
 import com.lorvalia.boboshow.util.ToastUtils;
@@ -258,7 +259,7 @@ public class PubshiPostsVideoActivity extends BaseActivity implements OnDataList
         LoadDialog.dismiss(this);
         // The cast assumes doInBackground returned a ResUploadVieo.
         ResUploadVieo resUploadVieo = (ResUploadVieo) result;
-        if (resUploadVieo.getCode() == 1) {
+        if (resUploadVieo.getCode() == SealConst.ReqCode.SUCESS) {
             String image = resUploadVieo.getData().getImage();
             String video = resUploadVieo.getData().getVideo();
             this.finish();

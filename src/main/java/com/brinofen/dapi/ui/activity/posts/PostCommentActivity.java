@@ -45,6 +45,7 @@ import com.brinofen.dapi.utils.NonScrollGridView;
 import com.brinofen.dapi.utils.SharedPreferencesUtil;
 import com.brinofen.dapi.utils.StringUtils;
 import com.brinofen.dapi.utils.TimeUtil;
+import com.brinofen.dapi.SealConst;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.lorvalia.boboshow.base.AppManager;
@@ -574,7 +575,7 @@ public class PostCommentActivity extends BaseActivity implements OnClickListener
                 BaseResponse response = (BaseResponse) result;
                 // Code 1 means success; on any other code the dialog is dismissed with no message
                 // and the like state is unchanged.
-                if (response.getCode() == 1) {
+                if (response.getCode() == SealConst.ReqCode.SUCESS) {
                     postLineBtn.setBackgroundResource(R.drawable.timeline_ic_like_on_bg);
                     postLineBtn.setOnClickListener(null);
                     data.setIs_like("1");
@@ -584,7 +585,7 @@ public class PostCommentActivity extends BaseActivity implements OnClickListener
                 swipyRefreshLayout.setRefreshing(false);
                 PostDetailResPonse repond = (PostDetailResPonse) result;
                 // Any non-1 code closes the screen after showing the server message.
-                if (repond.getCode() == 1) {
+                if (repond.getCode() == SealConst.ReqCode.SUCESS) {
 
                     data = repond.getData();
                     updataUI();
@@ -597,7 +598,7 @@ public class PostCommentActivity extends BaseActivity implements OnClickListener
             case SEND_COMMENT:
                 LoadDialog.dismiss(this);
                 BaseResponse commResponse = (BaseResponse) result;
-                if (commResponse.getCode() == 1) {
+                if (commResponse.getCode() == SealConst.ReqCode.SUCESS) {
                     // When data is still null (opened by "aid" and detail not yet loaded), a
                     // successful comment is not shown and the input is not cleared.
                     if (data != null) {
@@ -623,7 +624,7 @@ public class PostCommentActivity extends BaseActivity implements OnClickListener
                 LoadDialog.dismiss(this);
                 // Only a successful delete closes the screen; on failure the dialog closes
                 // silently.
-                if (((BaseResponse) result).getCode() == 1) {
+                if (((BaseResponse) result).getCode() == SealConst.ReqCode.SUCESS) {
                     finish();
                 }
                 break;

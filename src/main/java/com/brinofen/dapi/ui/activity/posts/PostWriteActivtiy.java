@@ -38,6 +38,7 @@ import com.brinofen.dapi.utils.BitmapFileUtil;
 import com.lorvalia.boboshow.util.RxBus;
 import com.brinofen.dapi.utils.ToastUtils;
 import com.brinofen.dapi.utils.UploadUtils;
+import com.brinofen.dapi.SealConst;
 import com.mabeijianxi.smallvideorecord2.MediaRecorderActivity;
 import com.mabeijianxi.smallvideorecord2.model.MediaRecorderConfig;
 import com.lorvalia.boboshow.base.AppManager;
@@ -362,7 +363,7 @@ public class PostWriteActivtiy extends BaseActivity {
         ResPostWirte res = (ResPostWirte) result;
         // Code 1 means success; type "1" sends to a private chat, "2" to a group chat, and any
         // other type only closes the screen.
-        if (res.getCode() == 1) {
+        if (res.getCode() == SealConst.ReqCode.SUCESS) {
             NoteBookMessage noteBookMessage = NoteBookMessage.obtain(res.getData());
             // Throws if the launching intent gave no type.
             if (type.equals("1")) {

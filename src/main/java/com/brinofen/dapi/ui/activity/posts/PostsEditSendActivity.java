@@ -34,6 +34,7 @@ import com.brinofen.dapi.utils.NonScrollGridView;
 import com.lorvalia.boboshow.util.RxBus;
 import com.brinofen.dapi.utils.ToastUtils;
 import com.brinofen.dapi.utils.UploadUtils;
+import com.brinofen.dapi.SealConst;
 import com.mabeijianxi.smallvideorecord2.MediaRecorderActivity;
 import com.mabeijianxi.smallvideorecord2.model.MediaRecorderConfig;
 
@@ -310,7 +311,7 @@ public class PostsEditSendActivity extends BaseActivity {
         super.onSuccess(requestCode, result);
         LoadDialog.dismiss(this);
         ResPostWirte res = (ResPostWirte) result;
-        if (res.getCode() == 1) {
+        if (res.getCode() == SealConst.ReqCode.SUCESS) {
             NoteBookMessage msg = NoteBookMessage.obtain(res.getData());
             // Type "1" posts to a private chat and "2" to a group; any other type finishes with no
             // message sent.

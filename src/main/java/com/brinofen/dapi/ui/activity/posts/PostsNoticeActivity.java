@@ -13,6 +13,7 @@ import com.brinofen.dapi.server.network.http.HttpException;
 import com.brinofen.dapi.server.response.PostNoticeResPonse;
 import com.brinofen.dapi.ui.activity.BaseActivity;
 import com.brinofen.dapi.ui.adapter.PostNoticeAdapter;
+import com.brinofen.dapi.SealConst;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -84,7 +85,7 @@ public class PostsNoticeActivity extends BaseActivity {
         // load-more's page back.
         swipyRefreshLayout.setRefreshing(false);
         PostNoticeResPonse res = (PostNoticeResPonse)result;
-        if(res.getCode() == 1){
+        if(res.getCode() == SealConst.ReqCode.SUCESS){
             // Only a page-1 result replaces the list; later pages are appended.
             if(page == 1){
                 adapter.removeAll();

@@ -19,6 +19,7 @@ import com.brinofen.dapi.server.response.ResAddPhoneList;
 import com.brinofen.dapi.server.widget.LoadDialog;
 import com.brinofen.dapi.ui.activity.BaseActivity;
 import com.brinofen.dapi.ui.adapter.FriendAddPhoneListAdapter;
+import com.brinofen.dapi.SealConst;
 import com.lorvalia.boboshow.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -108,7 +109,7 @@ public class FriendPhoneListActivity extends BaseActivity {
             BaseResponse response = (BaseResponse) result;
             // After a successful upload the list is fetched again, and the loading dialog stays
             // open across both requests.
-            if (response.getCode() == 1) {
+            if (response.getCode() == SealConst.ReqCode.SUCESS) {
                 request(GET_PHONE_LIST);
             } else {
 
@@ -118,7 +119,7 @@ public class FriendPhoneListActivity extends BaseActivity {
 
         } else {
             ResAddPhoneList response = (ResAddPhoneList) result;
-            if (response.getCode() == 1) {
+            if (response.getCode() == SealConst.ReqCode.SUCESS) {
                 LoadDialog.dismiss(this);
                 // Appends without clearing, so a repeated fetch on this adapter would add
                 // duplicates.

@@ -15,6 +15,7 @@ import com.brinofen.dapi.server.widget.ClearWriteEditText;
 import com.brinofen.dapi.server.widget.DialogWithYesOrNoUtils;
 import com.brinofen.dapi.server.widget.LoadDialog;
 import com.brinofen.dapi.ui.activity.BaseActivity;
+import com.brinofen.dapi.SealConst;
 import com.lorvalia.boboshow.bean.resdata.UpdataApp;
 import com.lorvalia.boboshow.mvp.presenter.SettingsPresenter;
 import com.lorvalia.boboshow.mvp.view.SettingsView;
@@ -94,7 +95,7 @@ public class AccountSettingActivity extends BaseActivity implements SettingsView
             return;
         }
         NToast.shortToast(mContext, response.getMsg());
-        if (response.getCode() == 1) {
+        if (response.getCode() == SealConst.ReqCode.SUCESS) {
             oldPassword.setText("");
             newPassword.setText("");
         }

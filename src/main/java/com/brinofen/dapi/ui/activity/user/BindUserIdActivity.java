@@ -12,6 +12,7 @@ import com.brinofen.dapi.server.widget.ClearWriteEditText;
 import com.brinofen.dapi.server.widget.LoadDialog;
 import com.brinofen.dapi.ui.activity.BaseActivity;
 import com.brinofen.dapi.utils.SharedPreferencesUtil;
+import com.brinofen.dapi.SealConst;
 
 /**
  * 绑定用户BID
@@ -45,7 +46,7 @@ public class BindUserIdActivity extends BaseActivity implements View.OnClickList
     public void onSuccess(int requestCode, Object result) {
         BaseResponse response = (BaseResponse) result;
         LoadDialog.dismiss(mContext);
-        if(response.getCode() == 1){
+        if(response.getCode() == SealConst.ReqCode.SUCESS){
             SharedPreferencesUtil.getInstant().setStrPreference(BindUserIdActivity.this,"userBid", userId);
             Intent intent = new Intent();
             intent.putExtra("id", userId);

@@ -35,6 +35,7 @@ import com.brinofen.dapi.server.widget.SelectableRoundedImageView;
 import com.brinofen.dapi.ui.activity.BaseActivity;
 import com.brinofen.dapi.utils.ALogUtil;
 import com.brinofen.dapi.utils.SharedPreferencesUtil;
+import com.brinofen.dapi.SealConst;
 import com.lorvalia.boboshow.ui.image.PhotoListActivity;
 import com.lorvalia.boboshow.util.ToastUtils;
 
@@ -276,7 +277,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                 case REQ_SET_IMG:
 
                     ResUploadUserImg img = (ResUploadUserImg) result;
-                    if(img.getCode()==1){
+                    if(img.getCode()==SealConst.ReqCode.SUCESS){
                           String img_Url = img.getData().getImage();
                           SharedPreferencesUtil.getInstant().setStrPreference(getBaseContext(), "loginPortrait",img_Url);
                           Glide.with(this).load(img_Url).into(mImageView);

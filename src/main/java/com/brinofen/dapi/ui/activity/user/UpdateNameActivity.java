@@ -15,6 +15,7 @@ import com.brinofen.dapi.server.widget.ClearWriteEditText;
 import com.brinofen.dapi.server.widget.LoadDialog;
 import com.brinofen.dapi.ui.activity.BaseActivity;
 import com.brinofen.dapi.utils.SharedPreferencesUtil;
+import com.brinofen.dapi.SealConst;
 
 import io.rong.imlib.model.UserInfo;
 
@@ -60,7 +61,7 @@ public class UpdateNameActivity extends BaseActivity implements View.OnClickList
     public void onSuccess(int requestCode, Object result) {
         LoadDialog.dismiss(mContext);
         BaseResponse response = (BaseResponse) result;
-        if (response != null && response.getCode() == 1) {
+        if (response != null && response.getCode() == SealConst.ReqCode.SUCESS) {
             SharedPreferencesUtil sp = SharedPreferencesUtil.getInstant();
             sp.setStrPreference(this, "loginnickname", newName);
             SealUserInfoManager.getInstance().setCurrentUserInfo(new UserInfo(sp.getStrPreferenceByParamName(this, "uid"),

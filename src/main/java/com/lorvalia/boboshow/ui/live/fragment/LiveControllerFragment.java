@@ -283,7 +283,7 @@ public class LiveControllerFragment extends BaseFragment implements LiveBottomBa
 
     @Override
     public void onSendGiftCallBack(ResSendGift resSendGift) {
-        if (resSendGift.getCode() == 1) {
+        if (resSendGift.getCode() == Constant.ApiCode.STATUS_SUCCESS) {
             bottomBar.updateGiftMoneryView(resSendGift.getData().getMoney());
             for (GiftModel gift : gifts) {
                 if (gift.getGiftId().equals(sendingGiftId)) {
@@ -291,7 +291,7 @@ public class LiveControllerFragment extends BaseFragment implements LiveBottomBa
                     LiveAppContext.getInstance().sendMessage(roomId, new GiftMessage(sent));
                 }
             }
-        } else if (resSendGift.getCode() == 3) {
+        } else if (resSendGift.getCode() == Constant.ApiCode.STATUS_MONERY_NOTNULL) {
             bottomBar.showMonerReChange();
         } else {
             ToastUtils.show(getContext(), resSendGift.getMsg());
@@ -300,7 +300,7 @@ public class LiveControllerFragment extends BaseFragment implements LiveBottomBa
 
     @Override
     public void onGiftListData(ResGiftList resGiftList) {
-        if (resGiftList.getCode() == 1 && resGiftList.getData() != null) {
+        if (resGiftList.getCode() == Constant.ApiCode.STATUS_SUCCESS && resGiftList.getData() != null) {
             gifts = GiftManager.toGiftModel(resGiftList.getData());
             bottomBar.setGiftData(gifts);
         }

@@ -13,6 +13,7 @@ import com.brinofen.dapi.server.response.ResAlbumList;
 import com.brinofen.dapi.ui.activity.BaseActivity;
 import com.brinofen.dapi.ui.adapter.GroupPhotoAdapter;
 import com.brinofen.dapi.ui.widget.ImGroupPhotoPopWindow;
+import com.brinofen.dapi.SealConst;
 
 /**
  * The albums of a group (extra groupId); the header's menu adds one, an album opens its photos.
@@ -67,7 +68,7 @@ public class GroupPhotoActivity extends BaseActivity {
     @Override
     public void onSuccess(int requestCode, Object result) {
         ResAlbumList response = (ResAlbumList) result;
-        if (response != null && response.getCode() == 1) {
+        if (response != null && response.getCode() == SealConst.ReqCode.SUCESS) {
             adapter.clearAll();
             adapter.appendToList(response.getData());
         }

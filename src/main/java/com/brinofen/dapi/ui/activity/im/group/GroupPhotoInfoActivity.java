@@ -18,6 +18,7 @@ import com.brinofen.dapi.ui.activity.BaseActivity;
 import com.brinofen.dapi.ui.adapter.GroupPhotoGridAdapter;
 import com.brinofen.dapi.ui.widget.ImGroupPhotoUpPopWindow;
 import com.brinofen.dapi.utils.FilesUpload;
+import com.brinofen.dapi.SealConst;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +95,7 @@ public class GroupPhotoInfoActivity extends BaseActivity {
         BaseResponse response = null;
         for (String path : paths) {
             ResUploadGroupImg upload = action.uploadGroupImg(path);
-            if (upload == null || upload.getCode() != 1) {
+            if (upload == null || upload.getCode() != SealConst.ReqCode.SUCESS) {
                 return upload;
             }
             response = action.albumEdit(albumId, upload.getData().getImage(), name);
@@ -106,14 +107,14 @@ public class GroupPhotoInfoActivity extends BaseActivity {
     public void onSuccess(int requestCode, Object result) {
         BaseResponse response = (BaseResponse) result;
         if (requestCode == LOAD) {
-            if (response != null && response.getCode() == 1) {
+            if (response != null && response.getCode() == SealConst.ReqCode.SUCESS) {
                 adapter.clearAll();
                 adapter.appendToList(((ResalbumInfoList) response).getData());
             }
             return;
         }
         LoadDialog.dismiss(this);
-        if (response != null && response.getCode() != 1) {
+        if (response != null && response.getCode() != SealConst.ReqCode.SUCESS) {
             NToast.shortToast(this, response.getMsg());
         }
         request(LOAD);

@@ -14,6 +14,7 @@ import com.brinofen.dapi.server.response.BaseResponse;
 import com.brinofen.dapi.server.utils.NToast;
 import com.brinofen.dapi.server.widget.LoadDialog;
 import com.brinofen.dapi.ui.activity.BaseActivity;
+import com.brinofen.dapi.SealConst;
 
 import io.rong.imageloader.core.ImageLoader;
 
@@ -63,7 +64,7 @@ public class GroupQRJoinActivity extends BaseActivity {
         LoadDialog.dismiss(this);
         BaseResponse response = (BaseResponse) result;
         NToast.shortToast(this, response == null ? getString(R.string.network_error) : response.getMsg());
-        if (response != null && response.getCode() == 1) {
+        if (response != null && response.getCode() == SealConst.ReqCode.SUCESS) {
             finish();
         }
     }
