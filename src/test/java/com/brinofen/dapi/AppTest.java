@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brinofen.dapi.server.network.async.AsyncTaskManager;
 import com.brinofen.dapi.ui.activity.login.LoginActivity;
 import com.brinofen.dapi.ui.activity.main.MainActivity;
 import com.lorvalia.boboshow.api.ApiManger;
@@ -30,6 +31,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +45,7 @@ import java.lang.reflect.Field;
 import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.StubServer;
 
@@ -90,6 +93,16 @@ public abstract class AppTest {
         Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.set(null, true); // a click left pending by the last test would swallow this one's first
+    }
+
+    /** Lets the requests a test left running answer now, not on the next test's main looper. */
+    @After
+    public void finishRunningRequests() throws Exception {
+        Field executor = AsyncTaskManager.class.getDeclaredField("EXECUTOR");
+        executor.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) executor.get(null);
+        waitUntil(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Empties the static collections named, or sets the other static fields to null. */
