@@ -98,10 +98,15 @@ public abstract class AppTest {
     /** Lets the requests a test left running answer now, not on the next test's main looper. */
     @After
     public void finishRunningRequests() throws Exception {
-        Field executor = AsyncTaskManager.class.getDeclaredField("EXECUTOR");
-        executor.setAccessible(true);
-        ThreadPoolExecutor requests = (ThreadPoolExecutor) executor.get(null);
-        waitUntil(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+        answered();
+    }
+
+    /** Waits until every load the screens asked for has answered (a late one would fill the page shown then). */
+    protected void answered() throws Exception {
+        Field field = AsyncTaskManager.class.getDeclaredField("EXECUTOR");
+        field.setAccessible(true);
+        ThreadPoolExecutor loads = (ThreadPoolExecutor) field.get(null);
+        waitUntil(() -> loads.getActiveCount() == 0 && loads.getQueue().isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -18,7 +18,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.brinofen.dapi.AppTest;
 import com.brinofen.dapi.R;
 import com.brinofen.dapi.message.CanlendarNotyMessage;
-import com.brinofen.dapi.server.network.async.AsyncTaskManager;
 import com.brinofen.dapi.ui.activity.ConversationActivity;
 import com.brinofen.dapi.ui.activity.main.MainActivity;
 import com.brinofen.dapi.ui.activity.web.RongWebActivity;
@@ -34,12 +33,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /** The calendar (month view, day list, new, edit, detail with delete and sync). */
 public class CalendarTest extends AppTest {
@@ -94,15 +91,6 @@ public class CalendarTest extends AppTest {
     /** Clicks and lets the main looper run what the click posted (dialog buttons, ButterKnife's re-enabling). */
     private static void click(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits until every load the screens asked for has answered (a late one would fill the page shown then). */
-    private void answered() throws Exception {
-        Field field = AsyncTaskManager.class.getDeclaredField("EXECUTOR");
-        field.setAccessible(true);
-        ThreadPoolExecutor loads = (ThreadPoolExecutor) field.get(null);
-        waitUntil(() -> loads.getActiveCount() == 0 && loads.getQueue().isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
